@@ -1,0 +1,5 @@
+package com.daldemex.commoncomponent.qrscan.decoding;
+
+class EmptyHolder {
+
+}

@@ -1,0 +1,45 @@
+package com.daldemex.cws.aboutus;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import com.daldemex.cws.R;
+
+public class About_US_Function extends Activity{
+	@Override
+	protected void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.about_us_functoin);
+		setupContent();
+		initTopBar();
+	}
+	
+	private void setupContent(){
+		
+	}
+	
+	private void initTopBar(){
+		ImageButton mImageButton;
+		TextView mTextView;
+		mImageButton = (ImageButton)findViewById(R.id.imgbtn_back_icon);
+		mImageButton.setImageResource(R.drawable.general_top_back_icon);
+		mImageButton.setOnClickListener(new FunctionBackListener(this));
+		mImageButton = (ImageButton)findViewById(R.id.imgbtn_forward_icon);
+		mImageButton.setImageResource(R.drawable.general_top_forward_icon);
+		mTextView = (TextView)findViewById(R.id.textview_topview_title);
+		mTextView.setText(R.string.about_us_function);
+	}
+	@Override
+	public void onResume() {
+		super.onResume();
+		com.umeng.a.g.b(this);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		com.umeng.a.g.a(this);
+	}
+}

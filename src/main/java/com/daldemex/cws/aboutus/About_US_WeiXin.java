@@ -1,0 +1,60 @@
+package com.daldemex.cws.aboutus;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.daldemex.cws.R;
+import com.daldemex.cws.share.ShareHelper;
+
+public class About_US_WeiXin extends Activity{
+	ImageView weixinImage;
+    ShareHelper shareHelper;
+	
+	
+	@Override
+	protected void onCreate(Bundle savedInstanceState){
+		super.onCreate(savedInstanceState);
+		setContentView(R.layout.about_us_weixin);
+		initImage();
+		initTopBar();
+        shareHelper = new ShareHelper(this);
+	}
+	
+	private void initImage(){
+		weixinImage = (ImageView)findViewById(R.id.img_weixin);
+	}
+	private void initTopBar(){
+		ImageButton mImageButton;
+		TextView mTextView;
+		mImageButton = (ImageButton)findViewById(R.id.imgbtn_back_icon);
+		mImageButton.setImageResource(R.drawable.general_top_back_icon);
+		mImageButton.setOnClickListener(new WeiXinBackListener(this));
+		mImageButton = (ImageButton)findViewById(R.id.imgbtn_forward_icon);
+		mImageButton.setImageResource(R.drawable.general_top_forward_icon);
+		mImageButton.setOnClickListener(new WeiXinShareListener(this));
+		mTextView = (TextView)findViewById(R.id.textview_topview_title);
+		mTextView.setText(R.string.about_us_weixin);
+	}
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        shareHelper.onActivityResult(requestCode, resultCode, data);
+    }
+	
+	@Override  
+    public void onResume() {  
+        super.onResume();  
+        com.umeng.a.g.b(this);  
+    }  
+      
+    @Override  
+    public void onPause() {  
+        super.onPause();  
+        com.umeng.a.g.a(this);  
+    }
+}

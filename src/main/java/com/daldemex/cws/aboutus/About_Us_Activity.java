@@ -1,0 +1,216 @@
+package com.daldemex.cws.aboutus;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.daldemex.cws.DeviceInfo;
+import com.daldemex.cws.R;
+import com.daldemex.cws.dataparse.datatype.UpgradeRequest;
+import com.daldemex.cws.dataparse.datatype.UpgradeRequestResult;
+import com.daldemex.networkcommunication.dataparse.RequestResult;
+import com.daldemex.networkcommunication.policy.RequestCallback;
+import com.daldemex.networkcommunication.policy.ServerReply;
+import com.daldemex.networkcommunication.policy.ServerRequest;
+import com.daldemex.networkcommunication.policy.ServerRequestManager;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class About_Us_Activity extends Activity implements
+        AdapterView.OnItemClickListener, RequestCallback {
+    private TextView nameView;
+    private ListView listView;
+
+    private List<String> menuItems;
+    private AboutusListAdapter listAdapter;
+    private String appLabel;
+    private int versionCode;
+    private String versionName;
+    static Context appContext;
+    static UpgradeInfo pendingUpgrade;
+
+    private static final String LOG_TAG = "AboutUs";
+
+    String loginUser;
+
+    private static final String superUserPhoneA = "13800000001";
+    private static final String superUserPhoneB = "13800000002";
+
+    public static Handler upgradeHandler = new UpgradeHandler();
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.about_us_activity_layout);
+        appContext = this;
+        try {
+            appLabel = getApplication()
+                    .getPackageManager()
+                    .getPackageInfo(getApplication().getPackageName(), 0)
+                    .applicationInfo
+                    .loadLabel(getApplication().getPackageManager()).toString();
+            versionCode = getApplication().getPackageManager().getPackageInfo(
+                    getApplication().getPackageName(), 0).versionCode;
+            versionName = getApplication().getPackageManager().getPackageInfo(
+                    getApplication().getPackageName(), 0).versionName;
+        } catch (PackageManager.NameNotFoundException e) {
+            e.printStackTrace();
+        }
+
+        SharedPreferences logPrefs = getApplication().getSharedPreferences("logininfo", Context.MODE_PRIVATE);
+        loginUser = logPrefs.getString("user", "");
+
+        initMenu();
+        initViews();
+        initTitleBar();
+    }
+
+    private void initTitleBar() {
+        ImageButton mImageButton;
+        TextView mTextView;
+        mImageButton = (ImageButton)findViewById(R.id.title_back);
+        mImageButton.setImageResource(R.drawable.back);
+        mImageButton.setOnClickListener(new AboutUsBackListener(this));
+        mImageButton = (ImageButton)findViewById(R.id.title_right);
+        mImageButton.setVisibility(View.GONE);
+        mTextView = (TextView)findViewById(R.id.title_name);
+        mTextView.setText("关于我们");
+    }
+
+    private void initViews() {
+        ((ImageView) findViewById(R.id.app_icon)).setOnClickListener(new EasterEggListener(this));
+
+        nameView = (TextView) findViewById(R.id.about_us_name);
+        String cid = null;
+        if (null != cid) {
+            nameView.setText(appLabel + " " + versionName + " (" + cid + ")");
+        } else {
+            nameView.setText(appLabel + " " + versionName);
+        }
+        listView = (ListView) findViewById(R.id.about_us_list);
+        listView.setAdapter(listAdapter);
+        listView.setOnItemClickListener(this);
+    }
+
+    private void initMenu() {
+        menuItems = new ArrayList<String>();
+        menuItems.add("版本更新");
+        listAdapter = new AboutusListAdapter(menuItems,
+                R.layout.about_us_item, this);
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
+        tapCount = 0;
+        switch (position) {
+            case 0:
+                // 版本更新
+                checkUpgrade();
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void checkUpgrade() {
+        UpgradeRequest request = new UpgradeRequest("", "TOKEN_PLACEHOLDER",
+                "public", "version", DeviceInfo.getDeviceId(), versionName);
+        UpgradeRequestResult requestResult = new UpgradeRequestResult();
+
+        ServerRequest serverRequest = new ServerRequest(request, requestResult, this);
+        ServerRequestManager.getServerRequestManager().requestData(this, serverRequest);
+    }
+
+    static void showUpgradeDialog(Context context, UpgradeInfo info) {
+        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+
+        dialog.setTitle(context.getResources().getString(
+                R.string.usersetting_softupdate)
+                + ": " + info.currentVersionName + " -> " + info.newVersionName);
+
+        View upinfo = LayoutInflater.from(context).inflate(
+                R.layout.soft_updateinfo_txt, null);
+        TextView updateTextCont = (TextView) upinfo
+                .findViewById(R.id.soft_update_custom_dialog_conten);
+        String infoText = info.description;
+        updateTextCont.setText(infoText);
+
+        dialog.setView(upinfo);
+
+        dialog.setPositiveButton(
+                context.getResources().getString(R.string.usersetting_softdownload),
+                new UpgradeConfirmListener(context, info));
+
+        if (info.forceUpgrade != 1) {
+            dialog.setNegativeButton(context.getResources().getString(
+                    R.string.usersetting_cance), new DismissListener());
+        }
+
+        dialog.setCancelable(false);
+        AlertDialog dig = dialog.create();
+        dig.setOnKeyListener(new BackKeyListener());
+
+        dig.show();
+    }
+
+    @Override
+    public void onReplyValidData(RequestResult result) {
+        Log.i(LOG_TAG, "UpgradeRequest:  success");
+
+        if (result instanceof UpgradeRequestResult) {
+            UpgradeRequestResult urr = (UpgradeRequestResult) result;
+            pendingUpgrade = new UpgradeInfo(urr.version_code, urr.version, urr.version_desc,
+                    urr.file_path, versionCode, versionName, urr.is_force);
+            Log.i(LOG_TAG, "apkinfo: verCode=" + urr.version_code + ", verName=" + urr.version + ", desc=" + urr.version_desc + ", url=" + urr.file_path);
+            Log.i(LOG_TAG, "current apkinfo: verCode=" + versionCode + ", verName=" + versionName);
+            if (pendingUpgrade.newVersionCode > pendingUpgrade.currentVersionCode) {
+                showUpgradeDialog(this, pendingUpgrade);
+            } else {
+                Toast.makeText(getApplication(), "没有新版本！", Toast.LENGTH_LONG).show();
+            }
+        } else {
+            return;
+        }
+    }
+
+    @Override
+    public void onReplyFailedResult(RequestResult result) {
+        Log.i(LOG_TAG, "UpgradeRequest onReplyFailedResult");
+        Toast.makeText(getApplication(), "服务器连接失败", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onRequestFailed(ServerReply.RequestFailed result) {
+        Log.i(LOG_TAG, "UpgradeRequest onRequestFailed");
+        Toast.makeText(getApplication(), "服务器连接失败", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        com.umeng.a.g.b(this);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        com.umeng.a.g.a(this);
+    }
+
+    int tapCount;
+}

@@ -1,0 +1,22 @@
+package com.daldemex.cws.alertsetting;
+
+import java.util.TimerTask;
+
+/**
+ * A timer task that calls querySettingStatus with the stored code when it fires.
+ */
+class BaseActivityDelayTask extends TimerTask {
+	final BaseActivity activity;
+	final int requestCode;
+
+	BaseActivityDelayTask(BaseActivity activity, int requestCode) {
+		this.activity = activity;
+		this.requestCode = requestCode;
+	}
+	
+	@Override
+	public void run() {
+		// This runs on the Timer thread, not the UI thread.
+		activity.querySettingStatus(requestCode);
+	}
+}

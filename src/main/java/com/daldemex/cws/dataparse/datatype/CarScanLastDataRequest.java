@@ -1,0 +1,24 @@
+package com.daldemex.cws.dataparse.datatype;
+
+import com.daldemex.networkcommunication.dataparse.Request;
+
+/**
+ * 扫描最新数据请求
+ */
+public class CarScanLastDataRequest extends Request
+{
+    /**
+     * 个人车辆id
+     */
+    private int car_id;
+
+    /**
+     * Car_id is private with no accessor; it exists only for serialising the request.
+     */
+    public CarScanLastDataRequest(String action, String module, String sign, String token, long type, int car_id)
+    {
+        super(action, module, sign, token, type);
+        this.car_id = car_id;
+    }
+    
+}

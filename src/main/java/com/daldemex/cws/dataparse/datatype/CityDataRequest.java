@@ -1,0 +1,29 @@
+package com.daldemex.cws.dataparse.datatype;
+
+import com.daldemex.networkcommunication.dataparse.Request;
+
+/**
+ * 地区数据请求
+ */
+public class CityDataRequest extends Request
+{
+    /**
+     * 上级地区id
+     */
+    private int region_id;
+    /**
+     * 地区类型
+     */
+    private int region_type;
+
+    /**
+     * Region_id is the parent region and region_type the level to list.
+     */
+    public CityDataRequest(String action, String module, String sign, String token, long type,int region_id,int region_type)
+    {
+        super(action, module, sign, token, type);
+        this.region_id = region_id;
+        this.region_type = region_type;
+    }
+    
+}

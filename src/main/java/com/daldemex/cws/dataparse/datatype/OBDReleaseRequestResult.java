@@ -1,0 +1,13 @@
+package com.daldemex.cws.dataparse.datatype;
+
+import com.daldemex.networkcommunication.dataparse.RequestResult;
+
+/**
+ * Echoes the vehicle id and the box number that was released.
+ */
+public class OBDReleaseRequestResult extends RequestResult {
+		// 车辆id
+		public int car_id;
+		// OBD盒子编码
+		public String obd_no;
+}

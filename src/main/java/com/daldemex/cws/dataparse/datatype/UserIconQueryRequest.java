@@ -1,0 +1,16 @@
+package com.daldemex.cws.dataparse.datatype;
+
+import com.daldemex.networkcommunication.dataparse.Request;
+
+/**
+ * Asks for a user's icon by mobile number.
+ */
+public class UserIconQueryRequest extends Request {
+	public String mobile;
+
+	public UserIconQueryRequest(String access_token, String app_key, String c,
+			String a, long timestamp, String mobile) {
+		super(access_token, app_key, c, a, timestamp);
+		this.mobile = mobile;
+	}
+}

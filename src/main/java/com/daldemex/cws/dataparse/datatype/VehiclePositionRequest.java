@@ -1,0 +1,17 @@
+package com.daldemex.cws.dataparse.datatype;
+
+import com.daldemex.networkcommunication.dataparse.Request;
+
+/**
+ * Asks for the latest position of one bike.
+ */
+public class VehiclePositionRequest extends Request {
+	
+	public int bike_id;
+
+	public VehiclePositionRequest(String access_token, String app_key, String c, String a, long t,
+			int bike_id) {
+		super(access_token,app_key,c,a,t);
+		this.bike_id = bike_id;
+	}
+}

@@ -1,0 +1,274 @@
+package com.daldemex.cws.editcar;
+
+import android.os.Bundle;
+import android.os.Handler;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import com.daldemex.cws.DeviceInfo;
+import com.daldemex.cws.R;
+import com.daldemex.cws.alertsetting.BaseActivity;
+import com.daldemex.cws.dataparse.datatype.AlertSettingRequest;
+import com.daldemex.cws.dataparse.datatype.AlertSettingRequestResult;
+import com.daldemex.cws.dataparse.datatype.BindMoblicRequest;
+import com.daldemex.cws.dataparse.datatype.BindMoblicRequestResult;
+import com.daldemex.cws.dataparse.datatype.GetAlertSettingStatusRequest;
+import com.daldemex.cws.dataparse.datatype.GetAlertSettingStatusRequestResult;
+import com.daldemex.cws.dataparse.datatype.VerifyDateRequest;
+import com.daldemex.cws.dataparse.datatype.VerifyDateRequestResult;
+import com.daldemex.cws.registerlogin.ModeConstants;
+import com.daldemex.cws.views.GeneralProgressDialog;
+import com.daldemex.networkcommunication.dataparse.RequestFailResult;
+import com.daldemex.networkcommunication.dataparse.RequestResult;
+import com.daldemex.networkcommunication.policy.LoginInfo;
+import com.daldemex.networkcommunication.policy.RequestCallback;
+import com.daldemex.networkcommunication.policy.ServerReply;
+import com.daldemex.networkcommunication.policy.ServerRequest;
+import com.daldemex.networkcommunication.policy.ServerRequestManager;
+
+import java.util.Timer;
+
+/**
+ * Binds a mobile number to the bike in three stages: request an SMS code, submit the bind, then
+ * poll its status until the server reports a final result.
+ */
+public class BindMobileActivity extends BaseActivity implements RequestCallback {
+
+	Timer countDownTimer = new Timer();
+	Handler handler;
+	int countDownSeconds = 60;
+	Button getCodeButton;
+	EditText mobileEdit;
+	EditText checkCodeEdit;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		setContentView(R.layout.cws_bindmobile_ac);
+		super.onCreate(savedInstanceState);
+		// The handler is created here and the countdown only starts after a verify reply arrives,
+		// so the handler always exists before the first tick.
+		handler = new BindCountdownHandler(this);
+	}
+
+	@Override
+	public void initTitleBar() {
+		ImageButton backTwo = (ImageButton) findViewById(R.id.title_back);
+		backTwo.setVisibility(View.GONE);
+		TextView cancelOne = (TextView) findViewById(R.id.title_left_text);
+		cancelOne.setVisibility(View.VISIBLE);
+		cancelOne.setText("取消");
+		cancelOne.setOnClickListener(new BindBackClickListener(this));
+
+		ImageButton userinfo = (ImageButton) findViewById(R.id.title_right);
+		userinfo.setVisibility(View.GONE);
+
+		TextView title = (TextView) findViewById(R.id.title_name);
+		title.setText("绑定手机号");
+		TextView save = (TextView) findViewById(R.id.title_right_txt);
+		save.setVisibility(View.VISIBLE);
+		save.setText("保存");
+		save.setOnClickListener(new BindSubmitClickListener(this));
+	}
+
+	private Timer timer2;
+	private GeneralProgressDialog progressDialog2;
+
+	private int bindId = -1;
+
+	private LoginInfo loginInfo3;
+
+	// 设置手机号
+	private void setAlertSetting(String mobile) {
+		loginInfo3 = ServerRequestManager.getServerRequestManager().getLoginInfo();
+		// -1 means no bike has been chosen yet, so this falls back to the logged-in user's car id.
+		if (bikeId == -1) {
+			bikeId = loginInfo3.getCar_id();
+		}
+		// Sets the USER warning item of the bike to the given mobile number.
+		AlertSettingRequest request = new AlertSettingRequest(loginInfo3.getToken().access_token, "YOUR_APP_KEY",
+				"warning", "setting",DeviceInfo.getTimestamp(),
+				bikeId, "USER", mobile);
+		AlertSettingRequestResult result = new AlertSettingRequestResult();
+		ServerRequest serverRequest = new ServerRequest(request, result, this);
+		ServerRequestManager.getServerRequestManager().requestData(this, serverRequest);
+
+	}
+
+	final void bindMobile(String mobile, String code, String simMobile, String model) {
+		loginInfo3 = ServerRequestManager.getServerRequestManager().getLoginInfo();
+		if (bikeId == -1) {
+			bikeId = loginInfo3.getCar_id();
+		}
+		// Sends the typed mobile, the verification code and the SIM mobile together under device
+		// type "obd".
+		BindMoblicRequest request = new BindMoblicRequest(loginInfo3.getToken().access_token, "YOUR_APP_KEY",
+				"bike", "setTelephone", DeviceInfo.getTimestamp(),
+				bikeId, "obd", mobile,
+				code, simMobile, model);
+		BindMoblicRequestResult result = new BindMoblicRequestResult();
+		ServerRequest serverRequest = new ServerRequest(request, result, this);
+		ServerRequestManager.getServerRequestManager().requestData(this, serverRequest);
+	}
+
+	@Override
+	public void onLeftButtonClick(View v) {
+	}
+
+	@Override
+	public void initViews() {
+		mobileEdit = (EditText) findViewById(R.id.cws_editmobile_newmobile);
+		checkCodeEdit = (EditText) findViewById(R.id.cws_editmobile_newchecknum);
+		getCodeButton = (Button) findViewById(R.id.cws_getcheck_msg_bt);
+		getCodeButton.setOnClickListener(new BindPhoneCheckClickListener(this));
+	}
+
+	/***
+	 * 网络服务请求，获取短信验证码
+	 */
+	protected void openBindMobile() {
+		// No access token is sent, because the code is requested before any binding. The login
+		// message mode is used.
+		VerifyDateRequest request = new VerifyDateRequest("", "YOUR_APP_KEY", "public",
+				"verify",DeviceInfo.getTimestamp(),
+				mobileEdit.getText().toString().trim(), ModeConstants.MODE_LOGIN);
+		VerifyDateRequestResult result = new VerifyDateRequestResult();
+		ServerRequest serverRequest = new ServerRequest(request, result, this);
+		ServerRequestManager.getServerRequestManager().requestData(this, serverRequest);
+	}
+
+	/**
+	 * 验证码结果倒计时
+	 */
+	private void startCountdown() {
+		// A new Timer is created each time. The first tick comes after 1 s and the next ones every
+		// 1 s.
+		countDownTimer = new Timer();
+		BindCountdownTask task = new BindCountdownTask(this);
+		countDownTimer.schedule(task, 1000, 1000);
+	}
+
+	/***
+	 * 成功的数据接收接口
+	 */
+	@Override
+	public void onReplyValidData(RequestResult result) {
+		// One callback receives the replies to all four request kinds, so it branches on the
+		// result type.
+		if (result instanceof VerifyDateRequestResult) {
+			// 成功请求验证吗之后开启计时器
+			startCountdown();
+			Toast.makeText(this, "验证码已发出，请查收短信", 1000).show();
+		} else if (result instanceof AlertSettingRequestResult) {
+			AlertSettingRequestResult aResult = (AlertSettingRequestResult) result;
+			if (aResult.item == "") {
+			}
+		} else if (result instanceof BindMoblicRequestResult) {
+			BindMoblicRequestResult bResult = (BindMoblicRequestResult) result;
+			// Only a reply for the USER item starts polling. boo_id identifies the pending
+			// operation to query.
+			if (bResult.item.equalsIgnoreCase("USER")) {
+				bindId = bResult.boo_id;
+				showProgressDialog();
+				scheduleStatusQuery(bindId);
+			}
+		} else if (result instanceof GetAlertSettingStatusRequestResult) {
+			GetAlertSettingStatusRequestResult aResult = (GetAlertSettingStatusRequestResult) result;
+			if (aResult.item != null && aResult.item.equalsIgnoreCase("USER")) {
+				// op_result 0 means the save is still running and keeps polling. 1 closes the
+				// screen. Any other value ends with an error toast.
+				switch (aResult.op_result) {
+				case 0:// 保存中
+					// Each pending reply schedules exactly one more query, so polling stops on any
+					// other code and on any failure.
+					scheduleStatusQuery(bindId);
+					break;
+				case 1:// 保存成功
+					dismissProgressDialog();
+					finish();
+					Toast.makeText(this, "保存成功", 1000).show();
+					break;
+				case 2:// 保存失败
+					dismissProgressDialog();
+					Toast.makeText(this, "保存失败", 1000).show();
+					break;
+				case 3:// 请求失败
+					dismissProgressDialog();
+					Toast.makeText(this, "请求失败", 1000).show();
+					break;
+				default:
+					dismissProgressDialog();
+					Toast.makeText(this, "保存失败", 1000).show();
+					break;
+				}
+			}
+		}
+	}
+
+	/***
+	 * 网络服务请求，查询设置状态
+	 */
+	private void queryAlertResult(int bindId) {
+		// bikeId is filled in here, but the query itself only sends bindId.
+		loginInfo3 = ServerRequestManager.getServerRequestManager().getLoginInfo();
+		if (bikeId == -1) {
+			bikeId = loginInfo3.getCar_id();
+		}
+		// Every status query needs a valid login token; it is read fresh on each call.
+		GetAlertSettingStatusRequest request = new GetAlertSettingStatusRequest(
+				loginInfo3.getToken().access_token, "YOUR_APP_KEY", "obd", "result",
+				DeviceInfo.getTimestamp(), bindId);
+		GetAlertSettingStatusRequestResult result = new GetAlertSettingStatusRequestResult();
+		ServerRequest serverRequest = new ServerRequest(request, result, this);
+		ServerRequestManager.getServerRequestManager().requestData(this, serverRequest);
+	}
+
+	/***
+	 * 接口返回数据错误接口
+	 */
+	@Override
+	public void onReplyFailedResult(RequestResult result) {
+		// On any failure the progress dialog closes first, so it never stays shown after polling
+		// ends.
+		dismissProgressDialog();
+		if (result instanceof RequestFailResult) {
+			RequestFailResult failResult = (RequestFailResult) result;
+			switch (failResult.error_code) {
+			// 2001 gets a fixed message. Every other code shows the server's own error text.
+			case 2001:
+				Toast.makeText(this, "您输入的手机号不正确。请重新输入。", 1000).show();
+				break;
+			case 2006:
+				Toast.makeText(this, failResult.error_msg, 1000).show();
+				break;
+			default:
+				Toast.makeText(this, failResult.error_msg, 1000).show();
+				break;
+			}
+		}
+	}
+	/***
+	 * 服务连接失败接口
+	 */
+	@Override
+	public void onRequestFailed(ServerReply.RequestFailed failResult) {
+		dismissProgressDialog();
+		Toast.makeText(this, "连接服务失败", 1000).show();
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// This call is paired with the one in onPause; keep the two matched.
+		com.umeng.a.g.b(this);
+	}
+
+	@Override
+	public void onPause() {
+		super.onPause();
+		com.umeng.a.g.a(this);
+	}
+}

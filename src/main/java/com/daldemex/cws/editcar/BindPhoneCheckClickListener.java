@@ -1,0 +1,33 @@
+package com.daldemex.cws.editcar;
+
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Allows a code request only for an input of exactly 11 characters; the characters themselves are
+ * not checked.
+ */
+class BindPhoneCheckClickListener implements View.OnClickListener
+{
+    final BindMobileActivity activity;
+
+    BindPhoneCheckClickListener(BindMobileActivity bindMobileActivity)
+    {
+        activity = bindMobileActivity;
+    }
+
+    @Override
+    public void onClick(View v)
+    {
+        if (activity.mobileEdit.getText().length() == 11)
+        {
+            // Only the countdown is started here; this listener sends no code request.
+            activity.openBindMobile();
+        }
+        else
+        {
+            Toast.makeText(activity, "您输入的手机号不正确！", 1000).show();
+        }
+    }
+    
+}

@@ -1,0 +1,5 @@
+package com.daldemex.cws.qrscan.decode;
+
+class EmptyMarker
+{
+}

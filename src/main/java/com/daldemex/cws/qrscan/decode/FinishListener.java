@@ -1,0 +1,34 @@
+package com.daldemex.cws.qrscan.decode;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+
+/**
+ * Simple listener that finishes the given activity.
+ */
+
+public final class FinishListener implements DialogInterface.OnClickListener,
+		DialogInterface.OnCancelListener, Runnable {
+
+	private final Activity activity;
+
+	public FinishListener(Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCancel(DialogInterface dialogInterface) {
+		run();
+	}
+
+	@Override
+	public void onClick(DialogInterface dialogInterface, int i) {
+		run();
+	}
+
+	@Override
+	public void run() {
+		activity.finish();
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.daldemex.cws.registerlogin;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.daldemex.cws.aboutus.ApkDownloadTask;
+import com.daldemex.cws.aboutus.UpgradeInfo;
+
+final class AboutUsConfirmListener implements
+		DialogInterface.OnClickListener {
+
+	final Context context;
+	final UpgradeInfo listener;
+
+	AboutUsConfirmListener(Context c, UpgradeInfo l) {
+		context = c;
+		listener = l;
+	}
+
+	/**
+	 * Starts the APK download with exitHandler and the upgrade info, passing 10 as the task
+	 * argument, then closes the dialog.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		// 点击了下载APK
+		new ApkDownloadTask(context, IOVMainActivity.exitHandler, listener)
+				.execute(Integer.valueOf(10));
+		dialog.dismiss();
+	}
+
+}

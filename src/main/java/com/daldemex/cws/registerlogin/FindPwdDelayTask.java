@@ -1,0 +1,26 @@
+package com.daldemex.cws.registerlogin;
+
+import android.os.Message;
+
+import java.util.TimerTask;
+
+class FindPwdDelayTask extends TimerTask {
+
+	final FindPwdActivity activity;
+
+	FindPwdDelayTask(FindPwdActivity act) {
+		activity = act;
+	}
+
+	/**
+	 * Runs on the Timer thread, so it only posts what 0 to the activity handler instead of
+	 * touching views.
+	 */
+	@Override
+	public void run() {
+		Message message = new Message();
+		message.what = 0;
+		activity.handler.sendMessage(message);
+	}
+
+}

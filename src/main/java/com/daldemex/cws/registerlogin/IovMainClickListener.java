@@ -1,0 +1,23 @@
+package com.daldemex.cws.registerlogin;
+
+import android.view.View;
+
+import com.daldemex.cws.DeviceInfo;
+
+class IovMainClickListener implements View.OnClickListener {
+
+	final IOVMainActivity activity;
+
+	IovMainClickListener(IOVMainActivity act) {
+		activity = act;
+	}
+
+	/**
+	 * Every click goes to DeviceInfo.handleAction, whichever view was tapped.
+	 */
+	@Override
+	public void onClick(View v) {
+		DeviceInfo.handleAction(activity);
+	}
+
+}

@@ -1,0 +1,133 @@
+package com.daldemex.cws.share;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Paint;
+import android.view.View;
+import android.widget.Toast;
+
+import com.daldemex.cws.DeviceInfo;
+import com.umeng.socialize.bean.g;
+import com.umeng.socialize.c.f;
+import com.umeng.socialize.controller.UMSocialService;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+import com.umeng.socialize.media.SinaShareContent;
+import com.umeng.socialize.media.TencentWbShareContent;
+import com.umeng.socialize.media.UMImage;
+import com.umeng.socialize.media.UMediaObject;
+import com.umeng.socialize.weixin.media.CircleShareContent;
+import com.umeng.socialize.weixin.media.WeiXinShareContent;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+/**
+ * Sets up social sharing of an image file to the WeChat, WeChat Moments, Tencent Weibo and Sina
+ * targets. The context must be an Activity, or the constructor cast throws.
+ */
+public class ShareHelper {
+    final UMSocialService socialService = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+    SocializeListeners.SnsPostListener postListener = new ShareListener(this);
+    Activity activity;
+
+    public ShareHelper(Context context) {
+        this.activity = (Activity) context;
+        // Platform handlers must be registered before any share call.
+        init();
+    }
+
+    private void init() {
+        configureWeixin();
+        this.socialService.c().a(new com.umeng.socialize.c.b());
+        this.socialService.c().a(new com.umeng.socialize.c.d());
+        // Passes an array containing only g.TENCENT to b(...).
+        this.socialService.c().b(new g[]{ g.TENCENT });
+    }
+
+    public void shareImage(File imageFile) {
+        shareToPlatforms(imageFile);
+        // Content must be set for every platform before opening the share UI with the listener.
+        this.socialService.a(this.activity, this.postListener);
+    }
+
+    private void configureWeixin() {
+        // The first handler is registered and then discarded; the second one also gets d(true)
+        // before registering.
+        new com.umeng.socialize.weixin.a.a_2(activity, "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET").i();
+        com.umeng.socialize.weixin.a.a_2 weixinHandler = new com.umeng.socialize.weixin.a.a_2(this.activity, "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
+        weixinHandler.d(true);
+        weixinHandler.i();
+    }
+
+    private void shareToPlatforms(File imageFile) {
+        UMImage umImage = new UMImage(this.activity, imageFile);
+        WeiXinShareContent weixinContent = new WeiXinShareContent();
+        weixinContent.a((UMediaObject) umImage);
+        this.socialService.a(weixinContent);
+        CircleShareContent circleContent = new CircleShareContent();
+        circleContent.a((UMediaObject) umImage);
+        this.socialService.a(circleContent);
+        TencentWbShareContent qqContent = new TencentWbShareContent();
+        qqContent.a((UMediaObject) umImage);
+        this.socialService.a(qqContent);
+        SinaShareContent sinaShareContent = new SinaShareContent();
+        sinaShareContent.a(umImage);
+        this.socialService.a(sinaShareContent);
+    }
+
+    /**
+     * Synchronous variant that snapshots the view on the calling thread, writes a PNG and shares
+     * it. If the share path is null, nothing happens at all, and no toast is shown either.
+     */
+    public void shareView(Context paramCon, View paramView) {
+        File imageFile;
+
+        String cwsRoot = DeviceInfo.getShareImagePath(paramCon);
+        if (cwsRoot != null) {
+            imageFile = new File(cwsRoot);
+
+            // convert the view to a bitmap
+            paramView.setDrawingCacheEnabled(true);
+            paramView.buildDrawingCache();
+            Bitmap srcBitmap = paramView.getDrawingCache();
+            // Copies the drawing cache into a bitmap the app owns, because the view may recycle
+            // its cache. getDrawingCache can return null, and then this line throws.
+            Bitmap scaledBitmap = Bitmap.createBitmap(srcBitmap.getWidth(), srcBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Paint paint = new Paint();
+            Canvas localCanvas = new Canvas(scaledBitmap);
+            localCanvas.drawBitmap(srcBitmap, 0.0F, 0.0F, paint);
+
+            if (scaledBitmap != null) {
+                try {
+                    // output the bitmap to a file
+                    FileOutputStream localFileOutputStream = new FileOutputStream(imageFile);
+                    scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);
+                    // The stream is closed only on success; if compress throws, it stays open
+                    // until collected.
+                    localFileOutputStream.close();
+
+                    // share the file
+                    shareImage(imageFile);
+                } catch (Exception e) {
+                    Toast.makeText(paramCon, "分享失败", Toast.LENGTH_LONG).show();
+                }
+            } else {
+                Toast.makeText(paramCon, "分享失败", Toast.LENGTH_LONG).show();
+            }
+        }
+    }
+
+    /**
+     * Must be forwarded from the Activity so single sign-on flows can complete. Unknown request
+     * codes are ignored.
+     */
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        f ssoHandler = this.socialService.c().a(requestCode);
+        if (ssoHandler != null) {
+            ssoHandler.a(requestCode, resultCode, data);
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.daldemex.cws.share;
+
+import android.widget.Toast;
+
+import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.m;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+/**
+ * Reports the share result to the user through a toast on the helper's activity.
+ */
+class ShareListener implements SocializeListeners.SnsPostListener {
+    final ShareHelper helper;
+
+    ShareListener(ShareHelper shareHelper) {
+        this.helper = shareHelper;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void a(g platform, int statusCode, m entity) {
+        // Called before the status check, so it runs for every result.
+        this.helper.socialService.c().o();
+        platform.toString();
+        // 200 means success and 40000 means the user cancelled. Other codes show nothing.
+        if (statusCode == 200) {
+            Toast.makeText(this.helper.activity, "分享成功.", 0).show();
+        } else if (statusCode == 40000) {
+            Toast.makeText(this.helper.activity, "取消分享", 0).show();
+        }
+    }
+}

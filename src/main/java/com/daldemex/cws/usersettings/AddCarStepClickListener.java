@@ -1,0 +1,17 @@
+package com.daldemex.cws.usersettings;
+
+import android.view.View;
+
+class AddCarStepClickListener implements View.OnClickListener {
+    final AddCarActivity addCarActivity;
+
+    AddCarStepClickListener(AddCarActivity addCarActivity) {
+        this.addCarActivity = addCarActivity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The argument -1 is passed to switchStepView when this view is tapped.
+        addCarActivity.switchStepView(-1);
+    }
+}

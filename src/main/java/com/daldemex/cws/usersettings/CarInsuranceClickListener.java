@@ -1,0 +1,36 @@
+package com.daldemex.cws.usersettings;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.View;
+
+import com.daldemex.cws.insurancecard.InsuranceCardActivity;
+
+/**
+ * Opens the insurance card screen for the car at a fixed list position.
+ */
+class CarInsuranceClickListener implements View.OnClickListener {
+
+    final MyCarInfoItemAdapter adapter;
+    final int position;
+
+    CarInsuranceClickListener(MyCarInfoItemAdapter adapter, int positon) {
+        this.adapter = adapter;
+        this.position = positon;
+    }
+
+    @Override
+    public void onClick(View v) {
+        Intent intent = new Intent();
+        Bundle b = new Bundle();
+
+        // The position is captured when the listener is made, so it must still index carList when
+        // the view is tapped.
+        b.putInt("bike_id", adapter.carList.get(position).bike_id);
+        intent.putExtras(b);
+
+        intent.setClass(adapter.context, InsuranceCardActivity.class);
+        adapter.context.startActivity(intent);
+    }
+
+}

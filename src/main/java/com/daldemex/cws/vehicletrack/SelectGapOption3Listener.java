@@ -1,0 +1,20 @@
+package com.daldemex.cws.vehicletrack;
+
+import android.view.View;
+
+/**
+ * Selects gap option 3 in the selection screen.
+ */
+class SelectGapOption3Listener implements View.OnClickListener {
+    final TrackGapTimeSelActivity activity;
+    SelectGapOption3Listener(TrackGapTimeSelActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+        // The position must match the option this listener is attached to.
+        int selectedPosition = 3;
+        activity.updateSelection(selectedPosition);
+    }
+}
