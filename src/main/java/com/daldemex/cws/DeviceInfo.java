@@ -211,11 +211,11 @@ public class DeviceInfo {
 		ImageLoader imageLoader = ImageLoader.getInstance();
 
 		DisplayImageOptions options = new DisplayImageOptions.Builder()
-				.b().c().bitmapConfig(Bitmap.Config.RGB_565)
+				.cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565)
 				.build();
 
 		// Look for a locally cached copy of the icon first.
-		File file = imageLoader.e().a(iconPath);
+		File file = imageLoader.getDiskCache().get(iconPath);
 		Log.i(LOG_TAG, "update the user icon " + file);	
 		if (file != null) {
 			try {

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.daldemex.utils.ScreenShotUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Loads a user icon into the given view as a rounded square. Only completion and failure are acted
@@ -21,7 +21,7 @@ final class UserIconListenerOne implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
@@ -37,6 +37,6 @@ final class UserIconListenerOne implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

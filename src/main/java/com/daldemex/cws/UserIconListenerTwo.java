@@ -7,7 +7,7 @@ import android.widget.ImageView;
 
 import com.daldemex.utils.ScreenShotUtils;
 import com.nostra13.universalimageloader.core.assist.FailReason;
-import com.nostra13.universalimageloader.core.assist.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 
 /**
  * Same as UserIconListenerOne; only the log message differs, so the two failure sources can be
@@ -21,7 +21,7 @@ final class UserIconListenerTwo implements ImageLoadingListener {
     }
 
     @Override
-    public void a(String imageUri, View view) {
+    public void onLoadingStarted(String imageUri, View view) {
     }
 
     @Override
@@ -37,6 +37,6 @@ final class UserIconListenerTwo implements ImageLoadingListener {
     }
 
     @Override
-    public void b(String imageUri, View view) {
+    public void onLoadingCancelled(String imageUri, View view) {
     }
 }

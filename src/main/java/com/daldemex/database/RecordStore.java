@@ -19,4 +19,6 @@ public  interface RecordStore {
  	public boolean exists(JSONObject obj);
  	public boolean isInRange(Date start, Date end);
 	public boolean isExpired(Date dateToCompare);
+ 	public boolean isExpired(Date start, Date end);
+	public boolean isInRange(Date dateToCompare);
 }

@@ -1,20 +1,20 @@
 package com.daldemex.commoncomponent.cache;
 
 import android.graphics.Bitmap;
-import android.support.v4.k.h;
+import android.util.LruCache;
 import android.util.Log;
 
-import com.android.volley.toolbox.l;
+import com.android.volley.toolbox.ImageLoader;
 
 /**
  * Bitmap cache for Volley image loading, holding at most 40 MB of pixels.
  */
-public class BitmapCache implements l.b {
+public class BitmapCache implements ImageLoader.ImageCache {
 
     /**
      * Lru cache for bitmap, unit is byte
      */
-    private h<String, Bitmap> lruCache;
+    private LruCache<String, Bitmap> lruCache;
 
     public BitmapCache() {
         // cache size in megabytes
@@ -26,16 +26,16 @@ public class BitmapCache implements l.b {
     }
 
     @Override
-    public Bitmap a(String url) {
+    public Bitmap getBitmap(String url) {
     	Log.i("devtag", "get cache " + url );
-        return lruCache.a(url);
+        return lruCache.get(url);
     }
 
     @Override
-    public void a(String url, Bitmap bitmap) {
+    public void putBitmap(String url, Bitmap bitmap) {
     	Log.i("devtag", "add cache " + url );
     	// Null bitmaps are skipped, so the cache never stores a null value.
     	if (bitmap != null)
-    		lruCache.a(url, bitmap);
+    		lruCache.put(url, bitmap);
     }
 }

@@ -1,13 +1,13 @@
 package com.daldemex.commoncomponent.cache;
 
 import android.graphics.Bitmap;
-import android.support.v4.k.h;
+import android.util.LruCache;
 
 /**
  * LRU cache whose size is measured in bytes, so maxSize is a byte budget rather than an entry
  * count.
  */
-class LruBitmapCache extends h<String, Bitmap> {
+class LruBitmapCache extends LruCache<String, Bitmap> {
     
     final BitmapCache owner;
 
@@ -22,7 +22,7 @@ class LruBitmapCache extends h<String, Bitmap> {
      * Each entry is weighed by its bitmap byte count; a 100x100 ARGB_8888 bitmap counts 40,000.
      */
     @Override
-    protected int b(String key, Bitmap value) {
+    protected int sizeOf(String key, Bitmap value) {
         // return size of bytes
         return bitmapSize(key, value);
     }

@@ -11,7 +11,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import com.daldemex.commoncomponent.R;
+import com.daldemex.cws.R;
 import com.daldemex.commoncomponent.qrscan.camera.CameraManager;
 import com.daldemex.commoncomponent.qrscan.decoding.CaptureHandler;
 import com.daldemex.commoncomponent.qrscan.decoding.InactivityTimer;

@@ -9,7 +9,7 @@ import android.graphics.Rect;
 import android.util.AttributeSet;
 import android.view.View;
 
-import com.daldemex.commoncomponent.R;
+import com.daldemex.cws.R;
 import com.daldemex.commoncomponent.qrscan.camera.CameraManager;
 import com.google.zxing.ResultPoint;
 

@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.view.View;
 import android.widget.Toast;
 
-import com.daldemex.commoncomponent.R;
+import com.daldemex.cws.R;
 import com.umeng.socialize.bean.g;
 import com.umeng.socialize.c.b;
 import com.umeng.socialize.c.d;

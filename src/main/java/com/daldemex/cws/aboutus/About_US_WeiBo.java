@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldemex.cws.R;
-import com.daldemex.cws.share.ShareHelper;
+import com.daldemex.commoncomponent.share.ShareHelper;
 
 public class About_US_WeiBo extends Activity{
 	ImageView weiboImage;

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.daldemex.cws.R;
-import com.daldemex.cws.share.ShareHelper;
+import com.daldemex.commoncomponent.share.ShareHelper;
 
 public class About_US_WeiXin extends Activity{
 	ImageView weixinImage;

@@ -129,7 +129,7 @@ public class About_Us_Activity extends Activity implements
 
     private void checkUpgrade() {
         UpgradeRequest request = new UpgradeRequest("", "TOKEN_PLACEHOLDER",
-                "public", "version", DeviceInfo.getDeviceId(), versionName);
+                "public", "version", DeviceInfo.currentTimeSeconds(), versionName);
         UpgradeRequestResult requestResult = new UpgradeRequestResult();
 
         ServerRequest serverRequest = new ServerRequest(request, requestResult, this);

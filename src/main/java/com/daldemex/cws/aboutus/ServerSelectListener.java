@@ -24,7 +24,7 @@ class ServerSelectListener implements RadioGroup.OnCheckedChangeListener {
         }
 
         activity.selectedUrlView.setText(ServerConfig.serverUrl);
-        PrefsStore.saveServerUrl(activity, ServerConfig.serverUrl);
+        PrefsStore.setServerUrlString(activity, ServerConfig.serverUrl);
         Log.d("AboutSecretActivity", "selected:  "+ServerConfig.serverUrl);
     }
 }

@@ -11,6 +11,6 @@ class WeiXinShareListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-        weixinActivity.shareHelper.shareView(weixinActivity,weixinActivity.weixinImage);
+        weixinActivity.shareHelper.shareViewAsImage(weixinActivity,weixinActivity.weixinImage);
 	}
 }

@@ -10,6 +10,6 @@ class WeiboShareListener implements View.OnClickListener{
 	}
 	@Override
 	public void onClick(View v) {
-		weiboActivity.shareHelper.shareView(weiboActivity,weiboActivity.weiboImage);
+		weiboActivity.shareHelper.shareViewAsImage(weiboActivity,weiboActivity.weiboImage);
 	}
 }

@@ -64,6 +64,10 @@ public abstract class BaseActivity extends Activity implements
 		initTitleBar();
 		initViews();
 		readBikeId();
+		initData();
+	}
+
+	public void initData() {
 	}
 
 	public void readBikeId(){
@@ -81,7 +85,7 @@ public abstract class BaseActivity extends Activity implements
 			bikeId = loginInfo.getCar_id();
 		}
 		GetWarningViewRequest request = new GetWarningViewRequest(loginInfo.getToken().access_token,
-				"YOUR_APP_ID", "obd", "view", DeviceInfo.getDeviceId(),
+				"YOUR_APP_ID", "obd", "view", DeviceInfo.currentTimeSeconds(),
 				operationId);
 		GetWarningViewRequestResult result = new GetWarningViewRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);
@@ -97,7 +101,7 @@ public abstract class BaseActivity extends Activity implements
 		}
 		AlertSettingRequest requestAlertSetting = new AlertSettingRequest(
 				loginInfo.getToken().access_token, "YOUR_APP_ID", "obd",
-				"setting", DeviceInfo.getDeviceId(), bikeId, item, value);
+				"setting", DeviceInfo.currentTimeSeconds(), bikeId, item, value);
 		AlertSettingRequestResult result = new AlertSettingRequestResult();
 		ServerRequest serverRequest = new ServerRequest(requestAlertSetting, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(this,
@@ -119,7 +123,7 @@ public abstract class BaseActivity extends Activity implements
 		}
 		GetAlertSettingStatusRequest request = new GetAlertSettingStatusRequest(
 				loginInfo.getToken().access_token, "YOUR_APP_ID", "obd",
-				"result", DeviceInfo.getDeviceId(), operationId);
+				"result", DeviceInfo.currentTimeSeconds(), operationId);
 		GetAlertSettingStatusRequestResult result = new GetAlertSettingStatusRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(this, serverRequest);

@@ -3,7 +3,7 @@ package com.daldemex.cws.alertsetting;
 import java.util.TimerTask;
 
 /**
- * A timer task that calls querySettingStatus with the stored code when it fires.
+ * A timer task that calls requestAlertStatus with the stored code when it fires.
  */
 class BaseActivityDelayTask extends TimerTask {
 	final BaseActivity activity;
@@ -17,6 +17,6 @@ class BaseActivityDelayTask extends TimerTask {
 	@Override
 	public void run() {
 		// This runs on the Timer thread, not the UI thread.
-		activity.querySettingStatus(requestCode);
+		activity.requestAlertStatus(requestCode);
 	}
 }

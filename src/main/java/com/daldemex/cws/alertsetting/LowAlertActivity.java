@@ -236,7 +236,7 @@ public class LowAlertActivity extends BaseActivity implements WiperSwitch.OnChan
 								.setTitle(null)
 								.setMessage("短信通知功能请咨询免费热线：4001234567")
 								.setPositiveButton("取消", null)
-								.setNegativeButton("确定", new HotlineConfirmListener(this)).show();
+								.setNegativeButton("确定", new LowAlertDialogListener(this)).show();
 					} else {
 						requestAlertSetting(WarningItemc.POF, settingValue);
 					}

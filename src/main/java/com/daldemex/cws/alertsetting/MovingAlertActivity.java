@@ -93,7 +93,7 @@ public class MovingAlertActivity extends BaseActivity implements WiperSwitch.OnC
     public void initViews() {
         pushButton = (Button) this.findViewById(R.id.cuserenter_msg_push_switch_seekBabr);
         pushButton.setClickable(false);
-        radiusSeekBar = (NumberSeekBar) this.findViewById(R.id.cws_numseekbar);
+        radiusSeekBar = (NumberSeekBar) this.findViewById(R.id.cws_numberseekbar);
         radiusSeekBar.setTextColor(Color.BLACK);
         // Progress runs 0..700 on top of a 300 minimum, so an actual radius spans 300..1000; the
         // server value is shifted by 300 when applied.

@@ -170,7 +170,7 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
             bikeId = loginInfo2.getCar_id();
         }
         GetSetdefense token = new GetSetdefense(loginInfo2.getToken().access_token,
-                "YOUR_APP_ID", "bike", "showPrevent", DeviceInfo.getInfo(), bikeId);
+                "YOUR_APP_ID", "bike", "showPrevent", DeviceInfo.currentTimeSeconds(), bikeId);
         GetSetdefenseResult requestResult = new GetSetdefenseResult();
         ServerRequest request = new ServerRequest(token, requestResult, this);
         ServerRequestManager.getServerRequestManager().requestData(SetUnsetDefenceActivity.this, request);
@@ -188,7 +188,7 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
         }
 
         SetSetdefenseRequst sprequest = new SetSetdefenseRequst(loginInfo2.getToken().access_token, "YOUR_APP_ID", "bike", "setPrevent",
-                DeviceInfo.getInfo(), bikeId, preventStatus);
+                DeviceInfo.currentTimeSeconds(), bikeId, preventStatus);
         SetSetdefenseResult spResult = new SetSetdefenseResult();
         ServerRequest spreq = new ServerRequest(sprequest, spResult, this);
         ServerRequestManager.getServerRequestManager().requestData(SetUnsetDefenceActivity.this, spreq);
@@ -200,7 +200,7 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
         if (bikeId == -1) {
             bikeId = loginInfo2.getCar_id();
         }
-        GetSetSetDefenseresultRequest ssetdefenceresult = new GetSetSetDefenseresultRequest(loginInfo2.getToken().access_token, "YOUR_APP_ID", "bike", "getPrevent", DeviceInfo.getInfo(), booID);
+        GetSetSetDefenseresultRequest ssetdefenceresult = new GetSetSetDefenseresultRequest(loginInfo2.getToken().access_token, "YOUR_APP_ID", "bike", "getPrevent", DeviceInfo.currentTimeSeconds(), booID);
         GetSetSetDefenseresultRequestResult setrequestResult = new GetSetSetDefenseresultRequestResult();
         ServerRequest spreq = new ServerRequest(ssetdefenceresult, setrequestResult, this);
         ServerRequestManager.getServerRequestManager().requestData(this, spreq);

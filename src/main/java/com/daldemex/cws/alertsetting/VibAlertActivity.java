@@ -71,7 +71,7 @@ public class VibAlertActivity extends BaseActivity implements WiperSwitch.OnChan
 
     @Override
     public void initViews() {
-        levelSeekBar= (NumberSeekBar) findViewById(R.id.cws_numseekbar);
+        levelSeekBar= (NumberSeekBar) findViewById(R.id.cws_numberseekbar);
         levelSeekBar.setShowText(false);
         levelSeekBar.setMax(15);
         levelSeekBar.setMinValue(0);

@@ -90,7 +90,7 @@ public class BindMobileActivity extends BaseActivity implements RequestCallback 
 		}
 		// Sets the USER warning item of the bike to the given mobile number.
 		AlertSettingRequest request = new AlertSettingRequest(loginInfo3.getToken().access_token, "YOUR_APP_KEY",
-				"warning", "setting",DeviceInfo.getTimestamp(),
+				"warning", "setting",DeviceInfo.currentTimeSeconds(),
 				bikeId, "USER", mobile);
 		AlertSettingRequestResult result = new AlertSettingRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);
@@ -106,7 +106,7 @@ public class BindMobileActivity extends BaseActivity implements RequestCallback 
 		// Sends the typed mobile, the verification code and the SIM mobile together under device
 		// type "obd".
 		BindMoblicRequest request = new BindMoblicRequest(loginInfo3.getToken().access_token, "YOUR_APP_KEY",
-				"bike", "setTelephone", DeviceInfo.getTimestamp(),
+				"bike", "setTelephone", DeviceInfo.currentTimeSeconds(),
 				bikeId, "obd", mobile,
 				code, simMobile, model);
 		BindMoblicRequestResult result = new BindMoblicRequestResult();
@@ -133,7 +133,7 @@ public class BindMobileActivity extends BaseActivity implements RequestCallback 
 		// No access token is sent, because the code is requested before any binding. The login
 		// message mode is used.
 		VerifyDateRequest request = new VerifyDateRequest("", "YOUR_APP_KEY", "public",
-				"verify",DeviceInfo.getTimestamp(),
+				"verify",DeviceInfo.currentTimeSeconds(),
 				mobileEdit.getText().toString().trim(), ModeConstants.MODE_LOGIN);
 		VerifyDateRequestResult result = new VerifyDateRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);
@@ -220,7 +220,7 @@ public class BindMobileActivity extends BaseActivity implements RequestCallback 
 		// Every status query needs a valid login token; it is read fresh on each call.
 		GetAlertSettingStatusRequest request = new GetAlertSettingStatusRequest(
 				loginInfo3.getToken().access_token, "YOUR_APP_KEY", "obd", "result",
-				DeviceInfo.getTimestamp(), bindId);
+				DeviceInfo.currentTimeSeconds(), bindId);
 		GetAlertSettingStatusRequestResult result = new GetAlertSettingStatusRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(this, serverRequest);

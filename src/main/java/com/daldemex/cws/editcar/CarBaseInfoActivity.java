@@ -78,7 +78,7 @@ public class CarBaseInfoActivity extends BaseActivity {
 			bikeId = loginInfo.getCar_id();
 		}
 		GetBikeInfoRequest request = new GetBikeInfoRequest(loginInfo.getToken().access_token, "YOUR_APP_KEY", "bike", "info",
-				DeviceInfo.getTimestamp(), bikeId, "base");
+				DeviceInfo.currentTimeSeconds(), bikeId, "base");
 		GetBikeInfoRequestResult result = new GetBikeInfoRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(this, serverRequest);

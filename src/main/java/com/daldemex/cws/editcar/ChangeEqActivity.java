@@ -17,7 +17,7 @@ import com.daldemex.cws.dataparse.datatype.BindDeviceResult;
 import com.daldemex.cws.dataparse.datatype.ChangeEqRequest;
 import com.daldemex.cws.dataparse.datatype.ChangeEqRequestResult;
 import com.daldemex.cws.insurancecard.InsuranceCardActivity;
-import com.daldemex.cws.qrscan.QrCaptureActivity;
+import com.daldemex.commoncomponent.qrscan.QrCaptureActivity;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
 import com.daldemex.networkcommunication.policy.ServerRequest;
@@ -214,7 +214,7 @@ public class ChangeEqActivity extends BaseActivity implements View.OnClickListen
 		// contents.
 		ChangeEqRequest changeEqRequest = new ChangeEqRequest(loginInfo4
 				.getToken().access_token, "YOUR_APP_ID",
-				"bike", "save", DeviceInfo.getInfo(), bikeId, "obd", snText, imeiText);
+				"bike", "save", DeviceInfo.currentTimeSeconds(), bikeId, "obd", snText, imeiText);
 
 		ChangeEqRequestResult changeEqRequestResult = new ChangeEqRequestResult();
 

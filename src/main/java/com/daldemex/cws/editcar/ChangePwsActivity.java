@@ -111,7 +111,7 @@ public class ChangePwsActivity extends BaseActivity {
 
 		GetBikeInfoRequest infoRequest = new GetBikeInfoRequest(loginInfo
 				.getToken().access_token, "YOUR_APP_ID", "bike",
-				"info", DeviceInfo.getInfo(), bikeId, "password");
+				"info", DeviceInfo.currentTimeSeconds(), bikeId, "password");
 
 		GetBikeInfoRequestResult infoResponse = new GetBikeInfoRequestResult();
 
@@ -138,7 +138,7 @@ public class ChangePwsActivity extends BaseActivity {
 
 		SetPasswordRequest setPwdRequest = new SetPasswordRequest(loginInfo
 				.getToken().access_token, "YOUR_APP_ID", "bike",
-				"setPassword", DeviceInfo.getInfo(), bikeId, oldpwd, newpwd,
+				"setPassword", DeviceInfo.currentTimeSeconds(), bikeId, oldpwd, newpwd,
 				confirmpwd);
 
 		SetPasswordRequestResult setPwdResponse = new SetPasswordRequestResult();
@@ -170,7 +170,7 @@ public class ChangePwsActivity extends BaseActivity {
 			if (null != setPwdResponse.item
 					&& setPwdResponse.item.equalsIgnoreCase("PSW")) {
 
-				showWaitingDialog();
+				showProgressDialog();
 
 				// The boo_id is kept because every later status query must refer to the same
 				// operation.
@@ -202,7 +202,7 @@ public class ChangePwsActivity extends BaseActivity {
 
 				case 1:
 
-					dismissWaitingDialog();
+					dismissProgressDialog();
 
 					// The toast is made with the activity context after finish(); finish() only
 					// schedules the close, so the toast still shows.
@@ -215,7 +215,7 @@ public class ChangePwsActivity extends BaseActivity {
 
 				case 2:
 
-					dismissWaitingDialog();
+					dismissProgressDialog();
 
 					Toast.makeText(ChangePwsActivity.this, "保存失败", 1000)
 							.show();
@@ -224,7 +224,7 @@ public class ChangePwsActivity extends BaseActivity {
 
 				case 3:
 
-					dismissWaitingDialog();
+					dismissProgressDialog();
 
 					Toast.makeText(ChangePwsActivity.this, "请求失败", 1000)
 							.show();
@@ -233,7 +233,7 @@ public class ChangePwsActivity extends BaseActivity {
 
 				default:
 					
-					dismissWaitingDialog();
+					dismissProgressDialog();
 					
 					Toast.makeText(ChangePwsActivity.this, "保存失败", 1000)
 					.show();
@@ -252,14 +252,14 @@ public class ChangePwsActivity extends BaseActivity {
 	public void onReplyFailedResult(RequestResult result) {
 		// Both failure paths close the waiting dialog first, otherwise it would stay up once
 		// polling stops.
-		dismissWaitingDialog();
+		dismissProgressDialog();
 		
 		super.onReplyFailedResult(result);
 	}
 
 	@Override
 	public void onRequestFailed(ServerReply.RequestFailed reply) {
-		dismissWaitingDialog();
+		dismissProgressDialog();
 		
 		super.onRequestFailed(reply);
 	}

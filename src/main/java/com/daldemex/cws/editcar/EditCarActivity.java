@@ -100,7 +100,7 @@ public class EditCarActivity extends Activity implements View.OnClickListener,
 
 		GetBikeInfoRequest infoRequest = new GetBikeInfoRequest(loginInfo
 				.getToken().access_token, "YOUR_APP_ID", "bike",
-				"info", DeviceInfo.getInfo(), bikeId, "telephone");
+				"info", DeviceInfo.currentTimeSeconds(), bikeId, "telephone");
 
 		GetBikeInfoRequestResult infoResponse = new GetBikeInfoRequestResult();
 

@@ -61,7 +61,7 @@ public class EditCarBaseInfoActivity extends BaseActivity implements
 				.findViewById(R.id.title_left_text);
 		titleLeftText.setText("取消");
 		titleLeftText.setVisibility(View.VISIBLE);
-		titleLeftText.setOnClickListener(new CarInfoBackClickListener(this));
+		titleLeftText.setOnClickListener(new EditCarInfoBackClickListener(this));
 
 		ImageButton rightButton = (ImageButton) findViewById(R.id.title_right);
 		rightButton.setVisibility(View.GONE);
@@ -137,7 +137,7 @@ public class EditCarBaseInfoActivity extends BaseActivity implements
 
 		BikeSaveRequest bikeSaveRequest = new BikeSaveRequest(loginInfo
 				.getToken().access_token, "YOUR_APP_ID", "bike",
-				"save", DeviceInfo.getInfo(), bikeId, "base", mark, brandId, bikeNo,
+				"save", DeviceInfo.currentTimeSeconds(), bikeId, "base", mark, brandId, bikeNo,
 				province, cityId);
 
 		BikeSaveRequestResult bikeSaveRequestResult = new BikeSaveRequestResult();

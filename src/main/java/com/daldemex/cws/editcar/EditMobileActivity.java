@@ -153,7 +153,7 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
         }
 
         BindMoblicRequest check = new BindMoblicRequest(loginInfo.getToken().access_token, "YOUR_APP_KEY",
-                "bike", "setTelephone", DeviceInfo.getDeviceId(),
+                "bike", "setTelephone", DeviceInfo.currentTimeSeconds(),
                 bikeId, "obd", oldMobile, oldCode, mobile, code);
         BindMoblicRequestResult result = new BindMoblicRequestResult();
         ServerRequest request = new ServerRequest(check, result, this);
@@ -221,7 +221,7 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
         // No access token is sent. The request uses ModeConstants.MODE_LOGIN as its mode for both
         // the old and the new number.
         VerifyDateRequest check = new VerifyDateRequest("", "YOUR_APP_KEY",
-                "public", "verify", DeviceInfo.getDeviceId(),
+                "public", "verify", DeviceInfo.currentTimeSeconds(),
                 phoneNum, ModeConstants.MODE_LOGIN);
         VerifyDateRequestResult result = new VerifyDateRequestResult();
         ServerRequest request = new ServerRequest(check, result, this);

@@ -91,7 +91,7 @@ public class EqInfoActivity extends BaseActivity implements RequestCallback
         }
 
         GetBikeInfoRequest get = new GetBikeInfoRequest(userLoginInfo.getToken()
-                .access_token, "YOUR_APP_KEY", "bike", "info", DeviceInfo.getDeviceId(),
+                .access_token, "YOUR_APP_KEY", "bike", "info", DeviceInfo.currentTimeSeconds(),
                 bikeId, "obd");
         GetBikeInfoRequestResult result = new GetBikeInfoRequestResult();
         ServerRequest request = new ServerRequest(get, result, this);

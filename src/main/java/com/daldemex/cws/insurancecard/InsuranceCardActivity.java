@@ -190,19 +190,19 @@ public class InsuranceCardActivity extends Activity implements View.OnClickListe
 		// zero epoch.
 		if (data.buy_time != 0)
 		{
-			buyTimeView.setText(DeviceInfo.formatDate(data.buy_time, "yyyy年MM月dd日 "));
+			buyTimeView.setText(DeviceInfo.formatTimestamp(data.buy_time, "yyyy年MM月dd日 "));
 		}
 		if (data.start_time != 0)
 		{
-			startTimeView.setText(DeviceInfo.formatDate(data.start_time, "yyyy年MM月dd日 "));
+			startTimeView.setText(DeviceInfo.formatTimestamp(data.start_time, "yyyy年MM月dd日 "));
 		}
 		if (data.end_time != 0)
 		{
-			endTimeView.setText(DeviceInfo.formatDate(data.end_time, "yyyy年MM月dd日 "));
+			endTimeView.setText(DeviceInfo.formatTimestamp(data.end_time, "yyyy年MM月dd日 "));
 		}
 		if (data.check_time != 0)
 		{
-			checkTimeView.setText(DeviceInfo.formatDate(data.check_time, "yyyy年MM月dd日 "));
+			checkTimeView.setText(DeviceInfo.formatTimestamp(data.check_time, "yyyy年MM月dd日 "));
 		}
 
 		showStatus(data.status);

@@ -35,7 +35,7 @@ class DeleteMsgDialogListener implements DialogInterface.OnClickListener {
         // The message id is sent as a string; for example 42 becomes "42".
         MsgDelRequest msgDelRequest = new MsgDelRequest(
                 account.getToken().access_token, "YOUR_APP_ID", "message",
-                "delete", DeviceInfo.getDeviceId(), delMsg.message_id + "");
+                "delete", DeviceInfo.currentTimeSeconds(), delMsg.message_id + "");
         MsgDelRequestResult msgDelRequestResult = new MsgDelRequestResult();
         ServerRequest serverRequest = new ServerRequest(msgDelRequest,
                 msgDelRequestResult, activity);

@@ -85,7 +85,7 @@ public class MsgDetailActivity extends Activity implements RequestCallback
 		LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		// Needs a logged-in token; getLoginInfo must return a login with a token here.
 		MsgDetailRequest msgListRequset = new MsgDetailRequest(loginInfo.getToken().access_token, "YOUR_APP_ID", "message",
-				"view", DeviceInfo.getDeviceId(), msgId);
+				"view", DeviceInfo.currentTimeSeconds(), msgId);
 		MsgDetailRequestResult msgListRequestResult = new MsgDetailRequestResult();
 		ServerRequest request = new ServerRequest(msgListRequset, msgListRequestResult, this);
 		ServerRequestManager.getServerRequestManager().requestData(this, request);

@@ -5,7 +5,7 @@ import android.os.Message;
 
 /**
  * Drives the verification-code countdown on FindPwdActivity. Each message with what == 0 is one
- * tick that updates the button and decrements countdown.
+ * tick that updates the button and decrements second.
  */
 class CountdownHandler extends Handler {
 
@@ -20,19 +20,19 @@ class CountdownHandler extends Handler {
 		switch (msg.what) {
 		case 0:
 			// countdown finished: allow requesting a new verification code
-			if (activity.countdown <= 0) {
-				activity.getCodeButton.setEnabled(true);
-				activity.getCodeButton.setText("重新获取验证码");
+			if (activity.second <= 0) {
+				activity.btn_send_code.setEnabled(true);
+				activity.btn_send_code.setText("重新获取验证码");
 				activity.timer.cancel();
 			}
 
 			else {
-				activity.nextButton.setEnabled(true);
-				activity.getCodeButton.setEnabled(false);
-				activity.getCodeButton.setText(activity.countdown + "(S)");
+				activity.btn_findpwd_confirm.setEnabled(true);
+				activity.btn_send_code.setEnabled(false);
+				activity.btn_send_code.setText(activity.second + "(S)");
 				// The value is decremented after it is shown, so the label runs from the start
 				// value down to 1 before it re-enables.
-				activity.countdown--;
+				activity.second--;
 			}
 			break;
 

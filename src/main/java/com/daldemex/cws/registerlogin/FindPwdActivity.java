@@ -38,7 +38,7 @@ public class FindPwdActivity extends Activity implements OnClickListener,Request
 	EditText edit_input_code;
 	
 	Button btn_send_code;
-	private Button btn_findpwd_confirm;
+	Button btn_findpwd_confirm;
 	
 	Handler replyHandler;
 	
@@ -55,7 +55,7 @@ public class FindPwdActivity extends Activity implements OnClickListener,Request
 		setTitleView();
 		initView();
 		
-		replyHandler = new FindPwdCountdownHandler(this);
+		replyHandler = new CountdownHandler(this);
 		
 	}
     private void getTitleValue() {
@@ -114,7 +114,7 @@ public class FindPwdActivity extends Activity implements OnClickListener,Request
     }
     //请求发送验证码
     protected void requestSendCode() {
-		VerifyDateRequest rq = new VerifyDateRequest("","YOUR_APP_ID", "public","verify", DeviceInfo.currentTimeSeconds(),edit_input_phonenum.getText().toString().trim(),VerifyCodeTypes.RESET_PASSWORD);
+		VerifyDateRequest rq = new VerifyDateRequest("","YOUR_APP_ID", "public","verify", DeviceInfo.currentTimeSeconds(),edit_input_phonenum.getText().toString().trim(),ModeConstants.MODE_RESET_PWD);
 		RequestResult result = new VerifyDateRequestResult();
 		ServerRequest request = new ServerRequest(rq, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(this, request);

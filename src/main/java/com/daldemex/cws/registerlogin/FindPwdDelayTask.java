@@ -20,7 +20,7 @@ class FindPwdDelayTask extends TimerTask {
 	public void run() {
 		Message message = new Message();
 		message.what = 0;
-		activity.handler.sendMessage(message);
+		activity.replyHandler.sendMessage(message);
 	}
 
 }

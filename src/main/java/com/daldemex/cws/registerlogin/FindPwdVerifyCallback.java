@@ -16,7 +16,7 @@ class FindPwdVerifyCallback implements VerificationDialog.VerificationCallback {
 	@Override
 	public void onVerified(String code, boolean pass) {
 		if (pass) {
-			activity.proceedAfterVerify();
+			activity.requestSendCode();
 		}
 	}
 

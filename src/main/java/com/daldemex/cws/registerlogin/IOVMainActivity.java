@@ -29,7 +29,7 @@ import com.daldemex.cws.R;
 import com.daldemex.cws.alertsetting.AlertSettingActivity;
 import com.daldemex.cws.alertsetting.SetUnsetDefenceActivity;
 import com.daldemex.cws.aboutus.UpgradeInfo;
-import com.daldemex.cws.dataparse.datatype.HomePageDataRequest;
+import com.daldemex.cws.dataparse.datatype.IovBaseRequest;
 import com.daldemex.cws.dataparse.datatype.HomePageDataRequestResult;
 import com.daldemex.cws.dataparse.datatype.UpgradeRequest;
 import com.daldemex.cws.dataparse.datatype.UpgradeRequestResult;
@@ -101,10 +101,10 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
 		bindViews();
 		setClickListeners();
 		imageOptions = new DisplayImageOptions.Builder()
-		.b()
-		.c()
+		.cacheInMemory(true)
+		.cacheOnDisk(true)
 		.bitmapConfig(Bitmap.Config.RGB_565)
-		.d();
+		.build();
 	}
  
 	@Override
@@ -122,12 +122,12 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
 
 	private void showServiceDialog(){
     	serviceDialog = new CustomDialog(this, R.style.dialog);
-    	serviceDialog.setContent("400-1234-567");
-    	serviceDialog.setLeftButtonText("取消");
-    	serviceDialog.setRightButtonText("呼叫");
-    	serviceDialog.setDialogType(1);
-    	serviceDialog.setContentTextSize(32.0f);
-    	serviceDialog.setButtonClickListener(this);
+    	serviceDialog.setTitleText("400-1234-567");
+    	serviceDialog.setCancelText("取消");
+    	serviceDialog.setFindPswText("呼叫");
+    	serviceDialog.setFindPswTag(1);
+    	serviceDialog.setTitleSize(32.0f);
+    	serviceDialog.setListener(this);
     	serviceDialog.show();
     }
 	private void dialPhone(String phoneNum){
@@ -204,12 +204,12 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
 
 	private void showAddCarDialog(){
     	serviceDialog = new CustomDialog(this, R.style.dialog);
-    	serviceDialog.setContent("您未添加车辆，是否现在添加！");
-    	serviceDialog.setLeftButtonText("否");
-    	serviceDialog.setRightButtonText("是");
-    	serviceDialog.setDialogType(2);
-    	serviceDialog.setContentTextSize(20.0f);
-    	serviceDialog.setButtonClickListener(this);
+    	serviceDialog.setTitleText("您未添加车辆，是否现在添加！");
+    	serviceDialog.setCancelText("否");
+    	serviceDialog.setFindPswText("是");
+    	serviceDialog.setFindPswTag(2);
+    	serviceDialog.setTitleSize(20.0f);
+    	serviceDialog.setListener(this);
     	serviceDialog.show();
 	}
 	@Override
@@ -284,7 +284,7 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
 	
 	private void checkUpgrade() {
 		UpgradeRequest upgradeRequest = new UpgradeRequest("", "90133968", "public", "version", 
-				DeviceInfo.getDeviceId(), versionName);
+				DeviceInfo.currentTimeSeconds(), versionName);
 		UpgradeRequestResult result = new UpgradeRequestResult();
 		ServerRequest serverRequest = new ServerRequest(upgradeRequest, result, this);
 		
@@ -345,7 +345,7 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
 	
 	protected void requestHomePageData() {
 		loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
-		HomePageDataRequest loginRequest = new HomePageDataRequest(loginInfo.getToken().access_token, "90133968", "user", "index", DeviceInfo.getDeviceId());
+		IovBaseRequest loginRequest = new IovBaseRequest(loginInfo.getToken().access_token, "90133968", "user", "index", DeviceInfo.currentTimeSeconds());
 		HomePageDataRequestResult result = new HomePageDataRequestResult();
 		ServerRequest serverRequest = new ServerRequest(loginRequest, result, this);
 		
@@ -372,24 +372,24 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
 					} else {
 						sexIcon.setImageResource(R.drawable.cws_sex_m);
 					}
-					PrefsStore.saveSex(this, ir.sex);
+					PrefsStore.setSex(this, ir.sex);
 					carId = ir.bike_id;
 					loginInfo.setCar_id(carId);
-					AppLog.debug(TAG, "car_id"+carId);
-					PrefsStore.saveNickname(this, ir.nickname);
+					AppLog.log(TAG, "car_id"+carId);
+					PrefsStore.setNickName(this, ir.nickname);
 					if (ir.avatar != null && !"".equals(ir.avatar)) {
-						PrefsStore.saveAvatar(this, ir.avatar);
+						PrefsStore.setIconPath(this, ir.avatar);
 					}
 
 					Log.v(TAG, "get homepage data success, so update user icon at " + ir.avatar);
 					if (ir.avatar != null && !"".equals(ir.avatar.trim())) {
-						DeviceInfo.displayImage(this, headIcon, ir.avatar);
+						DeviceInfo.setUserIcon(this, headIcon, ir.avatar);
 					} else {
 						Log.i(TAG, "clear image cache ...");
-						PrefsStore.saveAvatar(this, "");
-						imageLoader.f();
-						imageLoader.d();
-						DeviceInfo.displayImage(this, headIcon, ir.avatar);
+						PrefsStore.setIconPath(this, "");
+						imageLoader.clearMemoryCache();
+						imageLoader.clearDiskCache();
+						DeviceInfo.setUserIcon(this, headIcon, ir.avatar);
 					}
 				} else {
 					updateCarStatus(ir);

@@ -165,7 +165,7 @@ public class IOVRegisterActivity extends Activity implements View.OnClickListene
 	}
 
 	protected void requestVerifyCode() {
-		VerifyDateRequest verifyRequest = new VerifyDateRequest("", "90133968", "public", "verify", DeviceInfo.getDeviceId(), phoneEdit.getText().toString().trim(), ModeConstants.MODE_REGISTER);
+		VerifyDateRequest verifyRequest = new VerifyDateRequest("", "90133968", "public", "verify", DeviceInfo.currentTimeSeconds(), phoneEdit.getText().toString().trim(), ModeConstants.MODE_REGISTER);
 		VerifyDateRequestResult result = new VerifyDateRequestResult();
 		ServerRequest serverRequest = new ServerRequest(verifyRequest, result, this);
 		
@@ -175,13 +175,13 @@ public class IOVRegisterActivity extends Activity implements View.OnClickListene
 	
 	protected void requestRegister() {
 		phone = phoneEdit.getText().toString().trim();	
-		encryptKey = DeviceInfo.digest("ENCRYPT_KEY_PLACEHOLDER");
+		encryptKey = DeviceInfo.md5("ENCRYPT_KEY_PLACEHOLDER");
 		encryptKey = encryptKey.substring(0, 16);
 		
 		password = passwordEdit.getText().toString().trim();
 		verifyCode = codeEdit.getText().toString().trim();
 		RegistRequest registRequest = new RegistRequest("", "90133968", "public", "register",
-				DeviceInfo.getDeviceId(),
+				DeviceInfo.currentTimeSeconds(),
 				ServerRequestManager.getServerRequestManager().getLoginInfo().getDeviceToken(), 
 				"android", phone, encryptKey,
 				DeviceInfo.encrypt(encryptKey, password), verifyCode);

@@ -17,7 +17,7 @@ class IovMainClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		DeviceInfo.handleAction(activity);
+		DeviceInfo.openPersonalPage(activity);
 	}
 
 }

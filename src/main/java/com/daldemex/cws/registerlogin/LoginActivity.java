@@ -202,9 +202,9 @@ public class LoginActivity extends Activity implements View.OnClickListener, Cus
 		firstAttempt = true;
 		// The key is the first 16 characters of the hash. The same value is sent as the token
 		// argument, so the server can derive the same key.
-		String token = DeviceInfo.hash("YOUR_KEY_SEED").substring(0, 16);
+		String token = DeviceInfo.md5("YOUR_KEY_SEED").substring(0, 16);
 		LoginRequest aRequest = new LoginRequest("", "YOUR_APP_ID", "public", "login",
-				DeviceInfo.getDeviceId(), ServerRequestManager
+				DeviceInfo.currentTimeSeconds(), ServerRequestManager
 						.getServerRequestManager().getLoginInfo()
 						.getDeviceToken(), "android", username, token,
 						password);
@@ -221,7 +221,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Cus
     	if (validateInput() == 0) {
     		
     		progressDialog.show();
-    		String token = DeviceInfo.hash("YOUR_KEY_SEED").substring(0, 16);
+    		String token = DeviceInfo.md5("YOUR_KEY_SEED").substring(0, 16);
     		// The push registration id is refreshed before each login so the request carries the
     		// current device token.
     		String deviceToken = UmengRegistrar.getRegistrationId(this);
@@ -231,7 +231,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Cus
     		// Only the encrypted form is kept in the password field. saveCredentials later stores
     		// this encrypted form, not the plain text.
     		password = DeviceInfo.encrypt(token, pswEditText.getText().toString());
-    		LoginRequest aRequest = new LoginRequest("", "YOUR_APP_ID", "public","login", DeviceInfo.getDeviceId(),
+    		LoginRequest aRequest = new LoginRequest("", "YOUR_APP_ID", "public","login", DeviceInfo.currentTimeSeconds(),
                                                       ServerRequestManager.getServerRequestManager().getLoginInfo().getDeviceToken(),
                                                       "android", username, token, password);
             LoginRequestResult aResult = new LoginRequestResult();
@@ -306,7 +306,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Cus
 		} else if (result instanceof UserIconQueryRequestResult) {
 			UserIconQueryRequestResult aResult = (UserIconQueryRequestResult) result;
 			Log.v(TAG, "fetch user icon success, so update it at " + aResult.avatar);
-			DeviceInfo.loadImage(this, headImg, aResult.avatar);
+			DeviceInfo.setUserIcon(this, headImg, aResult.avatar);
 		}
 		
 	}
@@ -321,10 +321,10 @@ public class LoginActivity extends Activity implements View.OnClickListener, Cus
 			RequestFailResult aResult = (RequestFailResult) result;
 			// Server errors are told apart by module and action. A login failure shows the
 			// server's message, and an avatar failure falls back to the default head image.
-			if ( ((RequestFailResult)result).module.equalsIgnoreCase("public") && aResult.action.equalsIgnoreCase("login")) {
+			if ( ((RequestFailResult)result).c.equalsIgnoreCase("public") && aResult.a.equalsIgnoreCase("login")) {
 				Toast.makeText(this, aResult.error_msg,
 						1000).show();
-			} else if ( aResult.module.equalsIgnoreCase("public") && aResult.action.equalsIgnoreCase("avatar")) {
+			} else if ( aResult.c.equalsIgnoreCase("public") && aResult.a.equalsIgnoreCase("avatar")) {
 				Log.w(TAG, "update user icon failed, so use default");
 				headImg.setImageResource(R.drawable.login_head_img);
 			}

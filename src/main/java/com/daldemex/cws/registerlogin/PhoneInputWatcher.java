@@ -32,7 +32,7 @@ class PhoneInputWatcher implements TextWatcher {
 			UserIconQueryRequest request = new UserIconQueryRequest("",
 					"PASSWORD_PLACEHOLDER",
 					"public", "avatar",
-					DeviceInfo.getDeviceId(), s.toString());
+					DeviceInfo.currentTimeSeconds(), s.toString());
 			UserIconQueryRequestResult result = new UserIconQueryRequestResult();
 			ServerRequest serverRequest = new ServerRequest(request, result, activity);
 			ServerRequestManager.getServerRequestManager().requestData(

@@ -107,7 +107,7 @@ public class ResetPwdActivity extends Activity implements View.OnClickListener, 
 		String againPassword = "";
 		// The key is the first 16 characters of the hash, and the same token is sent in the
 		// request. All three values are encrypted with it.
-		String token = DeviceInfo.hash("YOUR_KEY_SEED").substring(0, 16);
+		String token = DeviceInfo.md5("YOUR_KEY_SEED").substring(0, 16);
 		newPassword = pwdEditText.getText().toString();
 		password = codeEditText.getText().toString();		
 		password = DeviceInfo.encrypt(token, password);		

@@ -121,9 +121,9 @@ public class WelcomeActivity extends Activity implements RequestCallback {
 		autoLoginStarted = true;
 		String deviceToken = UmengRegistrar.getRegistrationId(this);
 		ServerRequestManager.getServerRequestManager().getLoginInfo().setDeviceToken(deviceToken);
-		String token = DeviceInfo.hash("YOUR_KEY_SEED").substring(0, 16);
+		String token = DeviceInfo.md5("YOUR_KEY_SEED").substring(0, 16);
 		LoginRequest aRequest = new LoginRequest("", "YOUR_APP_ID", "public", "login",
-				DeviceInfo.getDeviceId(), ServerRequestManager
+				DeviceInfo.currentTimeSeconds(), ServerRequestManager
 						.getServerRequestManager().getLoginInfo()
 						.getDeviceToken(), "android", savedUser, token, savedPsw);
 		LoginRequestResult aResult = new LoginRequestResult();

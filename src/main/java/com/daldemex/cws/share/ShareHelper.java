@@ -85,7 +85,7 @@ public class ShareHelper {
     public void shareView(Context paramCon, View paramView) {
         File imageFile;
 
-        String cwsRoot = DeviceInfo.getShareImagePath(paramCon);
+        String cwsRoot = DeviceInfo.buildCacheImagePath(paramCon);
         if (cwsRoot != null) {
             imageFile = new File(cwsRoot);
 

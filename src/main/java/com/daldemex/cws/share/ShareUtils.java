@@ -16,7 +16,7 @@ public class ShareUtils {
 
     public static void shareScreenshot(Context context, GeneralProgressDialog dialog, ShareHelper shareHelper,
                                     Drawable headerDrawable, View view, Drawable footerDrawable) {
-        String cwsRoot = DeviceInfo.getShareImagePath(context);
+        String cwsRoot = DeviceInfo.buildCacheImagePath(context);
         // Without a writable share path, nothing happens apart from a warning log, and the dialog
         // is never shown.
         if (cwsRoot == null) {

@@ -147,7 +147,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Bi
 		// Step 2. send car type request
 		CarTypeSelectRequest request = new CarTypeSelectRequest(loginInfo.getToken().access_token,
 									"YOUR_APP_KEY", "car",
-									"carType", DeviceInfo.getDeviceId(),type,fatherTypeId);
+									"carType", DeviceInfo.currentTimeSeconds(),type,fatherTypeId);
 		CarTypeSelectRequestResult carTypeResult = new CarTypeSelectRequestResult();
 		ServerRequest carTypeRequest = new ServerRequest(request, carTypeResult,this);
 		ServerRequestManager.getServerRequestManager().requestData(this, carTypeRequest);
@@ -158,7 +158,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Bi
 		// Step 2. send car information request
 		GetCarInfoRequest request = new GetCarInfoRequest(loginInfo.getToken().access_token,
 				"YOUR_APP_KEY", "car", "info",
-				DeviceInfo.getDeviceId(), carId);
+				DeviceInfo.currentTimeSeconds(), carId);
 		GetCarInfoRequestResult carInfoResult = new GetCarInfoRequestResult();
 		ServerRequest carInfoRequest = new ServerRequest(request, carInfoResult, this);
 		ServerRequestManager.getServerRequestManager().requestData(this,
@@ -179,7 +179,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Bi
 		LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		// Step 2. send car add request
 		AddCarRequest request = new AddCarRequest(loginInfo.getToken().access_token,"YOUR_APP_KEY",
-				"bike", "add",DeviceInfo.getDeviceId(),
+				"bike", "add",DeviceInfo.currentTimeSeconds(),
 				equipmentNo, imei, mark, serialNo,cityCode,brandId,seriesId);
 		AddCarRequestResult carAddResult = new AddCarRequestResult();
 		ServerRequest addCarRequest = new ServerRequest(request, carAddResult, this);

@@ -11,7 +11,7 @@ class AddCarStepClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // The argument -1 is passed to switchStepView when this view is tapped.
-        addCarActivity.switchStepView(-1);
+        // The argument -1 is passed to showBrandDialog when this view is tapped.
+        addCarActivity.showBrandDialog(-1);
     }
 }

@@ -115,7 +115,7 @@ public class AlertItemAdapter extends BaseAdapter implements WiperSwitch.OnChang
 	private void sendAlertSetting(String warningCode, int enabled) {
 		LoginInfo info = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		SetAlertSettingDataRequest request = new SetAlertSettingDataRequest(info.getToken().access_token, "YOUR_APP_KEY", 
-				"warning", "setting", DeviceInfo.getDeviceId(), warningCode, enabled);
+				"warning", "setting", DeviceInfo.currentTimeSeconds(), warningCode, enabled);
 		SetAlertSettingDataRequestResult settingResult = new SetAlertSettingDataRequestResult();
 		ServerRequest settingRequest = new ServerRequest(request, settingResult, this);
 		ServerRequestManager.getServerRequestManager().requestData(mContext, settingRequest);

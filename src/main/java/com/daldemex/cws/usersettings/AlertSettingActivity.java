@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import com.daldemex.cws.DeviceInfo;
 import com.daldemex.cws.R;
-import com.daldemex.cws.dataparse.datatype.GetAlertSettingDataRequest;
+import com.daldemex.cws.dataparse.datatype.IovBaseRequest;
 import com.daldemex.cws.dataparse.datatype.GetAlertSettingDataRequestResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
@@ -63,9 +63,9 @@ public class AlertSettingActivity extends Activity implements RequestCallback{
 		// Step 1. get the login information
 		LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		// Step 2. send alert setting request
-		GetAlertSettingDataRequest request = new GetAlertSettingDataRequest(loginInfo.getToken().access_token,
+		IovBaseRequest request = new IovBaseRequest(loginInfo.getToken().access_token,
 									"YOUR_APP_KEY", "warning",
-									"view", DeviceInfo.getDeviceId());
+									"view", DeviceInfo.currentTimeSeconds());
 		GetAlertSettingDataRequestResult alertSettingResult = new GetAlertSettingDataRequestResult();
 		ServerRequest alertSettingRequest = new ServerRequest(request, alertSettingResult,this);
 		ServerRequestManager.getServerRequestManager().requestData(this, alertSettingRequest);

@@ -166,14 +166,14 @@ public class GeneralBottomView extends RelativeLayout implements View.OnClickLis
 
     private void showAddCarDialog() {
         CustomDialog cDialog = new CustomDialog(context, R.style.dialog);
-        cDialog.setMessage("您未添加车辆，是否现在添加！");
-        cDialog.setLeftButtonText("否");
-        cDialog.setRightButtonText("是");
+        cDialog.setTitleText("您未添加车辆，是否现在添加！");
+        cDialog.setCancelText("否");
+        cDialog.setFindPswText("是");
         // Dialog type 2 is passed through to CustomDialog; the tag read back in onRightButtonClick
         // comes from that dialog.
-        cDialog.setDialogType(2);
-        cDialog.setMessageTextSize(20f);
-        cDialog.setButtonClickListener(this);
+        cDialog.setFindPswTag(2);
+        cDialog.setTitleSize(20f);
+        cDialog.setListener(this);
         cDialog.show();
     }
 

@@ -16,7 +16,7 @@ import com.daldemex.cws.DeviceInfo;
 import com.daldemex.cws.R;
 import com.daldemex.cws.dataparse.datatype.MessageControlRequest;
 import com.daldemex.cws.dataparse.datatype.MessageControlRequestResult;
-import com.daldemex.cws.dataparse.datatype.PersonalInfoRequest;
+import com.daldemex.cws.dataparse.datatype.IovBaseRequest;
 import com.daldemex.cws.dataparse.datatype.PersonalInfoRequestResult;
 import com.daldemex.cws.views.GeneralProgressDialog;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
@@ -122,8 +122,8 @@ public class GeneralSetting extends Activity implements View.OnClickListener,Wip
 	private void requestPersonalInfo(){
         // "user"/"info" selects the personal-info call whose reply sets the push switch in
         // onReplyValidData.
-        PersonalInfoRequest personalInfoRequest = new PersonalInfoRequest(loginInfo.getToken().access_token,"YOUR_APP_KEY",
-               "user","info",DeviceInfo.getInfo());
+        IovBaseRequest personalInfoRequest = new IovBaseRequest(loginInfo.getToken().access_token,"YOUR_APP_KEY",
+               "user","info",DeviceInfo.currentTimeSeconds());
         PersonalInfoRequestResult requestResult = new PersonalInfoRequestResult();
         ServerRequest request = new ServerRequest(personalInfoRequest,requestResult,this);
         ServerRequestManager.getServerRequestManager().requestData(this, request);
@@ -132,7 +132,7 @@ public class GeneralSetting extends Activity implements View.OnClickListener,Wip
 	 private void requestMessageControl(int msg_enable) {
 	        MessageControlRequest messageControlRequest = new
 	                MessageControlRequest(loginInfo.getToken().access_token,"YOUR_APP_KEY",
-	                "user","messageControl",DeviceInfo.getInfo(),msg_enable);
+	                "user","messageControl",DeviceInfo.currentTimeSeconds(),msg_enable);
 	        MessageControlRequestResult requestResult = new MessageControlRequestResult();
 	        ServerRequest request = new ServerRequest(messageControlRequest,requestResult,this);
 	        ServerRequestManager.getServerRequestManager().requestData(this, request);

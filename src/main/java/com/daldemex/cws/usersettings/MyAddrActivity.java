@@ -11,7 +11,7 @@ import android.widget.Toast;
 
 import com.daldemex.cws.DeviceInfo;
 import com.daldemex.cws.R;
-import com.daldemex.cws.dataparse.datatype.GetMyAddrRequest;
+import com.daldemex.cws.dataparse.datatype.IovBaseRequest;
 import com.daldemex.cws.dataparse.datatype.GetMyAddrRequestResult;
 import com.daldemex.cws.dataparse.datatype.SaveMyAddrRequest;
 import com.daldemex.cws.dataparse.datatype.SaveMyAddrRequestResult;
@@ -63,8 +63,8 @@ public class MyAddrActivity extends Activity implements View.OnClickListener, Ci
 
     private void requestAddress() {
         LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
-        GetMyAddrRequest getMyAddrRequest = new GetMyAddrRequest(loginInfo.getToken().access_token,"YOUR_APP_KEY",
-                "user","userAddress",DeviceInfo.getInfo());
+        IovBaseRequest getMyAddrRequest = new IovBaseRequest(loginInfo.getToken().access_token,"YOUR_APP_KEY",
+                "user","userAddress",DeviceInfo.currentTimeSeconds());
         GetMyAddrRequestResult requestResult = new GetMyAddrRequestResult();
         ServerRequest request = new ServerRequest(getMyAddrRequest, requestResult, this);
         ServerRequestManager.getServerRequestManager().requestData(this, request);
@@ -82,7 +82,7 @@ public class MyAddrActivity extends Activity implements View.OnClickListener, Ci
         // throw on the lines above first.
         if(addrData != null){
             SaveMyAddrRequest getMyAddrRequest = new SaveMyAddrRequest(loginInfo.getToken().access_token,"YOUR_APP_KEY",
-                    "user","infoSave",DeviceInfo.getInfo(),addrData.consignee,addrData.telephone,addrData.country_id,
+                    "user","infoSave",DeviceInfo.currentTimeSeconds(),addrData.consignee,addrData.telephone,addrData.country_id,
                     addrData.province_id,addrData.city_id,addrData.district_id,addrData.address,addrData.postcode);
             SaveMyAddrRequestResult requestResult = new SaveMyAddrRequestResult();
             ServerRequest request = new ServerRequest(getMyAddrRequest, requestResult, this);
@@ -113,13 +113,13 @@ public class MyAddrActivity extends Activity implements View.OnClickListener, Ci
 
     private void showCityDialog(){
         CityWheelDialog cityWheelDialog = new CityWheelDialog(this,R.style.dialog);
-        // Preselects the stored province and city; must be called before initWheels builds the
+        // Preselects the stored province and city; must be called before initViews builds the
         // wheels.
         if(addrData != null){
-            cityWheelDialog.setSelectedCity(addrData.province_id,addrData.city_id);
+            cityWheelDialog.setSelection(addrData.province_id,addrData.city_id);
         }
-        cityWheelDialog.initWheels();
-        cityWheelDialog.setLocationSelectionListener(this);
+        cityWheelDialog.initViews();
+        cityWheelDialog.setSelectionListener(this);
         cityWheelDialog.show();
     }
 

@@ -49,7 +49,7 @@ public class MyCarInfoItemAdapter extends BaseAdapter implements View.OnClickLis
 		this.context = context;
 		inflater = LayoutInflater.from(context);
 		// RGB_565 uses two bytes per pixel, half of ARGB_8888.
-		imageOptions = new DisplayImageOptions.Builder().b().c().bitmapConfig(Bitmap.Config.RGB_565).d();
+		imageOptions = new DisplayImageOptions.Builder().cacheInMemory(true).cacheOnDisk(true).bitmapConfig(Bitmap.Config.RGB_565).build();
 		this.listener = listener;
 	}
 
@@ -144,13 +144,13 @@ public class MyCarInfoItemAdapter extends BaseAdapter implements View.OnClickLis
 
 	private void showConfirmDialog(Object obj,String msg){
 		CustomDialog cDialog = new CustomDialog(context, R.style.dialog);
-        cDialog.setMessage(msg);
-        cDialog.setLeftButtonText("取消");
-        cDialog.setRightButtonText("确定");
+        cDialog.setTitleText(msg);
+        cDialog.setCancelText("取消");
+        cDialog.setFindPswText("确定");
         // The tag is put on the dialog buttons, so onRightButtonClick can read back the position
         // and action.
-        cDialog.setButtonTag(obj);
-        cDialog.setButtonClickListener(this);
+        cDialog.setFindPswTag(obj);
+        cDialog.setListener(this);
         cDialog.show();
 	}
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.daldemex.cws.DeviceInfo;
 import com.daldemex.cws.R;
-import com.daldemex.cws.dataparse.datatype.CarListRequest;
+import com.daldemex.cws.dataparse.datatype.IovBaseRequest;
 import com.daldemex.cws.dataparse.datatype.CarListRequestResult;
 import com.daldemex.cws.dataparse.datatype.RemoveCarRequest;
 import com.daldemex.cws.dataparse.datatype.RemoveCarRequestResult;
@@ -131,8 +131,8 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 	{
 		loginInfo = ServerRequestManager.getServerRequestManager()
 				.getLoginInfo();
-		CarListRequest request = new CarListRequest(
-				loginInfo.getToken().access_token, "YOUR_APP_ID", "bike", "lists", DeviceInfo.getInfo());
+		IovBaseRequest request = new IovBaseRequest(
+				loginInfo.getToken().access_token, "YOUR_APP_ID", "bike", "lists", DeviceInfo.currentTimeSeconds());
 		CarListRequestResult result = new CarListRequestResult();
 		ServerRequest req = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(
@@ -146,7 +146,7 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 				.getLoginInfo();
 		SetDefaultCarRequest request = new SetDefaultCarRequest(
 				loginInfo.getToken().access_token, "YOUR_APP_ID", "bike",
-				"select",DeviceInfo.getInfo(),car_id);
+				"select",DeviceInfo.currentTimeSeconds(),car_id);
 		SetDefaultCarRequestResult result = new SetDefaultCarRequestResult();
 		ServerRequest req = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(
@@ -160,7 +160,7 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 				.getLoginInfo();
 		RemoveCarRequest request = new RemoveCarRequest(
 				loginInfo.getToken().access_token, "YOUR_APP_ID", "bike",
-				"delete",DeviceInfo.getInfo(),car_id);
+				"delete",DeviceInfo.currentTimeSeconds(),car_id);
 		RemoveCarRequestResult result = new RemoveCarRequestResult();
 		ServerRequest req = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(

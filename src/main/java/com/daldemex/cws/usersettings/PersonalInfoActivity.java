@@ -26,7 +26,7 @@ import com.daldemex.cws.AppLog;
 import com.daldemex.cws.DeviceInfo;
 import com.daldemex.cws.PrefsStore;
 import com.daldemex.cws.R;
-import com.daldemex.cws.dataparse.datatype.PersonalInfoRequest;
+import com.daldemex.cws.dataparse.datatype.IovBaseRequest;
 import com.daldemex.cws.dataparse.datatype.PersonalInfoRequestResult;
 import com.daldemex.cws.dataparse.datatype.SavePersonalInfoRequest;
 import com.daldemex.cws.dataparse.datatype.SavePersonalInfoRequestResult;
@@ -158,7 +158,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 
 		// Passing null shows the avatar without a completion callback. The default photo set above
 		// stays until it loads.
-		DeviceInfo.loadAvatar(this, avatarImage, null);
+		DeviceInfo.setUserIcon(this, avatarImage, null);
 	}
 
 	@SuppressLint("SimpleDateFormat")
@@ -175,7 +175,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 	private void loadPersonalInfo() {
 		// Loading, saving and icon upload all send the same fixed id and module "user". They
 		// differ only in the action, "info" or "infoSave", and in the field arguments.
-		PersonalInfoRequest request = new PersonalInfoRequest(loginInfo.getToken().access_token, "90133968", "user", "info", DeviceInfo.getDeviceId());
+		IovBaseRequest request = new IovBaseRequest(loginInfo.getToken().access_token, "90133968", "user", "info", DeviceInfo.currentTimeSeconds());
 		PersonalInfoRequestResult result = new PersonalInfoRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(getApplicationContext(), serverRequest);
@@ -183,7 +183,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 
 	private void uploadUserIcon(String imgPath) {
 		UserIconModifyRequest request = new UserIconModifyRequest(loginInfo.getToken().access_token, "90133968", "user", "infoSave",
-				DeviceInfo.getDeviceId(), "avatar", "", imgPath);
+				DeviceInfo.currentTimeSeconds(), "avatar", "", imgPath);
 		UserIconModifyRequestResult result = new UserIconModifyRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(getApplicationContext(), serverRequest);
@@ -199,7 +199,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		case Variate.NICKNAME:
 			editDialog.setTag(Variate.NICKNAME);
 			editDialog.setTitleText("请输入您的昵称");
-			editDialog.setRightButtonListener(this);
+			editDialog.setSubmitListener(this);
 			if (this.personalInfo != null) {
 				editDialog.setEditText(personalInfo.nickname);
 			}
@@ -209,7 +209,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		case Variate.REAL_NAME:
 			editDialog.setTag(Variate.REAL_NAME);
 			editDialog.setTitleText("请输入您的姓名");
-			editDialog.setRightButtonListener(this);
+			editDialog.setSubmitListener(this);
 			if (this.personalInfo != null) {
 				editDialog.setEditText(personalInfo.realname);
 			}
@@ -259,7 +259,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 	 */
 	private void saveField(String fieldName,String fieldValue) {
 		LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
-		SavePersonalInfoRequest request = new SavePersonalInfoRequest(loginInfo.getToken().access_token, "90133968", "user", "infoSave", DeviceInfo.getDeviceId(),
+		SavePersonalInfoRequest request = new SavePersonalInfoRequest(loginInfo.getToken().access_token, "90133968", "user", "infoSave", DeviceInfo.currentTimeSeconds(),
 				fieldName, fieldValue);
 		SavePersonalInfoRequestResult result = new SavePersonalInfoRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);
@@ -435,7 +435,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 			dialog.setSelection(personalInfo.province_id, personalInfo.city_id);
 		}
 		dialog.initViews();
-		dialog.setClickListener(this);
+		dialog.setSelectionListener(this);
 		dialog.show();
 	}
 
@@ -465,7 +465,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 				this.nicknameText.setText("请完善");
 			}
 			
-			PrefsStore.saveNickname(this, this.personalInfo.nickname);
+			PrefsStore.setNickName(this, this.personalInfo.nickname);
 			this.realNameText.setText(personalInfo.realname);
 			if (this.personalInfo.sex == 1) {
 				this.sexText.setText("男");
@@ -492,7 +492,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 				} else {
 					this.nicknameText.setText("请完善");
 				}
-				PrefsStore.saveNickname(this,this.personalInfo.nickname);
+				PrefsStore.setNickName(this,this.personalInfo.nickname);
 				
 			} else if (result.variate_name != null && result.variate_name.equals("realname")) {
 				personalInfo.realname = result.variate_value;
@@ -525,7 +525,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 			UserIconModifyRequestResult result = (UserIconModifyRequestResult) serverResult;
 			Log.i(TAG, "upload new user icon success, path= " + result.variate_value);
 			
-			PrefsStore.saveAvatarPath(this, result.variate_value);
+			PrefsStore.setIconPath(this, result.variate_value);
 
 			Bitmap bitmap = null;
 			// After a successful upload, the avatar is redrawn from the local icon file, not from
@@ -590,7 +590,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		}
 
 		// The event is logged for every submit, including ones that sent nothing.
-		AppLog.logEvent("cheer", text + "type:" + tag);
+		AppLog.log("cheer", text + "type:" + tag);
 	}
 
 	@Override

@@ -3,7 +3,7 @@ package com.daldemex.cws.usersettings;
 import android.content.Intent;
 import android.view.View;
 
-import com.daldemex.cws.qrscan.QrCaptureActivity;
+import com.daldemex.commoncomponent.qrscan.QrCaptureActivity;
 
 /**
  * Opens the QR scanner for the device SN. The result comes back to AddCarActivity with request

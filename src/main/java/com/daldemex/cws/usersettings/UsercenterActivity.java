@@ -22,7 +22,7 @@ import com.daldemex.cws.R;
 import com.daldemex.cws.aboutus.About_Us_Activity;
 import com.daldemex.cws.dataparse.datatype.GetCarInfoRequest;
 import com.daldemex.cws.dataparse.datatype.GetCarInfoRequestResult;
-import com.daldemex.cws.dataparse.datatype.LogoutRequest;
+import com.daldemex.cws.dataparse.datatype.IovBaseRequest;
 import com.daldemex.cws.dataparse.datatype.LogoutRequestResult;
 import com.daldemex.cws.offlinemap.MapOfflineActivity;
 import com.daldemex.cws.registerlogin.LoginActivity;
@@ -112,19 +112,19 @@ public class UsercenterActivity extends Activity implements View.OnClickListener
      */
     private void loadUserInfo() {
 
-        String header_path = PrefsStore.getHeadImagePath(this);
+        String header_path = PrefsStore.getIconPath(this);
         // A missing or blank head path is normalised to "" and the image loader caches are cleared
         // before the image is loaded. This stops an old cached head from showing.
         if (header_path == null || "".equals(header_path.trim())) {
             Log.i(TAG, "clear image cache ...");
-            PrefsStore.setHeadImagePath(this, "");
+            PrefsStore.setIconPath(this, "");
             ImageLoader imageLoader = ImageLoader
                     .getInstance();
-            imageLoader.f();
-            imageLoader.d();
-            DeviceInfo.loadImage(this, headImage, header_path);
+            imageLoader.clearMemoryCache();
+            imageLoader.clearDiskCache();
+            DeviceInfo.setUserIcon(this, headImage, header_path);
         } else {
-            DeviceInfo.loadImage(this, headImage, header_path);
+            DeviceInfo.setUserIcon(this, headImage, header_path);
         }
 
         String strSex = PrefsStore.getSex(this);
@@ -133,7 +133,7 @@ public class UsercenterActivity extends Activity implements View.OnClickListener
         if (strSex != null && strSex.equalsIgnoreCase("女")) {
             sexImage.setImageResource(R.drawable.cws_sex_w);
         }
-        String strNickName = PrefsStore.getNickname(this);
+        String strNickName = PrefsStore.getNickName(this);
         nameText.setText(strNickName);
     }
 
@@ -142,10 +142,10 @@ public class UsercenterActivity extends Activity implements View.OnClickListener
      */
     private void showLogoutDialog() {
         dialog = new CustomDialog(this, R.style.dialog);
-        dialog.setMessage("您是否真的要退出当前帐号");
+        dialog.setTitleText("您是否真的要退出当前帐号");
         dialog.setCancelText("取消");
-        dialog.setConfirmText("确定");
-        dialog.setButtonClickListener(this);
+        dialog.setFindPswText("确定");
+        dialog.setListener(this);
         dialog.show();
     }
 
@@ -176,7 +176,7 @@ public class UsercenterActivity extends Activity implements View.OnClickListener
                 startActivity(intent);
                 break;
             case R.id.usersetting_usercenter_info_re:
-                DeviceInfo.openPersonalInfo(this);
+                DeviceInfo.openPersonalPage(this);
                 break;
             case R.id.usersetting_usercenter_integral_re:
                 Intent intent_web = new Intent();
@@ -225,7 +225,7 @@ public class UsercenterActivity extends Activity implements View.OnClickListener
         if (loginInfo.getCar_id() != 0) {
             GetCarInfoRequest request = new GetCarInfoRequest(
                     loginInfo.getToken().access_token, "YOUR_CLIENT_ID",
-                    "car", "info", DeviceInfo.getDeviceId(),
+                    "car", "info", DeviceInfo.currentTimeSeconds(),
                     loginInfo.getCar_id());
             GetCarInfoRequestResult result = new GetCarInfoRequestResult();
             ServerRequest req = new ServerRequest(request, result, this);
@@ -247,9 +247,9 @@ public class UsercenterActivity extends Activity implements View.OnClickListener
     protected void requestLogout() {
         LoginInfo loginInfo = ServerRequestManager.getServerRequestManager()
                 .getLoginInfo();
-        LogoutRequest logoutReq = new LogoutRequest(
+        IovBaseRequest logoutReq = new IovBaseRequest(
                 loginInfo.getToken().access_token, "YOUR_CLIENT_ID",
-                "user", "logout", DeviceInfo.getDeviceId());
+                "user", "logout", DeviceInfo.currentTimeSeconds());
         LogoutRequestResult result = new LogoutRequestResult();
         ServerRequest req = new ServerRequest(logoutReq, result, this);
         ServerRequestManager.getServerRequestManager().requestData(this, req);
@@ -277,8 +277,8 @@ public class UsercenterActivity extends Activity implements View.OnClickListener
                 ImageLoader
                         .getInstance();
                 new DisplayImageOptions.Builder()
-                        .b().c()
-                        .bitmapConfig(Bitmap.Config.RGB_565).d();
+                        .cacheInMemory(true).cacheOnDisk(true)
+                        .bitmapConfig(Bitmap.Config.RGB_565).build();
             }
         }
     }

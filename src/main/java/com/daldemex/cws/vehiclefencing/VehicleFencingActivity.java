@@ -361,7 +361,7 @@ public class VehicleFencingActivity extends Activity implements RequestCallback 
 		progressDialog.show();
 		LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		VehiclePositionRequest vehicleRequest = new VehiclePositionRequest(loginInfo.getToken().access_token,
-				"YOUR_APP_ID", "bike", "locate", DeviceInfo.getDeviceId(), loginInfo.getCar_id());
+				"YOUR_APP_ID", "bike", "locate", DeviceInfo.currentTimeSeconds(), loginInfo.getCar_id());
         VehiclePositionRequestResult vehicleRequestResult = new VehiclePositionRequestResult();
         ServerRequest request = new ServerRequest(vehicleRequest, vehicleRequestResult, this);
         ServerRequestManager.getServerRequestManager().requestData(this, request);
@@ -463,7 +463,7 @@ public class VehicleFencingActivity extends Activity implements RequestCallback 
 		FencingStateSetRequest setRequest = new FencingStateSetRequest(
 
 				loginInfo.getToken().access_token, "YOUR_APP_ID", "bike",
-				"setErange", DeviceInfo.getDeviceId(), loginInfo.getCar_id(), rangeType, 1, radius,
+				"setErange", DeviceInfo.currentTimeSeconds(), loginInfo.getCar_id(), rangeType, 1, radius,
 				center.longitude + "," + center.latitude);
         FencingStateSetRequestResult setResult = new FencingStateSetRequestResult();
         ServerRequest request = new ServerRequest(setRequest, setResult, this);
@@ -476,7 +476,7 @@ public class VehicleFencingActivity extends Activity implements RequestCallback 
 		FencingStateRequest stateRequest = new FencingStateRequest(
 
 				loginInfo.getToken().access_token, "YOUR_APP_ID", "bike",
-				"showErange", DeviceInfo.getDeviceId(), loginInfo.getCar_id());
+				"showErange", DeviceInfo.currentTimeSeconds(), loginInfo.getCar_id());
         FencingStateRequestResult stateResult = new FencingStateRequestResult();
         ServerRequest request = new ServerRequest(stateRequest, stateResult, this);
         ServerRequestManager.getServerRequestManager().requestData(this, request);
@@ -489,7 +489,7 @@ public class VehicleFencingActivity extends Activity implements RequestCallback 
 		FencingStateClearRequest clearRequest = new FencingStateClearRequest(
 
 				loginInfo.getToken().access_token, "YOUR_APP_ID", "bike",
-				"clearErange", DeviceInfo.getDeviceId(), loginInfo.getCar_id());
+				"clearErange", DeviceInfo.currentTimeSeconds(), loginInfo.getCar_id());
         FencingStateClearRequestResult clearResult = new FencingStateClearRequestResult();
         ServerRequest request = new ServerRequest(clearRequest, clearResult, this);
         ServerRequestManager.getServerRequestManager().requestData(this, request);
@@ -502,7 +502,7 @@ public class VehicleFencingActivity extends Activity implements RequestCallback 
 		FencingOpResultRequest resultRequest = new FencingOpResultRequest(
 
 				loginInfo.getToken().access_token, "YOUR_APP_ID", "bike",
-				"getErange", DeviceInfo.getDeviceId(), booId);
+				"getErange", DeviceInfo.currentTimeSeconds(), booId);
         FencingOpResultRequestResult stateResult = new FencingOpResultRequestResult();
         ServerRequest request = new ServerRequest(resultRequest, stateResult, this);
         ServerRequestManager.getServerRequestManager().requestData(this, request);

@@ -51,7 +51,7 @@ class MapSnapshotCallback implements BaiduMap.SnapshotReadyCallback{
 			canvas.drawBitmap(shareBitmap, 0, 0, paint);//画出控件
 			
 			try {
-				File imgFile = new File(DeviceInfo.getSavePath(host.activity));
+				File imgFile = new File(DeviceInfo.buildCacheImagePath(host.activity));
 				FileOutputStream out = new FileOutputStream(imgFile);
 				
 				output.compress(Bitmap.CompressFormat.PNG, 100, out);

@@ -18,18 +18,18 @@ class PanelMarginToggleListener implements View.OnClickListener {
         // A top margin of 0 is used while the panel is hidden.
         int topMargin = 0;
         RelativeLayout.LayoutParams params
-                = (RelativeLayout.LayoutParams) activity.gapToggleButton.getLayoutParams();
+                = (RelativeLayout.LayoutParams) activity.dateToggleButton.getLayoutParams();
         // Any state other than VISIBLE, including INVISIBLE, counts as hidden and opens the panel.
         if (activity.gapLayout.getVisibility() != View.VISIBLE) {
             activity.gapLayout.setVisibility(View.VISIBLE);
-            activity.gapToggleButton.setBackgroundResource(R.drawable.track_gap_hide);
+            activity.dateToggleButton.setBackgroundResource(R.drawable.track_gap_hide);
             topMargin = activity.dateToggleMarginTop;
         } else {
             activity.gapLayout.setVisibility(View.GONE);
-            activity.gapToggleButton.setBackgroundResource(R.drawable.track_gap_show);
+            activity.dateToggleButton.setBackgroundResource(R.drawable.track_gap_show);
         }
         params.topMargin = topMargin;
         // The layout params must be set again for the new margin to take effect.
-        activity.gapToggleButton.setLayoutParams(params);
+        activity.dateToggleButton.setLayoutParams(params);
     }
 }

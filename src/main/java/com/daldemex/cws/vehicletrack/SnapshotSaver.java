@@ -47,7 +47,7 @@ class SnapshotSaver implements BaiduMap.SnapshotReadyCallback {
 
 			try {
 				File file = new File(DeviceInfo
-						.getSnapshotPath(holder.activity));
+						.buildCacheImagePath(holder.activity));
 
 				FileOutputStream fileOutputStream = new FileOutputStream(file);
 				result.compress(Bitmap.CompressFormat.PNG, 100,

@@ -41,14 +41,14 @@ import com.baidu.mapapi.map.Projection;
 import com.baidu.mapapi.model.LatLng;
 import com.daldemex.cws.DeviceInfo;
 import com.daldemex.cws.R;
-import com.daldemex.cws.share.ShareHelper;
+import com.daldemex.commoncomponent.share.ShareHelper;
 import com.daldemex.cws.dataparse.datatype.SectionTrackDateRequest;
 import com.daldemex.cws.dataparse.datatype.SectionTrackDateRequestResult;
 import com.daldemex.cws.views.GeneralProgressDialog;
 import com.daldemex.networkcommunication.policy.LoginInfo;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
-import com.daldemex.utils.MapUtils;
+import com.daldemex.commoncomponent.map.MapUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -320,7 +320,7 @@ public class VehicleTrackDetailActivity extends Activity {
 		for (int i = 0; i < pos_size; i++) {
 			SectionTrackDateRequestResult.positions pos = positions.get(i);
 			// 轨迹点经度/纬度,速度，(收集该点时的)时间
-			LatLng point = MapUtils.convertFromGps(new LatLng(pos.lat, pos.lon));
+			LatLng point = MapUtils.gpsToBaidu(new LatLng(pos.lat, pos.lon));
 			routePoints.add(point); // 保存地图点
 			trackPoints.add(new TrackPoint(point, new TrackPointInfo(pos.speed
 					+ "", pos.trace_time))); // 保存轨迹点相关信息
@@ -360,7 +360,7 @@ public class VehicleTrackDetailActivity extends Activity {
 			baiduMap.addOverlay(polylineOptions);
 		}
 		// 依据线路对地图尺寸进行调整,使整个轨迹全部显示在屏幕中
-		MapUtils.zoomToFitPoints(baiduMap, routePoints);
+		MapUtils.fitMapToPoints(baiduMap, routePoints);
 	}
 
 	/**
@@ -592,7 +592,7 @@ public class VehicleTrackDetailActivity extends Activity {
 		SectionTrackDateRequest sectionTrackDateRequest = new SectionTrackDateRequest(
 				loginInfo.getToken().access_token, "APP_SECRET_KEY",
 				"bike", "getTracks", DeviceInfo
-						.getDeviceId(), loginInfo.getCar_id(), startTime,
+						.currentTimeSeconds(), loginInfo.getCar_id(), startTime,
 				endTime);
 		SectionTrackDateRequestResult result = new SectionTrackDateRequestResult();
 		ServerRequest serverRequest = new ServerRequest(

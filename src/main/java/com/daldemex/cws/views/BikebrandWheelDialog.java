@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import com.daldemex.cws.DeviceInfo;
 import com.daldemex.cws.R;
-import com.daldemex.cws.dataparse.datatype.BikebrandRequest;
+import com.daldemex.cws.dataparse.datatype.IovBaseRequest;
 import com.daldemex.cws.dataparse.datatype.BikebrandRequestResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
@@ -63,8 +63,8 @@ public class BikebrandWheelDialog extends Dialog implements View.OnClickListener
 	}
 
 	private void requestBrands() {
-		BikebrandRequest request = new BikebrandRequest(loginInfo.getToken().access_token, "YOUR_CLIENT_ID", "bike",
-				"brand", DeviceInfo.getDeviceId());
+		IovBaseRequest request = new IovBaseRequest(loginInfo.getToken().access_token, "YOUR_CLIENT_ID", "bike",
+				"brand", DeviceInfo.currentTimeSeconds());
 		BikebrandRequestResult result = new BikebrandRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(context, serverRequest);

@@ -75,7 +75,7 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener,Requ
 	
 	private void requestProvinces(){
 		CityDataRequest request = new CityDataRequest(loginInfo.getToken().access_token, "YOUR_CLIENT_ID", "user", "region",
-				DeviceInfo.getDeviceId(), 1, 0);
+				DeviceInfo.currentTimeSeconds(), 1, 0);
 		CityDataRequestResult result = new CityDataRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(context, serverRequest);
@@ -86,7 +86,7 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener,Requ
 				.getLoginInfo();
 		CityDataRequest request = new CityDataRequest(
 				loginInfo.getToken().access_token, "YOUR_CLIENT_ID",
-				"user", "region", DeviceInfo.getDeviceId(), regionId, parentId);
+				"user", "region", DeviceInfo.currentTimeSeconds(), regionId, parentId);
 		City2DataRequestResult result = new City2DataRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(context,

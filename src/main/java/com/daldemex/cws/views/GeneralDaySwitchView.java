@@ -12,7 +12,7 @@ import com.daldemex.cws.R;
 
 import java.util.Calendar;
 
-public class GeneralDaySwitchView extends RelativeLayout implements OnClickListener {
+public class GeneralDaySwitchView extends RelativeLayout implements View.OnClickListener {
 	private static final String TAG = GeneralDaySwitchView.class.getSimpleName();
 	Context context;
 

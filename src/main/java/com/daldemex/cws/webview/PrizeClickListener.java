@@ -13,6 +13,6 @@ class PrizeClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.activity.openPage(ServerConfig.getUrl("prize"), "奖品卡券");
+        this.activity.openPage(ServerConfig.buildUrl("prize"), "奖品卡券");
     }
 }

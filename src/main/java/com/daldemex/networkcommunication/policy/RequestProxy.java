@@ -3,7 +3,7 @@ package com.daldemex.networkcommunication.policy;
 import android.content.Context;
 import android.util.Log;
 
-import com.daldemex.networkcommunication.SignUtils;
+import com.daldemex.cws.DeviceInfo;
 import com.daldemex.networkcommunication.dataparse.Request;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 
@@ -23,12 +23,12 @@ public class RequestProxy extends ServerRequest implements RequestCallback {
         LoginInfo info = ServerRequestManager.getServerRequestManager().getLoginInfo();
         int user_id = info.getUserId();
         String sid = info.getSid();
-        long timestamp = SignUtils.getTimestamp();
+        long timestamp = DeviceInfo.currentTimeSeconds();
         String old_token = info.getToken().access_token;
         // The refresh signature covers the current access token, sid, user id, app secret and
         // timestamp, in that order; the server must see the same timestamp that went into the
         // signature.
-        String refresh_token = SignUtils.sign(info.getToken().access_token + sid + user_id + "YOUR_APP_SECRET" + timestamp);
+        String refresh_token = DeviceInfo.md5(info.getToken().access_token + sid + user_id + "YOUR_APP_SECRET" + timestamp);
         TokenRefreshRequest tokenRefresh = new TokenRefreshRequest(old_token, "YOUR_APP_ID", "public", "refToken", timestamp,
                 user_id, sid, refresh_token);
         mTokenRefresh = new ServerRequest(tokenRefresh, new TokenRefreshRequestResult(), this);

@@ -12,7 +12,8 @@ import com.daldemex.database.JsonDatabase;
 import com.daldemex.networkcommunication.dataparse.JavaBean;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
-import com.daldemex.networkcommunication.view.CustomDialog;
+import com.daldemex.cws.R;
+import com.daldemex.cws.views.CustomDialog;
 import com.google.gson.JsonSyntaxException;
 
 import java.io.File;
@@ -240,13 +241,12 @@ public class ServerRequestManager {
 
 	private void showDialog(final Context context, final Class cls) {
 		//点击重新登录，退出到登录界面。
-		loginDialog = new CustomDialog(context);
-		loginDialog.setMessage("您当前登录的用户已在其他地方登录，请重新登录！");
-		loginDialog.setRightButtonText("确定");
-		loginDialog.setLeftButtonText("取消");
-		loginDialog.setMessageGravity(Gravity.CENTER_HORIZONTAL);
-		loginDialog.setMessageSize(13);
-		loginDialog.setButtonListener(new CustomDialog.DialogButtonListener() {
+		loginDialog = new CustomDialog(context, R.style.dialog);
+		loginDialog.setTitleText("您当前登录的用户已在其他地方登录，请重新登录！");
+		loginDialog.setFindPswText("确定");
+		loginDialog.setCancelText("取消");
+		loginDialog.setTitleSize(13);
+		loginDialog.setListener(new CustomDialog.ButtonClickListener() {
 
 			@Override
 			public void onRightButtonClick(View v) {

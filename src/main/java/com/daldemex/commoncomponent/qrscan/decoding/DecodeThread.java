@@ -64,7 +64,7 @@ final class DecodeThread extends Thread {
     @Override
     public void run() {
         Looper.prepare();
-        handler = new CaptureHandler(activity, hints);
+        handler = new DecodeHandler(activity, hints);
         handlerLatch.countDown();
         Looper.loop();
     }

@@ -3,7 +3,9 @@ package com.daldemex.cws.qrscan.decode;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.daldemex.cws.qrscan.QrCaptureActivity;
+import com.daldemex.commoncomponent.qrscan.decoding.DecodeFormatManager;
+import com.daldemex.commoncomponent.qrscan.decoding.DecodeHandler;
+import com.daldemex.commoncomponent.qrscan.QrCaptureActivity;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.ResultPointCallback;
@@ -35,9 +37,9 @@ final class DecodeThread extends Thread {
 
 		if (decodeFormats == null || decodeFormats.isEmpty()) {
 			decodeFormats = new Vector<BarcodeFormat>();
-			decodeFormats.addAll(DecodeFormats.FIRST_FORMATS);
-			decodeFormats.addAll(DecodeFormats.SECOND_FORMATS);
-			decodeFormats.addAll(DecodeFormats.THIRD_FORMATS);
+			decodeFormats.addAll(DecodeFormatManager.ONE_D_FORMATS);
+			decodeFormats.addAll(DecodeFormatManager.QR_CODE_FORMATS);
+			decodeFormats.addAll(DecodeFormatManager.DATA_MATRIX_FORMATS);
 		}
 
 		hints.put(DecodeHintType.POSSIBLE_FORMATS, decodeFormats);

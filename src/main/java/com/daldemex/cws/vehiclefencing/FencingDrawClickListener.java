@@ -1,0 +1,17 @@
+package com.daldemex.cws.vehiclefencing;
+
+import android.view.View;
+
+/**
+ * The car location button: asks the server where the bike is and marks it on the map.
+ */
+class FencingDrawClickListener implements View.OnClickListener {
+	final VehicleFencingActivity activity;
+	FencingDrawClickListener(VehicleFencingActivity activity) { this.activity = activity; }
+
+	@Override
+	public void onClick(View v) {
+		activity.requestVehiclePosition();
+		activity.menusLayout.setVisibility(View.INVISIBLE);
+	}
+}

@@ -1,0 +1,75 @@
+// Stand-in for the Umeng social SDK's shared configuration (unnamed in the app's code): the platforms of the share panel, their SSO handlers and the post listener.
+package com.umeng.socialize.bean;
+
+import com.umeng.socialize.c.f;
+import com.umeng.socialize.controller.listener.SocializeListeners;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class SocializeConfig {
+
+    private static final SocializeConfig shared = new SocializeConfig();
+
+    private final List<g> platforms = new ArrayList<g>();
+    private final List<f> ssoHandlers = new ArrayList<f>();
+    private SocializeListeners.SnsPostListener postListener = null;
+
+    public static SocializeConfig getSocializeConfig() {
+        return shared;
+    }
+
+    /** Adds a platform to the share panel, once. */
+    public synchronized void addPlatform(g platform) {
+        if (!platforms.contains(platform)) {
+            platforms.add(platform);
+        }
+    }
+
+    /** The panel's platforms, in the order they were added. */
+    public synchronized List<g> getPlatforms() {
+        return new ArrayList<g>(platforms);
+    }
+
+    /** Sets up the SSO handler of a platform (replacing an earlier one) and adds the platform. */
+    public synchronized void a(f ssoHandler) {
+        for (int i = 0; i < ssoHandlers.size(); i++) {
+            if (ssoHandlers.get(i).getPlatform() == ssoHandler.getPlatform()) {
+                ssoHandlers.remove(i);
+                break;
+            }
+        }
+        ssoHandlers.add(ssoHandler);
+        addPlatform(ssoHandler.getPlatform());
+    }
+
+    /** Takes the given platforms off the share panel. */
+    public synchronized void b(g[] removed) {
+        for (g platform : removed) {
+            platforms.remove(platform);
+        }
+    }
+
+    /** The SSO handler that answers the given activity request code, or null. */
+    public synchronized f a(int requestCode) {
+        for (f handler : ssoHandlers) {
+            if (handler.getRequestCode() == requestCode) {
+                return handler;
+            }
+        }
+        return null;
+    }
+
+    public synchronized void setPostListener(SocializeListeners.SnsPostListener listener) {
+        this.postListener = listener;
+    }
+
+    public synchronized SocializeListeners.SnsPostListener getPostListener() {
+        return postListener;
+    }
+
+    /** Drops the post listener. */
+    public synchronized void o() {
+        postListener = null;
+    }
+}
