@@ -9,13 +9,16 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-/** Test helper: draws an Activity's window into target/screens/NAME.png. */
+/** Test helper: draws an Activity's or a Dialog's window into target/screens/NAME.png. */
 public final class Screens {
     private Screens() {
     }
 
     public static File save(Activity activity, String name) throws IOException {
-        View root = activity.getWindow().getDecorView();
+        return save(activity.getWindow().getDecorView(), name);
+    }
+
+    public static File save(View root, String name) throws IOException {
         int w = 480, h = 800;
         root.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
