@@ -58,8 +58,8 @@ class Store {
         int provinceId;
         int cityId;
         Address address = new Address();
-        // As the app has it: 0 = push messages on, 1 = off.
-        int msgEnable;
+        // 1 = push messages on (a new account's default), 0 = off.
+        int msgEnable = 1;
         byte[] avatar;
         int avatarVersion;
         int defaultBike;
@@ -88,6 +88,8 @@ class Store {
         String obdNo = "";
         String obdImei = "";
         ServerData.Device device;
+        // The policy of an insured bike whose device was changed (bike/save obd).
+        ServerData.Insurance insurance;
         String devicePassword = "";
         String telephone = "";
         int prevent;
@@ -105,6 +107,8 @@ class Store {
         int polls;
         int result;
         Runnable apply;
+        // Arming and alarm settings reach only a device that is online.
+        boolean needsOnline;
     }
 
     static class Code {
@@ -308,6 +312,7 @@ class Store {
 
     void unbindDevice(Bike b) {
         b.device = null;
+        b.insurance = null;
         b.obdNo = "";
         b.obdImei = "";
         b.devicePassword = "";
@@ -344,9 +349,13 @@ class Store {
         return op;
     }
 
-    /** 0 while pending (the first poll), then the change is made and 1 is reported. */
+    /** 0 while pending (the first poll), then the change is made and 1 is reported (2, unmade, if the device is offline). */
     int poll(Op op) {
         if (op.result == 0 && ++op.polls >= 2) {
+            if (op.needsOnline && Api.carStatus(op.bike) == 0) {
+                op.result = 2;
+                return op.result;
+            }
             op.apply.run();
             op.result = 1;
         }

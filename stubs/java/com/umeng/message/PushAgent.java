@@ -21,6 +21,7 @@ public class PushAgent {
     private int appStartCount = 0;
     private UmengMessageHandler messageHandler = null;
     private UmengNotificationClickHandler notificationClickHandler = null;
+    private Class<? extends UmengBaseIntentService> pushIntentServiceClass = null;
 
     private PushAgent(Context context) {
         this.context = context.getApplicationContext() != null
@@ -86,6 +87,16 @@ public class PushAgent {
     /** The handler the app set for custom messages; a test hands it a message. */
     public synchronized UmengMessageHandler getMessageHandler() {
         return messageHandler;
+    }
+
+    /** The app's service for delivered messages; the remote SDK starts it with the message JSON as "body". */
+    public synchronized void setPushIntentServiceClass(Class<? extends UmengBaseIntentService> serviceClass) {
+        this.pushIntentServiceClass = serviceClass;
+    }
+
+    /** The service class the app set, or null; a test starts it with a message. */
+    public synchronized Class<? extends UmengBaseIntentService> getPushIntentServiceClass() {
+        return pushIntentServiceClass;
     }
 
     /** The handler the app set for notification clicks; a test hands it a message. */

@@ -7,6 +7,7 @@ import android.util.Log;
 
 import com.baidu.mapapi.SDKInitializer;
 import com.daldemex.cws.dataparse.datatype.LoginRequestResult;
+import com.daldemex.cws.msgpush.MsgPushIntentService;
 import com.daldemex.cws.registerlogin.IOVMainActivity;
 import com.daldemex.cws.registerlogin.LoginActivity;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
@@ -65,6 +66,7 @@ public class IoVApplication extends Application implements RequestCallback {
 		pushAgent.setNotificationClickHandler(notificationClickHandler);
 		MessageHandler messageHandler = new MessageHandler(this);
 		pushAgent.setMessageHandler(messageHandler);
+		pushAgent.setPushIntentServiceClass(MsgPushIntentService.class);
 	}
 
 	public static void initImageLoader(Context context) {

@@ -7,6 +7,7 @@ public class ServerConfig {
 	public static final String DEFAULT_SERVER_URL = "http://api1.carlink.example/api_v1.php";
 	public static final String TEST_SERVER_URL = "http://203.0.113.40:8283/api_v1.php";
 	public static final String ALT_SERVER_URL = "http://203.0.113.40:8282/api_v1.php";
+	public static final String EXT_SERVER_URL = "http://api.ext-server.example/api_v1.php";
 
 	public static String serverUrl;
 
@@ -21,7 +22,8 @@ public class ServerConfig {
 	public static boolean isKnownServer(String urlStr) {
 		if (DEFAULT_SERVER_URL.equalsIgnoreCase(urlStr)
 				|| TEST_SERVER_URL.equalsIgnoreCase(urlStr)
-				|| ALT_SERVER_URL.equalsIgnoreCase(urlStr)) {
+				|| ALT_SERVER_URL.equalsIgnoreCase(urlStr)
+				|| EXT_SERVER_URL.equalsIgnoreCase(urlStr)) {
 			return true;
 		}
 

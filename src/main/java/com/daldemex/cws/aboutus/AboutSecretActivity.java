@@ -38,8 +38,9 @@ public class AboutSecretActivity extends Activity {
         } else if (s.equalsIgnoreCase("http://203.0.113.40:8282/api_v1.php")) {
             selectedId = devUrlButton.getId();
         } else {
-            selectedId = extUrlButton.getId();
-            Log.e(TAG, "saved server url is wrong: "+s);
+            // None of the three (e.g. the default server): nothing is checked, so any can be chosen.
+            selectedId = -1;
+            Log.e(TAG, "saved server url is not a choice: "+s);
         }
         return selectedId;
     }

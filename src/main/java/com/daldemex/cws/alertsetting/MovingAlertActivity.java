@@ -158,9 +158,8 @@ public class MovingAlertActivity extends BaseActivity implements WiperSwitch.OnC
                 // parseInt throw.
                 if (warn.setting_value != null
                         && !warn.setting_value.equalsIgnoreCase("")) {
-                    // Only radii above 300 move the bar: 450 gives progress 150, while exactly 300
-                    // gives 0 and is skipped, leaving the previous position in place.
-                    if ((Integer.parseInt(warn.setting_value) - 300) > 0) {
+                    // Radii of 300 and above move the bar: 450 gives progress 150, 300 gives 0.
+                    if ((Integer.parseInt(warn.setting_value) - 300) >= 0) {
                         radiusSeekBar.setProgress(Integer.parseInt(warn.setting_value) - 300);
                     }
                 }
@@ -269,8 +268,7 @@ public class MovingAlertActivity extends BaseActivity implements WiperSwitch.OnC
             GetAlertSettingStatusRequestResult alertStatus = (GetAlertSettingStatusRequestResult) result;
             applyAlertStatus(alertStatus);
         } else if (result instanceof AlertSettingRequestResult) {
-            // Any set reply first greys out and disables the push button; RADIUS replies carry no
-            // id handling here.
+            // Any set reply first greys out and disables the push button.
             openBindMobile();
             AlertSettingRequestResult alertSettingResult = (AlertSettingRequestResult) result;
             // The new boo_id becomes the item's polling id, and the switch stays locked until a
@@ -284,6 +282,10 @@ public class MovingAlertActivity extends BaseActivity implements WiperSwitch.OnC
                     outsBooId = alertSettingResult.boo_id;
                     scheduleStatusQuery(outsBooId);
                     outsSwitch.setEnable(false);
+                } else if (alertSettingResult.item.equalsIgnoreCase(WarningItemc.RADIUS)) {
+                    radiusBooId = alertSettingResult.boo_id;
+                    scheduleStatusQuery(radiusBooId);
+                    radiusSeekBar.setEnabled(false);
                 }
             }
         }

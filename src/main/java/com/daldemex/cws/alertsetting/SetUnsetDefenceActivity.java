@@ -275,20 +275,20 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
                         // On failure the screen shows the opposite of the attempted state: a
                         // failed arm shows disarmed, and a failed disarm shows armed.
                         if (settingInProgress) {
-                            resultString = "远程撤防失败！";
+                            resultString = "远程设防失败！";
                             showUnsetState();
                         } else {
-                            resultString = "远程设防失败！";
+                            resultString = "远程撤防失败！";
                             showSetState();
                         }
                         break;
                     case 3:
                         dismissProgressDialog();
                         if (settingInProgress) {
-                            resultString = "远程撤防失败！";
+                            resultString = "远程设防失败！";
                             showUnsetState();
                         } else {
-                            resultString = "远程设防失败！";
+                            resultString = "远程撤防失败！";
                             showSetState();
                         }
 

@@ -250,6 +250,10 @@ public class VibAlertActivity extends BaseActivity implements WiperSwitch.OnChan
                     vibsBooId= alertSettingRequestResult.boo_id;
                     scheduleStatusQuery(vibsBooId);
                     pushSwitch.setEnable(false);
+                }else if(alertSettingRequestResult.item.equalsIgnoreCase(WarningItemc.VIBL)){
+                    vibLevelBooId = alertSettingRequestResult.boo_id;
+                    scheduleStatusQuery(vibLevelBooId);
+                    levelSeekBar.setEnabled(false);
                 }
 
             }

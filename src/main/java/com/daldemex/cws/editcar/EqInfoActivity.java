@@ -153,6 +153,7 @@ public class EqInfoActivity extends BaseActivity implements RequestCallback
             // button switches to the bind text.
             if (err.error_code == 9002 && err.request instanceof GetBikeInfoRequest)
             {
+                dismissProgressDialog();
                 titleRightText.setText(unboundText);
             }
             else
@@ -279,6 +280,14 @@ public class EqInfoActivity extends BaseActivity implements RequestCallback
         imeiText = (TextView) findViewById(R.id.cws_eqinfo_imei);
         simText = (TextView) findViewById(R.id.cws_eqinfo_eqsim);
         statusLayout = (LinearLayout) findViewById(R.id.status);
+        statusLayout.setOnClickListener(new View.OnClickListener()
+        {
+            @Override
+            public void onClick(View v)
+            {
+                showOptionPopup();
+            }
+        });
     }
 
     @Override

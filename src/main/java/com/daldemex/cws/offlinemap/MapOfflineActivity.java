@@ -593,11 +593,11 @@ public class MapOfflineActivity extends Activity implements View.OnClickListener
             this.cityExpandList.setVisibility(View.GONE);
             downloadListView.setVisibility(View.VISIBLE);
 
-            // The data is reloaded but the adapter is not notified here.
             updateInfoList = this.offlineMap.getAllUpdateInfo();
             if (updateInfoList == null) {
                     updateInfoList = new ArrayList<MKOLUpdateElement>(10);
             }
+            downloadAdapter.notifyDataSetChanged();
 
     }
 

@@ -13,7 +13,7 @@ class IovMainClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Every click goes to DeviceInfo.handleAction, whichever view was tapped.
+	 * Every click opens the personal info page, whichever view was tapped.
 	 */
 	@Override
 	public void onClick(View v) {

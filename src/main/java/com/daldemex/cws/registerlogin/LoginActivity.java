@@ -106,8 +106,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Cus
 		registerText = (TextView) this.findViewById(R.id.login_register);
 		findPwdText = (TextView) this.findViewById(R.id.login_findpsw);
 		loginButton = (Button) this.findViewById(R.id.login_button);
-		// The button starts disabled. The watchers attached below are handed this activity,
-		// presumably to turn it on once both fields hold text.
+		// The button starts disabled. The watchers attached below turn it on once both fields
+		// hold text (updateLoginButton).
 		loginButton.setEnabled(false);
 		userEditText = (EditText) this.findViewById(R.id.login_user_et);
 		pswEditText = (EditText) this.findViewById(R.id.login_psw_et);
@@ -128,6 +128,14 @@ public class LoginActivity extends Activity implements View.OnClickListener, Cus
 		this.bindClickListeners();
 	
 		fillSavedUsername();
+	}
+
+	/** Enables the login button, and gives it the matching colour, only while both fields hold text. */
+	void updateLoginButton() {
+		boolean filled = userEditText.length() > 0 && pswEditText.length() > 0;
+		loginButton.setEnabled(filled);
+		loginButton.setTextColor(getResources().getColor(
+				filled ? R.color.login_login_txt_color_b : R.color.login_login_txt_color));
 	}
 
 	private String readSavedUsername() {
@@ -178,7 +186,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Cus
 		username = sp.getString(userKey, "");
 		password = sp.getString(pswKey, "");
 		AppLog.log("Login activity", "username:" + username);
-		if ( username != "" && password != "") {
+		if ( username.length() > 0 && password.length() > 0) {
 			retVal = true;
 		} else {
 			firstAttempt = false;

@@ -107,7 +107,7 @@ public class WelcomeActivity extends Activity implements RequestCallback {
 		savedUser =  sp.getString(userKey, "");
 		savedPsw = sp.getString(pswKey, "");
 		AppLog.log("Login activity", "username:" + savedUser);
-		if ( savedUser != "" && savedPsw != "") {
+		if ( savedUser.length() > 0 && savedPsw.length() > 0) {
 			retValue = true;
 		} else {
 			autoLoginStarted = false;

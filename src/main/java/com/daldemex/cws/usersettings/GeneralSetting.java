@@ -161,16 +161,15 @@ public class GeneralSetting extends Activity implements View.OnClickListener,Wip
 
 	@Override
 	public void onChanged(WiperSwitch wiperSwitch, boolean checked) {
-		// The mapping is inverted: switch on sends msg_enable 0, off sends 1, matching the read
-		// side where 0 means checked.
+		// Switch on sends msg_enable 1, off sends 0, as MessageControlRequest documents.
 		if(checked){
-			requestMessageControl(0);
+			requestMessageControl(1);
 			// A new dialog is made per toggle; only the latest is kept, so an earlier one still
 			// showing is not dismissed by the reply.
 			loadingDialog = new GeneralProgressDialog(this, "");
 			loadingDialog.show();
 		}else{
-			requestMessageControl(1);
+			requestMessageControl(0);
 			loadingDialog = new GeneralProgressDialog(this, "");
 			loadingDialog.show();
 		}
@@ -180,8 +179,8 @@ public class GeneralSetting extends Activity implements View.OnClickListener,Wip
 	public void onReplyValidData(RequestResult requestResult) {
 		if (requestResult instanceof PersonalInfoRequestResult) {
 			personalInfo = ((PersonalInfoRequestResult)requestResult).data;
-			// Any value other than 0, not only 1, leaves the switch off.
-			if (personalInfo.msg_enable == 0) {
+			// Any value other than 1, not only 0, leaves the switch off.
+			if (personalInfo.msg_enable == 1) {
 				if (msgSwitch != null) {
 					// Setting the switch here may fire onChanged and send a messageControl
 					// request, depending on WiperSwitch.

@@ -144,11 +144,11 @@ public class WiperSwitch extends View implements View.OnTouchListener {
         if (enabled) {
             switch (event.getAction()) {
                 case MotionEvent.ACTION_DOWN:
-                    // The down event is refused only when it lies left of offsetX and also beyond
-                    // the right or bottom edge. Any other down starts a drag.
+                    // A down left of offsetX or beyond the right or bottom edge of the track is
+                    // refused. Any other down starts a drag.
                     if ((event.getX() > offBitmap.getWidth() + offsetX
                             || event.getY() > offBitmap.getHeight() + offsetY)
-                            && event.getX() < offsetX) {
+                            || event.getX() < offsetX) {
                         return false;
                     } else {
                         touching = true;

@@ -578,6 +578,8 @@ public class VehicleTrackDetailActivity extends Activity {
 		trackPoints.clear();
 		animators.clear();
 		baiduMap.clear();
+		// The arrow was removed with the other overlays; the next playback makes a new one.
+		arrowMarker = null;
 		resetPlayback();
 		resetControls();
 		SimpleDateFormat formatter = new SimpleDateFormat(

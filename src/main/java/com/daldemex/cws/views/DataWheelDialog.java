@@ -149,7 +149,8 @@ public class DataWheelDialog extends Dialog implements View.OnClickListener {
 	}
 
 	/**
-	 * Builds and stores a day adapter for the month but does not attach it to the day wheel.
+	 * Builds a day adapter for the month and sets it on the day wheel, which keeps its day or
+	 * moves to the month's last one.
 	 */
 	final NumericWheelAdapter updateDayAdapter(int year, int month) {
 		switch (month) {
@@ -176,6 +177,7 @@ public class DataWheelDialog extends Dialog implements View.OnClickListener {
 			dayAdapter = new NumericWheelAdapter(1, 30);
 			break;
 		}
+		dayWheel.setAdapter(dayAdapter);
 		return dayAdapter;
 	}
 

@@ -73,9 +73,9 @@ public class RequestProxy extends ServerRequest implements RequestCallback {
     public void onReplyFailedResult(RequestResult result) {
         Log.w(TAG, "onReplyFailedResult ...");
         // Refresh failures are reported to the wrapped request's callback, tagged with the wrapped
-        // request, through onReplyValidData rather than onReplyFailedResult.
+        // request.
         result.request = mRequest.getRequst();
-        mRequest.getDataCallback().onReplyValidData(result);
+        mRequest.getDataCallback().onReplyFailedResult(result);
     }
 
     @Override

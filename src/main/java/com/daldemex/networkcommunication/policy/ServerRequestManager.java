@@ -249,11 +249,11 @@ public class ServerRequestManager {
 		loginDialog.setListener(new CustomDialog.ButtonClickListener() {
 
 			@Override
-			public void onRightButtonClick(View v) {
+			public void onLeftButtonClick(View v) {
 			}
 
 			@Override
-			public void onLeftButtonClick(View v) {
+			public void onRightButtonClick(View v) {
 				Intent intent = new Intent();
 				intent.setClass(context, cls);
 				intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);

@@ -1,0 +1,79 @@
+package com.daldemex.cws.editcar;
+
+import static com.daldemex.cws.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Application;
+import android.content.Intent;
+import android.widget.Button;
+import android.widget.EditText;
+
+import com.daldemex.cws.AppTestSupport;
+import com.daldemex.cws.R;
+import com.daldemex.cws.Screens;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowToast;
+
+import stubserver.ApiServer;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BindMobileActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+    private int bikeId;
+
+    private BindMobileActivity open(String phone, String sn) {
+        AppTestSupport.loginNewAccount(app, phone, "abc12345");
+        bikeId = BikeSupport.addBike(app, sn, "小蓝");
+        return Robolectric.buildActivity(BindMobileActivity.class, new Intent().putExtra("bike_id", bikeId))
+                .setup().get();
+    }
+
+    private static void type(BindMobileActivity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void bindsAPhoneWithItsCodeAndWaitsUntilTheDeviceConfirms() throws Exception {
+        BindMobileActivity a = open("13960000031", "SN60000081");
+        type(a, R.id.cws_editmobile_newmobile, "13960000131");
+        a.findViewById(R.id.cws_getcheck_msg_bt).performClick();
+        waitUntil("the code sent", () -> "验证码已发出，请查收短信".equals(ShadowToast.getTextOfLatestToast()));
+        Button getCode = (Button) a.findViewById(R.id.cws_getcheck_msg_bt);
+        waitUntil("the countdown", () -> getCode.getText().toString().endsWith("(S)") && !getCode.isEnabled());
+        type(a, R.id.cws_editmobile_newchecknum, ApiServer.lastVerifyCode("13960000131", 2));
+        Screens.save(a, "6-bindmobile");
+
+        a.findViewById(R.id.title_right_txt).performClick();
+        waitUntil("the device's confirmation", a::isFinishing);
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(a.progressDialog.isShowing());
+        assertEquals("13960000131", BikeSupport.info(app, bikeId, "telephone").telephone);
+    }
+
+    @Test
+    public void aNumberNotElevenDigitsLongGetsNoCodeAndAWrongCodeIsRefused() throws Exception {
+        BindMobileActivity a = open("13960000032", "SN60000082");
+        type(a, R.id.cws_editmobile_newmobile, "1396000013");
+        a.findViewById(R.id.cws_getcheck_msg_bt).performClick();
+        assertEquals("您输入的手机号不正确！", ShadowToast.getTextOfLatestToast());
+        assertEquals(null, ApiServer.lastVerifyCode("1396000013", 2));
+
+        type(a, R.id.cws_editmobile_newmobile, "13960000132");
+        a.findViewById(R.id.cws_getcheck_msg_bt).performClick();
+        waitUntil("the code sent", () -> ApiServer.lastVerifyCode("13960000132", 2) != null);
+        type(a, R.id.cws_editmobile_newchecknum, "000000".equals(ApiServer.lastVerifyCode("13960000132", 2))
+                ? "111111" : "000000");
+        a.findViewById(R.id.title_right_txt).performClick();
+        waitUntil("the refusal", () -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(!a.isFinishing() && BikeSupport.info(app, bikeId, "telephone").telephone.isEmpty());
+    }
+}

@@ -1,0 +1,103 @@
+package com.daldemex.cws.usersettings;
+
+import static com.daldemex.cws.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.daldemex.commoncomponent.qrscan.QrCaptureActivity;
+import com.daldemex.cws.AppTestSupport;
+import com.daldemex.cws.R;
+import com.daldemex.cws.Screens;
+import com.daldemex.cws.dataparse.datatype.GetBikeInfoRequestResult;
+import com.daldemex.cws.editcar.BikeSupport;
+import com.daldemex.cws.views.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class AddCarActivityTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private static void type(Activity a, int id, String text) {
+        ((EditText) a.findViewById(id)).setText(text);
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void addsABikeWithAScannedImeiABrandAndACityFromTheWheels() throws Exception {
+        AppTestSupport.loginNewAccount(app, "13960000011", "abc12345");
+        AddCarActivity a = Robolectric.buildActivity(AddCarActivity.class).setup().get();
+        type(a, R.id.cws_addcar_eqno, "SN60000041");
+        a.findViewById(R.id.cws_addcar_rqscan_imei_img).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
+        assertEquals(QrCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
+        shadowOf(a).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "860000000060041"));
+        assertEquals("860000000060041", text(a, R.id.cws_addcar_eqno_imei));
+        type(a, R.id.cws_addcar_eqno_mark, "上班车");
+        type(a, R.id.cws_addcar_eqno_no, "苏E12345");
+
+        a.findViewById(R.id.cws_bikebrand_li).performClick();
+        Dialog brands = ShadowDialog.getLatestDialog();
+        WheelView brandWheel = (WheelView) brands.findViewById(R.id.citywheel_city);
+        // The wheel can turn to the fourth brand once bike/brand has answered.
+        waitUntil("the brands", () -> {
+            brandWheel.setCurrentItem(3);
+            return brandWheel.getCurrentItem() == 3;
+        });
+        Screens.save(brands.getWindow().getDecorView(), "6-brandwheel");
+        brands.findViewById(R.id.citywheel_OK).performClick();
+        assertEquals("小牛", text(a, R.id.cws_addcar_eqno_brank));
+
+        a.findViewById(R.id.cws_aadcar_city_li).performClick();
+        Dialog cities = ShadowDialog.getLatestDialog();
+        // clw_region1.db lists the provinces by id (江苏省 is the fifth), then each one's cities (苏州市 the third).
+        ((WheelView) cities.findViewById(R.id.citywheel_city)).setCurrentItem(4);
+        ((WheelView) cities.findViewById(R.id.citywheel_city2)).setCurrentItem(2);
+        Screens.save(cities.getWindow().getDecorView(), "6-citywheel");
+        cities.findViewById(R.id.citywheel_OK).performClick();
+        assertEquals("江苏省  苏州市", text(a, R.id.cws_addcar_eqno_city));
+        Screens.save(a, "6-addcar");
+
+        a.findViewById(R.id.title_right_txt).performClick();
+        waitUntil("the bike added", a::isFinishing);
+        int bikeId = BikeSupport.bikes(app).get(0).bike_id;
+        GetBikeInfoRequestResult.BikeInfo info = BikeSupport.info(app, bikeId, "base");
+        assertEquals("上班车", info.mark);
+        assertEquals("小牛", info.bb_name);
+        assertEquals("苏E12345", info.bike_no);
+        assertEquals("江苏省 苏州市", info.city_name);
+        assertEquals("SN60000041", info.obd_no);
+        assertEquals("860000000060041", info.obd_imei);
+    }
+
+    @Test
+    public void aBikeWithoutANameIsRefusedWithTheServersMessage() throws Exception {
+        AppTestSupport.loginNewAccount(app, "13960000012", "abc12345");
+        AddCarActivity a = Robolectric.buildActivity(AddCarActivity.class).setup().get();
+        type(a, R.id.cws_addcar_eqno, "SN60000042");
+        a.findViewById(R.id.title_right_txt).performClick();
+        waitUntil("the refusal", () -> "请输入车辆名称".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        assertEquals(0, BikeSupport.bikes(app).size());
+    }
+}

@@ -1,0 +1,54 @@
+package com.daldemex.cws.usersettings;
+
+import static com.daldemex.cws.AppTestSupport.loginNewAccount;
+import static com.daldemex.cws.AppTestSupport.waitUntil;
+import static com.daldemex.cws.UserScreens.click;
+import static com.daldemex.cws.UserScreens.text;
+import static org.junit.Assert.assertEquals;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.widget.EditText;
+
+import com.daldemex.cws.R;
+import com.daldemex.cws.views.WheelView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class MyAddrActivityTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    private static void type(MyAddrActivity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void theAddressIsSavedAndFillsTheScreenNextTime() {
+        loginNewAccount(app, "13950000701", "abc123");
+        MyAddrActivity screen = Robolectric.buildActivity(MyAddrActivity.class).setup().get();
+        type(screen, R.id.editaddr_name_edit, "王红");
+        type(screen, R.id.editaddr_mob_edit, "13950000701");
+        type(screen, R.id.editaddr_addr_detail_edit, "人民路1号");
+        type(screen, R.id.editaddr_addr_code_edit, "215000");
+        click(screen, R.id.editaddr_addr_txt);
+        Dialog city = ShadowDialog.getLatestDialog();
+        ((WheelView) city.findViewById(R.id.citywheel_city)).setCurrentItem(4);
+        ((WheelView) city.findViewById(R.id.citywheel_city2)).setCurrentItem(2);
+        city.findViewById(R.id.citywheel_OK).performClick();
+        assertEquals("江苏省  苏州市", text(screen, R.id.editaddr_addr_txt));
+        click(screen, R.id.editaddr_saveaddr);
+        waitUntil("the screen to close after saving", screen::isFinishing);
+
+        MyAddrActivity again = Robolectric.buildActivity(MyAddrActivity.class).setup().get();
+        waitUntil("the saved address", () -> "王红".equals(text(again, R.id.editaddr_name_edit)));
+        assertEquals("13950000701 人民路1号 215000 江苏省苏州市", text(again, R.id.editaddr_mob_edit) + " "
+                + text(again, R.id.editaddr_addr_detail_edit) + " " + text(again, R.id.editaddr_addr_code_edit) + " "
+                + text(again, R.id.editaddr_addr_txt));
+    }
+}

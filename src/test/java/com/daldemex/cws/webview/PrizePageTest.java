@@ -1,0 +1,43 @@
+package com.daldemex.cws.webview;
+
+import static com.daldemex.cws.AppTestSupport.loginNewAccount;
+import static com.daldemex.cws.UserScreens.click;
+import static com.daldemex.cws.UserScreens.nextStarted;
+import static com.daldemex.cws.UserScreens.token;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import com.daldemex.cws.R;
+import com.daldemex.cws.ServerConfig;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+@RunWith(RobolectricTestRunner.class)
+public class PrizePageTest {
+
+    @Test
+    public void theLuckyPagesForwardButtonOpensThePrizePage() throws Exception {
+        loginNewAccount(RuntimeEnvironment.getApplication(), "13950000951", "abc123");
+        WebViewActivity lucky = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("title", "天天好运")).setup().get();
+        click(lucky, R.id.imgbtn_forward_icon);
+        Intent prize = nextStarted();
+        assertEquals(WebViewActivity.class.getName(), prize.getComponent().getClassName());
+        assertEquals("奖品卡券", prize.getStringExtra("title"));
+        String url = prize.getStringExtra("url");
+        assertEquals(ServerConfig.serverUrl + "?c=html5&a=prize&access_token=" + token(), url);
+        try (InputStream page = new URL(url).openStream()) {
+            assertTrue(new String(page.readAllBytes(), StandardCharsets.UTF_8).contains("奖品卡券"));
+        }
+    }
+}
