@@ -14,7 +14,10 @@ public final class BikeAccounts {
     private BikeAccounts() {
     }
 
-    /** Adds the bike through the app's own requests and makes it the current car (LoginInfo car_id). */
+    /**
+     * Adds the bike through the app's own requests and makes it the current car (LoginInfo car_id).
+     * A known SN binds that device; an unknown one gets the server's devices in turn; "" binds none.
+     */
     public static int loginWithBike(Context context, String phone, String deviceSn) {
         AppTestSupport.loginNewAccount(context, phone, "abc12345");
         LoginInfo info = ServerRequestManager.getServerRequestManager().getLoginInfo();

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.daldemex.commoncomponent.qrscan.camera.CameraManager;
 import com.daldemex.cws.R;
-import com.daldemex.cws.Screens;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.QRCodeWriter;
@@ -23,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Field;
@@ -31,7 +29,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class QrCaptureActivityTest {
 
     /** A camera preview frame (NV21, grey) with the QR code of text in its middle. */
@@ -64,7 +61,6 @@ public class QrCaptureActivityTest {
         for (SurfaceHolder.Callback callback : new ArrayList<SurfaceHolder.Callback>(holder.getCallbacks())) {
             callback.surfaceCreated(holder);
         }
-        Screens.save(a, "6-qrscan");
         Field field = CameraManager.class.getDeclaredField("camera");
         field.setAccessible(true);
         Camera camera = (Camera) field.get(CameraManager.get());

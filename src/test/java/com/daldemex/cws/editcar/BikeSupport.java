@@ -62,9 +62,10 @@ public final class BikeSupport {
         BindMoblicRequestResult op = send(ctx, new BindMoblicRequest(token(), "YOUR_APP_KEY", "bike", "setTelephone",
                 DeviceInfo.currentTimeSeconds(), bikeId, "obd", "", "", phone, ApiServer.lastVerifyCode(phone, 2)),
                 new BindMoblicRequestResult());
-        while (send(ctx, new GetAlertSettingStatusRequest(token(), "YOUR_APP_KEY", "obd", "result",
-                DeviceInfo.currentTimeSeconds(), op.boo_id), new GetAlertSettingStatusRequestResult()).op_result == 0) {
-            continue;
-        }
+        int result;
+        do {
+            result = send(ctx, new GetAlertSettingStatusRequest(token(), "YOUR_APP_KEY", "obd", "result",
+                    DeviceInfo.currentTimeSeconds(), op.boo_id), new GetAlertSettingStatusRequestResult()).op_result;
+        } while (result == 0);
     }
 }

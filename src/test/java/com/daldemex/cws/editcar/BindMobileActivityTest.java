@@ -12,20 +12,17 @@ import android.widget.EditText;
 
 import com.daldemex.cws.AppTestSupport;
 import com.daldemex.cws.R;
-import com.daldemex.cws.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BindMobileActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private int bikeId;
@@ -50,7 +47,6 @@ public class BindMobileActivityTest {
         Button getCode = (Button) a.findViewById(R.id.cws_getcheck_msg_bt);
         waitUntil("the countdown", () -> getCode.getText().toString().endsWith("(S)") && !getCode.isEnabled());
         type(a, R.id.cws_editmobile_newchecknum, ApiServer.lastVerifyCode("13960000131", 2));
-        Screens.save(a, "6-bindmobile");
 
         a.findViewById(R.id.title_right_txt).performClick();
         waitUntil("the device's confirmation", a::isFinishing);

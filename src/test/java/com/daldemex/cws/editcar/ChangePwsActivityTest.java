@@ -10,18 +10,15 @@ import android.widget.EditText;
 
 import com.daldemex.cws.AppTestSupport;
 import com.daldemex.cws.R;
-import com.daldemex.cws.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ChangePwsActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private int bikeId;
@@ -44,7 +41,6 @@ public class ChangePwsActivityTest {
     @Test
     public void setsTheDevicePasswordAndWaitsUntilTheDeviceConfirms() throws Exception {
         ChangePwsActivity a = open("13960000061", "SN60000181");
-        Screens.save(a, "6-changepws");
         save(a, "123456", "654321", "654321");
         waitUntil("the device's confirmation", a::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());

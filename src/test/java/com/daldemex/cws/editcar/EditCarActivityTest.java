@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.daldemex.cws.AppTestSupport;
 import com.daldemex.cws.R;
-import com.daldemex.cws.Screens;
 import com.daldemex.cws.dataparse.datatype.GetBikeInfoRequestResult;
 import com.daldemex.cws.views.WheelView;
 
@@ -22,11 +21,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditCarActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -54,7 +51,6 @@ public class EditCarActivityTest {
 
         EditCarActivity a = open(EditCarActivity.class, bound);
         waitUntil("the bound phone", () -> text(a, R.id.cws_editcar_bindmobile_no).equals("13960000121"));
-        Screens.save(a, "6-editcar");
         Intent change = tap(a, R.id.cws_editcar_bindmobile, EditMobileActivity.class);
         assertEquals("13960000121", change.getStringExtra("oldmobile"));
         assertEquals(bound, change.getIntExtra("bike_id", 0));
@@ -76,7 +72,6 @@ public class EditCarActivityTest {
         assertEquals("爱玛", text(info, R.id.cws_addcar_eqno_brank));
         assertEquals("浙A00001", text(info, R.id.cws_addcar_eqno_no));
         assertEquals("浙江省 杭州市", text(info, R.id.cws_addcar_eqno_city));
-        Screens.save(info, "6-carbaseinfo");
 
         EditCarBaseInfoActivity edit = Robolectric.buildActivity(EditCarBaseInfoActivity.class,
                 tap(info, R.id.title_right_txt, EditCarBaseInfoActivity.class)).setup().get();
@@ -103,7 +98,6 @@ public class EditCarActivityTest {
         cities.findViewById(R.id.citywheel_OK).performClick();
         assertEquals("雅迪", text(edit, R.id.cws_addcar_eqno_brank));
         assertEquals("广东省  深圳市", text(edit, R.id.cws_addcar_eqno_city));
-        Screens.save(edit, "6-carbaseinfo-edit");
 
         edit.findViewById(R.id.title_right_txt).performClick();
         waitUntil("the saved info", edit::isFinishing);

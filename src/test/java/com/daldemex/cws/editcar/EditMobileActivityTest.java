@@ -10,20 +10,17 @@ import android.widget.TextView;
 
 import com.daldemex.cws.AppTestSupport;
 import com.daldemex.cws.R;
-import com.daldemex.cws.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import stubserver.ApiServer;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EditMobileActivityTest {
 
     @Test
@@ -45,7 +42,6 @@ public class EditMobileActivityTest {
         waitUntil("the new number's code", () -> ApiServer.lastVerifyCode("13960000142", 2) != null);
         ((EditText) a.findViewById(R.id.cws_editmobile_newchecknum))
                 .setText(ApiServer.lastVerifyCode("13960000142", 2));
-        Screens.save(a, "6-editmobile");
 
         a.findViewById(R.id.title_right_txt).performClick();
         waitUntil("the device's confirmation", a::isFinishing);

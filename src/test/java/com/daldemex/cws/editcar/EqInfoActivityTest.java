@@ -16,7 +16,6 @@ import android.widget.TextView;
 import com.daldemex.commoncomponent.qrscan.QrCaptureActivity;
 import com.daldemex.cws.AppTestSupport;
 import com.daldemex.cws.R;
-import com.daldemex.cws.Screens;
 import com.daldemex.cws.insurancecard.InsuranceCardActivity;
 
 import org.junit.Test;
@@ -24,12 +23,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class EqInfoActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -44,9 +41,8 @@ public class EqInfoActivityTest {
         return a;
     }
 
-    /** Opens the change screen the title button started, types the SN, scans an IMEI and saves. */
-    private static ChangeEqActivity changeScreen(EqInfoActivity eqInfo, String changeType, String sn)
-            throws Exception {
+    /** Opens the change screen the title button started, types the SN, scans the IMEI and saves. */
+    private static ChangeEqActivity changeScreen(EqInfoActivity eqInfo, String changeType, String sn, String imei) {
         Intent next = shadowOf(eqInfo).getNextStartedActivity();
         assertEquals(changeType, next.getStringExtra("change_type"));
         ChangeEqActivity change = Robolectric.buildActivity(ChangeEqActivity.class, next).setup().get();
@@ -55,9 +51,8 @@ public class EqInfoActivityTest {
         change.findViewById(R.id.cws_scan_imei).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(change).getNextStartedActivityForResult();
         assertEquals(QrCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-        shadowOf(change).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", sn + "9"));
-        assertEquals(sn + "9", text(change, R.id.cws_eqinfo_imei));
-        Screens.save(change, "6-changeeq");
+        shadowOf(change).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", imei));
+        assertEquals(imei, text(change, R.id.cws_eqinfo_imei));
         change.findViewById(R.id.title_right_txt).performClick();
         waitUntil("the device saved", change::isFinishing);
         return change;
@@ -72,15 +67,14 @@ public class EqInfoActivityTest {
         waitUntil("the numbers", () -> text(a, R.id.cws_eqinfo_sn).equals(BikeSupport.PLAIN));
         assertEquals("860000000000002", text(a, R.id.cws_eqinfo_imei));
         assertEquals("14500000002", text(a, R.id.cws_eqinfo_eqsim));
-        Screens.save(a, "6-eqinfo");
 
         // error 9002: the screen offers "绑定设备" and the progress dialog no longer blocks it
         EqInfoActivity none = openEqInfo(without, "绑定设备");
         assertFalse(none.progressDialog.isShowing());
         none.findViewById(R.id.title_right_txt).performClick();
-        changeScreen(none, "绑定设备", "SN60000151");
+        changeScreen(none, "绑定设备", "SN60000151", "860000000060151");
         assertEquals("SN60000151", BikeSupport.info(app, without, "obd").obd_no);
-        assertEquals("SN600001519", BikeSupport.info(app, without, "obd").obd_imei);
+        assertEquals("860000000060151", BikeSupport.info(app, without, "obd").obd_imei);
     }
 
     @Test
@@ -94,7 +88,7 @@ public class EqInfoActivityTest {
         assertEquals("更换设备有可能会导致理赔问题，您确定要更换吗？", warning.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cance).performClick();
 
-        ChangeEqActivity change = changeScreen(a, "设备变更", "SN60000161");
+        ChangeEqActivity change = changeScreen(a, "设备变更", "SN60000161", "860000000060161");
         Intent card = shadowOf(change).getNextStartedActivity();
         assertEquals(InsuranceCardActivity.class.getName(), card.getComponent().getClassName());
         assertEquals(bikeId, card.getIntExtra("bike_id", 0));
@@ -109,7 +103,6 @@ public class EqInfoActivityTest {
         a.findViewById(R.id.status).performClick();
         PopupWindow options = shadowOf(app).getLatestPopupWindow();
         View popup = options.getContentView();
-        Screens.save(popup, "6-eqinfo-options");
         popup.findViewById(R.id.personal_option_add_pic).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cance).performClick();
         waitUntil("the device unbound", a::isFinishing);

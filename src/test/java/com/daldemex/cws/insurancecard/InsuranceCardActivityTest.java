@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.daldemex.cws.AppTestSupport;
 import com.daldemex.cws.R;
-import com.daldemex.cws.Screens;
 import com.daldemex.cws.editcar.BikeSupport;
 
 import org.junit.Test;
@@ -19,13 +18,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InsuranceCardActivityTest {
 
     private static String text(Activity a, int id) {
@@ -51,7 +48,5 @@ public class InsuranceCardActivityTest {
         assertEquals("审核通过", text(a, R.id.status));
         assertEquals(a.getResources().getColor(R.color.green), ((TextView) a.findViewById(R.id.status)).getCurrentTextColor());
         assertEquals(View.GONE, a.findViewById(R.id.insur_status).getVisibility());
-        Screens.save(a, "6-insurancecard");
-
     }
 }

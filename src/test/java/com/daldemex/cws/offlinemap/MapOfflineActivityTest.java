@@ -12,7 +12,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.daldemex.cws.R;
-import com.daldemex.cws.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +29,10 @@ public class MapOfflineActivityTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    private static View row(ExpandableListView list, int flatPosition) {
+        return list.getChildAt(flatPosition - list.getFirstVisiblePosition());
+    }
+
     /** Lets the offline map's download steps (and the list's layout) run for the given time. */
     private static void runFor(long millis) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
@@ -41,12 +44,11 @@ public class MapOfflineActivityTest {
         ExpandableListView cities = (ExpandableListView) m.findViewById(R.id.cityexlist);
         ListView downloads = (ListView) m.findViewById(R.id.downloadlist);
         runFor(0);
-        cities.performItemClick(cities.getChildAt(0), 0, 0);
-        cities.performItemClick(cities.getChildAt(4), 4, 0);
+        cities.performItemClick(row(cities, 0), 0, 0);
+        cities.performItemClick(row(cities, 4), 4, 0);
         runFor(0);
-        assertEquals("全省地图", text(cities.getChildAt(5), R.id.cityname));
-        cities.performItemClick(cities.getChildAt(6), 6, 0);
-        Screens.save(m, "7-offline-cities");
+        assertEquals("全省地图", text(row(cities, 5), R.id.cityname));
+        cities.performItemClick(row(cities, 6), 6, 0);
 
         m.findViewById(R.id.downloadcitylist).performClick();
         assertEquals("the download tab lists both at once", 2, downloads.getCount());
@@ -57,7 +59,6 @@ public class MapOfflineActivityTest {
         assertEquals("等待下载", text(downloads.getChildAt(1), R.id.button2));
         beijing.findViewById(R.id.tap).performClick();
         runFor(0);
-        Screens.save(m, "7-offline-downloads");
         assertEquals("停止", text(downloads.getChildAt(0), R.id.button2));
         downloads.getChildAt(0).findViewById(R.id.button2).performClick();
         runFor(1100);
@@ -77,6 +78,6 @@ public class MapOfflineActivityTest {
 
         m.findViewById(R.id.citylist).performClick();
         runFor(0);
-        assertEquals("已下载", text(cities.getChildAt(6), R.id.city_status));
+        assertEquals("已下载", text(row(cities, 6), R.id.city_status));
     }
 }

@@ -15,7 +15,6 @@ import android.widget.TextView;
 import com.daldemex.commoncomponent.qrscan.QrCaptureActivity;
 import com.daldemex.cws.AppTestSupport;
 import com.daldemex.cws.R;
-import com.daldemex.cws.Screens;
 import com.daldemex.cws.dataparse.datatype.GetBikeInfoRequestResult;
 import com.daldemex.cws.editcar.BikeSupport;
 import com.daldemex.cws.views.WheelView;
@@ -25,13 +24,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AddCarActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
@@ -64,7 +61,6 @@ public class AddCarActivityTest {
             brandWheel.setCurrentItem(3);
             return brandWheel.getCurrentItem() == 3;
         });
-        Screens.save(brands.getWindow().getDecorView(), "6-brandwheel");
         brands.findViewById(R.id.citywheel_OK).performClick();
         assertEquals("小牛", text(a, R.id.cws_addcar_eqno_brank));
 
@@ -73,10 +69,8 @@ public class AddCarActivityTest {
         // clw_region1.db lists the provinces by id (江苏省 is the fifth), then each one's cities (苏州市 the third).
         ((WheelView) cities.findViewById(R.id.citywheel_city)).setCurrentItem(4);
         ((WheelView) cities.findViewById(R.id.citywheel_city2)).setCurrentItem(2);
-        Screens.save(cities.getWindow().getDecorView(), "6-citywheel");
         cities.findViewById(R.id.citywheel_OK).performClick();
         assertEquals("江苏省  苏州市", text(a, R.id.cws_addcar_eqno_city));
-        Screens.save(a, "6-addcar");
 
         a.findViewById(R.id.title_right_txt).performClick();
         waitUntil("the bike added", a::isFinishing);

@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import com.daldemex.cws.AppTestSupport;
 import com.daldemex.cws.R;
-import com.daldemex.cws.Screens;
 import com.daldemex.cws.editcar.BikeSupport;
 import com.daldemex.cws.editcar.EditCarActivity;
 import com.daldemex.cws.insurancecard.InsuranceCardActivity;
@@ -24,11 +23,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class MyCarListActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
     private int first;
@@ -82,7 +79,6 @@ public class MyCarListActivityTest {
         assertEquals(true, isDefault(insured));
         assertEquals(false, isDefault(row(a, 1)));
         assertEquals(first, carId());
-        Screens.save(a, "6-carlist");
 
         assertEquals(first, tap(a, insured.findViewById(R.id.cws_carmanger_card), InsuranceCardActivity.class)
                 .getIntExtra("bike_id", 0));
@@ -95,7 +91,6 @@ public class MyCarListActivityTest {
     public void settingTheDefaultBikeIsConfirmedAndTheListAndCurrentBikeFollow() throws Exception {
         MyCarListActivity a = openList("13960000002", "SN60000021", "SN60000022");
         row(a, 1).findViewById(R.id.cws_carmanger_default).performClick();
-        Screens.save(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "6-carlist-default-confirm");
         confirm();
         waitUntil("the new current bike", () -> carId() == second);
         assertEquals(true, isDefault(row(a, 1)));

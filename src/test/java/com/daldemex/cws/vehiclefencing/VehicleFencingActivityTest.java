@@ -3,7 +3,6 @@ package com.daldemex.cws.vehiclefencing;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,7 +20,6 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
 import com.daldemex.cws.BikeAccounts;
 import com.daldemex.cws.R;
-import com.daldemex.cws.Screens;
 import com.daldemex.cws.offlinemap.MapOfflineActivity;
 
 import org.junit.Test;
@@ -65,11 +63,9 @@ public class VehicleFencingActivityTest {
         f.findViewById(R.id.fencing_bell).performClick();
         f.findViewById(R.id.fencing_vehicle_in).performClick();
         f.radiusEdit.setText("800");
-        Screens.save(f, "7-fencing-centre");
         f.setRadiusButton.performClick();
         waitUntil("the set fence", () -> "围栏报警已设置".equals(title(f)));
         assertEquals(800, f.radiusCircle.getRadius());
-        Screens.save(f, "7-fencing-set");
 
         VehicleFencingActivity again = open("围栏报警已设置");
         assertEquals(800, again.radiusCircle.getRadius());
@@ -90,7 +86,6 @@ public class VehicleFencingActivityTest {
         BikeAccounts.loginWithBike(app, "13970000022", "SN7-22");
         VehicleFencingActivity f = open("点击地图设置围栏中心");
         f.findViewById(R.id.fencing_title_menu).performClick();
-        Screens.save(f, "7-fencing-menu");
         f.findViewById(R.id.fencing_menus_location).performClick();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(30.25);
@@ -114,7 +109,7 @@ public class VehicleFencingActivityTest {
     }
 
     @Test
-    public void theRadiusIsAtMost60000AndNeedsACentreFirst() throws Exception {
+    public void theRadiusIsAtMost60000NeedsACentreFirstAndARefusedOneIsReported() throws Exception {
         BikeAccounts.loginWithBike(RuntimeEnvironment.getApplication(), "13970000023", "SN7-23");
         VehicleFencingActivity f = open("点击地图设置围栏中心");
         f.radiusEdit.setText("60001");
@@ -123,7 +118,11 @@ public class VehicleFencingActivityTest {
         assertTrue(f.setRadiusButton.isEnabled());
         f.setRadiusButton.performClick();
         assertEquals("请点击地图，设置围栏中心点先", ShadowToast.getTextOfLatestToast());
-        assertNotNull(f.findViewById(R.id.fencing_menus_clear));
         assertFalse("nothing to clear yet", f.findViewById(R.id.fencing_menus_clear).isEnabled());
+        tapMiddleOfTheMap(f.findViewById(R.id.fencing_mapview));
+        f.radiusEdit.setText("0");
+        f.setRadiusButton.performClick();
+        waitUntil("the refused radius", () -> "围栏参数设置失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("点击地图设置围栏中心", title(f));
     }
 }

@@ -18,7 +18,6 @@ import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
 import com.daldemex.cws.BikeAccounts;
 import com.daldemex.cws.R;
-import com.daldemex.cws.Screens;
 import com.daldemex.cws.offlinemap.MapOfflineActivity;
 
 import org.junit.Test;
@@ -51,10 +50,8 @@ public class VehiclePositioningActivityTest {
         assertEquals("已撤防", text(a, R.id.positioning_state_ofvehicle));
         assertEquals("地点：广东省深圳市福田区福华路", text(a, R.id.positioning_detail_poiname));
         assertEquals("我的电动车", text(a, R.id.positioning_title_date));
-        Screens.save(a, "7-positioning");
 
         a.findViewById(R.id.positioning_title_menu).performClick();
-        Screens.save(a, "7-positioning-menu");
         a.findViewById(R.id.positioning_menus_location).performClick();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
         fix.setLatitude(22.55);
@@ -66,7 +63,6 @@ public class VehiclePositioningActivityTest {
         waitUntil("the phone's position", () -> map.getLocationData() != null);
         assertTrue(map.isMyLocationEnabled());
         assertEquals(map.getLocationData().latitude, map.getMapStatus().target.latitude, 1e-9);
-        Screens.save(a, "7-positioning-me");
 
         a.findViewById(R.id.positioning_title_menu).performClick();
         a.findViewById(R.id.positioning_menus_carlocation).performClick();
@@ -81,5 +77,14 @@ public class VehiclePositioningActivityTest {
         a.findViewById(R.id.positioning_menus_offmap).performClick();
         assertEquals(MapOfflineActivity.class.getName(),
                 shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aBikeWithoutADeviceGetsNoMarkerAndTheFailureIsShown() throws Exception {
+        BikeAccounts.loginWithBike(RuntimeEnvironment.getApplication(), "13970000002", "");
+        VehiclePositioningActivity a = Robolectric.buildActivity(VehiclePositioningActivity.class).setup().get();
+        waitUntil("the failure", () -> "车辆位置获取失败".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(((MapView) a.findViewById(R.id.positioning_mapview)).getMap().getOverlays().isEmpty());
+        assertEquals("设备状态", text(a, R.id.positioning_state_ofdevice));
     }
 }

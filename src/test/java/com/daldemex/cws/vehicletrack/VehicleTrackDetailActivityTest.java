@@ -23,7 +23,7 @@ import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
 import com.daldemex.cws.BikeAccounts;
 import com.daldemex.cws.R;
-import com.daldemex.cws.Screens;
+import com.daldemex.cws.offlinemap.MapOfflineActivity;
 import com.umeng.socialize.controller.a_2;
 import com.umeng.socialize.media.UMImage;
 
@@ -55,14 +55,6 @@ public class VehicleTrackDetailActivityTest {
                 new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
         waitUntil("the track reply", () -> !track.progressDialog.isShowing());
         return track;
-    }
-
-    private static int count(BaiduMap map, Class<? extends Overlay> type) {
-        int n = 0;
-        for (Overlay o : map.getOverlays()) {
-            n += type.isInstance(o) ? 1 : 0;
-        }
-        return n;
     }
 
     /** Plays for about the given time: the paused Choreographer draws frames only as the test moves the clock. */
@@ -106,13 +98,10 @@ public class VehicleTrackDetailActivityTest {
         track.findViewById(R.id.map_zoomout).performClick();
         assertEquals(zoom, map.getMapStatus().zoom, 1e-6);
 
-        map.getOnMarkerClickListener().onMarkerClick(track.startMarker);
-        Screens.save(track, "7-track-start");
         play(track, 2500);
         LatLng arrowAt = track.arrowMarker.getPosition();
         assertTrue("two segments are played", arrowAt.longitude > line.getPoints().get(2).longitude);
         assertEquals(arrowAt, map.getInfoWindow().getPosition());
-        Screens.save(track, "7-track-play");
         track.findViewById(R.id.track_play_toggle_btn).performClick();
         assertFalse("a second click pauses", track.playing);
     }
@@ -127,7 +116,6 @@ public class VehicleTrackDetailActivityTest {
         Intent open = shadowOf(track).getNextStartedActivityForResult().intent;
         TrackGapTimeSelActivity sel = Robolectric.buildActivity(TrackGapTimeSelActivity.class, open).setup().get();
         sel.findViewById(R.id.track_timesel_48hour).performClick();
-        Screens.save(sel.findViewById(android.R.id.content), "7-track-timesel");
         sel.findViewById(R.id.track_timesel_confirm).performClick();
         assertEquals(172800, sel.endTime - sel.beginTime);
         shadowOf(track).receiveResult(open, shadowOf(sel).getResultCode(), shadowOf(sel).getResultIntent());
@@ -150,33 +138,34 @@ public class VehicleTrackDetailActivityTest {
         def.findViewById(R.id.track_timedef_begin).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         TimePicker time = (TimePicker) dialog.findViewById(R.id.timepicker);
-        Screens.save(dialog.getWindow().getDecorView(), "7-track-datetime");
-        // Back over midnight the date stays, so this picks the start of today.
+        // The start of today; the end stays at the current minute.
         time.setHour(0);
         time.setMinute(0);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("00:00", def.beginTimeView.getText().toString());
-        Screens.save(def.findViewById(android.R.id.content), "7-track-timedef");
         def.findViewById(R.id.track_timesel_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(def).getResultCode());
         shadowOf(track).receiveResult(open, Activity.RESULT_OK, shadowOf(def).getResultIntent());
         waitUntil("the reply for the day", () -> !track.progressDialog.isShowing());
-                assertTrue(((TextView) track.findViewById(R.id.vehicle_track_detail_gap_start)).getText()
+        assertTrue(((TextView) track.findViewById(R.id.vehicle_track_detail_gap_start)).getText()
                 .toString().endsWith("00:00"));
     }
 
     @Test
-    public void theShareMenuSavesTheMapAsAPngAndReportsTheShare() throws Exception {
+    public void theShareMenuSavesTheMapAsAPngAndReportsTheShareAndTheMenuOpensOfflineMaps() throws Exception {
         VehicleTrackDetailActivity track = openTrack("13970000014", "SN7-14");
         track.findViewById(R.id.vehicle_track_detail_title_menu).performClick();
-        Screens.save(track, "7-track-menu");
         track.findViewById(R.id.vehicle_track_detail_menus_share).performClick();
         waitUntil("the share outcome", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         UMImage image = (UMImage) a_2.a("com.umeng.share").getLastEntity().getMedia();
         assertTrue(image.getFile().getName().endsWith(".png"));
         byte[] png = Files.readAllBytes(image.getFile().toPath());
         assertEquals("PNG", new String(png, 1, 3, "US-ASCII"));
+        track.findViewById(R.id.vehicle_track_detail_title_menu).performClick();
+        track.findViewById(R.id.vehicle_track_detail_menus_offmap).performClick();
+        assertEquals(MapOfflineActivity.class.getName(),
+                shadowOf(track).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
