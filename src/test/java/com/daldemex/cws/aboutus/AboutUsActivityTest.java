@@ -1,10 +1,11 @@
 package com.daldemex.cws.aboutus;
 
+import static com.daldemex.cws.AppTestSupport.click;
+import static com.daldemex.cws.AppTestSupport.opened;
 import static com.daldemex.cws.AppTestSupport.send;
 import static com.daldemex.cws.AppTestSupport.startServer;
+import static com.daldemex.cws.AppTestSupport.text;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
-import static com.daldemex.cws.UserScreens.click;
-import static com.daldemex.cws.UserScreens.nextStartedClass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -77,12 +78,12 @@ public class AboutUsActivityTest {
         for (int i = 0; i < 5; i++) {
             click(about, R.id.app_icon);
         }
-        assertEquals(AboutSecretActivity.class.getName(), nextStartedClass());
+        opened(AboutSecretActivity.class);
         ActivityController<AboutSecretActivity> secret = Robolectric.buildActivity(AboutSecretActivity.class).setup();
         click(secret.get(), R.id.rb_ext_url);
         assertEquals(ServerConfig.EXT_SERVER_URL, PrefsStore.getServerUrlString(app));
         secret.pause();
-        assertEquals(LoginActivity.class.getName(), nextStartedClass());
+        opened(LoginActivity.class);
 
         // The app now talks to the chosen server, and keeps it when started again.
         send(app, new UpgradeRequest("", "90133968", "public", "version", DeviceInfo.currentTimeSeconds(), ""),
@@ -103,7 +104,7 @@ public class AboutUsActivityTest {
         click(weibo, R.id.imgbtn_forward_icon);
         waitUntil("the Weibo share", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
         About_US_Function function = Robolectric.buildActivity(About_US_Function.class).setup().get();
-        assertEquals("功能介绍", com.daldemex.cws.UserScreens.text(function, R.id.textview_topview_title));
+        assertEquals("功能介绍", text(function, R.id.textview_topview_title));
         click(function, R.id.imgbtn_back_icon);
         assertTrue(function.isFinishing());
     }

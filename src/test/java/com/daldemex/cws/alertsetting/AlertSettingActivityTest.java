@@ -1,7 +1,6 @@
 package com.daldemex.cws.alertsetting;
 
-import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
+import static com.daldemex.cws.AppTestSupport.opened;
 
 import com.daldemex.cws.R;
 
@@ -20,7 +19,7 @@ public class AlertSettingActivityTest {
         Class<?>[] screens = {VibAlertActivity.class, MovingAlertActivity.class, LowAlertActivity.class};
         for (int i = 0; i < rows.length; i++) {
             hub.findViewById(rows[i]).performClick();
-            assertEquals(screens[i].getName(), shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+            opened(screens[i]);
         }
     }
 }

@@ -1,7 +1,6 @@
 package com.daldemex.cws.alertsetting;
 
 import static com.daldemex.cws.AppTestSupport.waitUntil;
-import static com.daldemex.cws.alertsetting.AlarmTestSupport.eventually;
 import static com.daldemex.cws.alertsetting.AlarmTestSupport.serverValue;
 import static com.daldemex.cws.alertsetting.AlarmTestSupport.slide;
 import static org.junit.Assert.assertEquals;
@@ -15,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 
 import com.daldemex.cws.R;
+import com.daldemex.cws.editcar.BikeSupport;
 import com.daldemex.cws.usersettings.WiperSwitch;
 
 import org.junit.Test;
@@ -30,8 +30,8 @@ public class LowAlertActivityTest {
     @Test
     public void pushIsSwitchedOffAndSmsOnWithABoundPhoneShowsTheHotline() {
         Application app = RuntimeEnvironment.getApplication();
-        int bikeId = AlarmTestSupport.loginWithBike(app, "13980000301", AlarmTestSupport.ONLINE);
-        AlarmTestSupport.bindPhone(app, bikeId, "13980000391");
+        int bikeId = AlarmTestSupport.loginWithFreshBike(app, "13980000301", AlarmTestSupport.ONLINE);
+        BikeSupport.bindPhone(app, bikeId, "13980000391");
         LowAlertActivity screen = Robolectric.buildActivity(LowAlertActivity.class,
                 new Intent(app, LowAlertActivity.class)).setup().get();
         WiperSwitch push = screen.findViewById(R.id.usercenter_msg_push_switch);
@@ -39,7 +39,7 @@ public class LowAlertActivityTest {
         waitUntil("obd/view", push::getChecked);
 
         slide(push, false);
-        eventually("POFS applied", () -> "0".equals(serverValue(app, 2, "POFS")));
+        waitUntil("POFS applied", 300, () -> "0".equals(serverValue(app, 2, "POFS")));
 
         slide(sms, true);
         assertFalse(sms.getChecked());

@@ -1,8 +1,8 @@
 package com.daldemex.cws.alertsetting;
 
 import static com.daldemex.cws.AppTestSupport.send;
+import static com.daldemex.cws.AppTestSupport.token;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
-import static com.daldemex.cws.alertsetting.AlarmTestSupport.eventually;
 import static com.daldemex.cws.alertsetting.AlarmTestSupport.serverValue;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +15,7 @@ import com.daldemex.cws.DeviceInfo;
 import com.daldemex.cws.R;
 import com.daldemex.cws.dataparse.datatype.AlertSettingRequest;
 import com.daldemex.cws.dataparse.datatype.AlertSettingRequestResult;
+import com.daldemex.cws.editcar.BikeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,7 +29,7 @@ public class MovingAlertActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private ActivityController<MovingAlertActivity> open(String phone) {
-        AlarmTestSupport.loginWithBike(app, phone, AlarmTestSupport.ONLINE);
+        AlarmTestSupport.loginWithFreshBike(app, phone, AlarmTestSupport.ONLINE);
         ActivityController<MovingAlertActivity> controller = Robolectric.buildActivity(MovingAlertActivity.class,
                 new Intent(app, MovingAlertActivity.class)).setup();
         // A new bike's radius is 500 m: the bar starts at 300, so it stands at 200.
@@ -47,16 +48,16 @@ public class MovingAlertActivityTest {
         assertTrue(metres > 500 && metres <= 1000);
         screen.findViewById(R.id.cuserenter_msg_push_switch_seekBabr).performClick();
 
-        eventually("RADIUS applied", () -> String.valueOf(metres).equals(serverValue(app, 6, "RADIUS")));
+        waitUntil("RADIUS applied", 300, () -> String.valueOf(metres).equals(serverValue(app, 6, "RADIUS")));
         waitUntil("the bar unlocked", radius::isEnabled);
     }
 
     @Test
     public void aRadiusOfExactly300MetresPutsTheBarAtItsStart() {
         ActivityController<MovingAlertActivity> controller = open("13980000202");
-        AlertSettingRequestResult set = send(app, new AlertSettingRequest(AlarmTestSupport.token(), "YOUR_APP_ID", "obd",
+        AlertSettingRequestResult set = send(app, new AlertSettingRequest(token(), "YOUR_APP_ID", "obd",
                 "setting", DeviceInfo.currentTimeSeconds(), 0, "RADIUS", "300"), new AlertSettingRequestResult());
-        assertEquals(1, AlarmTestSupport.settle(app, set.boo_id));
+        assertEquals(1, BikeSupport.settle(app, set.boo_id));
 
         controller.pause().resume();
         SeekBar radius = controller.get().findViewById(R.id.cws_numberseekbar);

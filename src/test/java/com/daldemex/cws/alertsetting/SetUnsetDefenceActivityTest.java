@@ -1,5 +1,6 @@
 package com.daldemex.cws.alertsetting;
 
+import static com.daldemex.cws.AppTestSupport.token;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +28,7 @@ public class SetUnsetDefenceActivityTest {
 
     private SetUnsetDefenceActivity open(String phone, String sn) {
         Application app = RuntimeEnvironment.getApplication();
-        bikeId = AlarmTestSupport.loginWithBike(app, phone, sn);
+        bikeId = AlarmTestSupport.loginWithFreshBike(app, phone, sn);
         SetUnsetDefenceActivity screen = Robolectric.buildActivity(SetUnsetDefenceActivity.class,
                 new Intent(app, SetUnsetDefenceActivity.class)).setup().get();
         View arm = screen.findViewById(R.id.cws_set_img);
@@ -48,7 +49,7 @@ public class SetUnsetDefenceActivityTest {
 
         assertFalse(screen.findViewById(R.id.cws_set_img).isEnabled());
         assertTrue(screen.findViewById(R.id.cws_unset_img).isEnabled());
-        GetSetdefenseResult state = AppTestSupport.send(screen, new GetSetdefense(AlarmTestSupport.token(),
+        GetSetdefenseResult state = AppTestSupport.send(screen, new GetSetdefense(token(),
                 "YOUR_APP_ID", "bike", "showPrevent", DeviceInfo.currentTimeSeconds(), bikeId), new GetSetdefenseResult());
         assertEquals(1, state.prevent_status);
     }

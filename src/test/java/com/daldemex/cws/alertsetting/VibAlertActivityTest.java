@@ -1,13 +1,12 @@
 package com.daldemex.cws.alertsetting;
 
+import static com.daldemex.cws.AppTestSupport.opened;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
-import static com.daldemex.cws.alertsetting.AlarmTestSupport.eventually;
 import static com.daldemex.cws.alertsetting.AlarmTestSupport.serverValue;
 import static com.daldemex.cws.alertsetting.AlarmTestSupport.slide;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
@@ -31,7 +30,7 @@ public class VibAlertActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
     private VibAlertActivity open(String phone, String sn) {
-        AlarmTestSupport.loginWithBike(app, phone, sn);
+        AlarmTestSupport.loginWithFreshBike(app, phone, sn);
         VibAlertActivity screen = Robolectric.buildActivity(VibAlertActivity.class,
                 new Intent(app, VibAlertActivity.class)).setup().get();
         // A new bike has push on, SMS off and sensitivity 8.
@@ -49,7 +48,7 @@ public class VibAlertActivityTest {
         assertEquals(8, level.getProgress());
 
         slide(push, false);
-        eventually("VIBS applied", () -> "0".equals(serverValue(app, 3, "VIBS")));
+        waitUntil("VIBS applied", 300, () -> "0".equals(serverValue(app, 3, "VIBS")));
         assertFalse(push.getChecked());
 
         // Dragging the bar arms its button, which sends the level.
@@ -58,7 +57,7 @@ public class VibAlertActivityTest {
         assertTrue(chosen > 8);
         assertTrue(screen.findViewById(R.id.cuserenter_msg_push_switch_seekBabr).isClickable());
         screen.findViewById(R.id.cuserenter_msg_push_switch_seekBabr).performClick();
-        eventually("VIBL applied", () -> String.valueOf(chosen).equals(serverValue(app, 3, "VIBL")));
+        waitUntil("VIBL applied", 300, () -> String.valueOf(chosen).equals(serverValue(app, 3, "VIBL")));
         waitUntil("the bar unlocked", level::isEnabled);
     }
 
@@ -73,8 +72,7 @@ public class VibAlertActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString().startsWith("您还未绑定手机号"));
         dialog.findViewById(R.id.dialog_findpsw).performClick();
-        assertEquals(BindMobileActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        opened(BindMobileActivity.class);
     }
 
     @Test
@@ -84,7 +82,7 @@ public class VibAlertActivityTest {
 
         slide(push, false);
         assertFalse(push.getChecked());
-        eventually("the switch put back", push::getChecked);
+        waitUntil("the switch put back", 300, push::getChecked);
         assertEquals("1", serverValue(app, 3, "VIBS"));
     }
 }

@@ -6,16 +6,13 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
-import android.content.Intent;
 import android.widget.Button;
 import android.widget.EditText;
 
-import com.daldemex.cws.AppTestSupport;
 import com.daldemex.cws.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -28,10 +25,8 @@ public class BindMobileActivityTest {
     private int bikeId;
 
     private BindMobileActivity open(String phone, String sn) {
-        AppTestSupport.loginNewAccount(app, phone, "abc12345");
-        bikeId = BikeSupport.addBike(app, sn, "小蓝");
-        return Robolectric.buildActivity(BindMobileActivity.class, new Intent().putExtra("bike_id", bikeId))
-                .setup().get();
+        bikeId = BikeSupport.accountWithBike(app, phone, sn, "小蓝");
+        return BikeSupport.open(BindMobileActivity.class, bikeId);
     }
 
     private static void type(BindMobileActivity a, int id, String text) {

@@ -5,15 +5,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.app.Application;
-import android.content.Intent;
 import android.widget.EditText;
 
-import com.daldemex.cws.AppTestSupport;
 import com.daldemex.cws.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -25,10 +22,8 @@ public class ChangePwsActivityTest {
 
     /** A bike whose device (stubs/server/devices.json) has the password 123456, and its password screen. */
     private ChangePwsActivity open(String phone, String sn) {
-        AppTestSupport.loginNewAccount(app, phone, "abc12345");
-        bikeId = BikeSupport.addBike(app, sn, "小蓝");
-        return Robolectric.buildActivity(ChangePwsActivity.class, new Intent().putExtra("bike_id", bikeId))
-                .setup().get();
+        bikeId = BikeSupport.accountWithBike(app, phone, sn, "小蓝");
+        return BikeSupport.open(ChangePwsActivity.class, bikeId);
     }
 
     private static void save(ChangePwsActivity a, String old, String password, String again) {

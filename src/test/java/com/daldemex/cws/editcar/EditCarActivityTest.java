@@ -1,17 +1,17 @@
 package com.daldemex.cws.editcar;
 
+import static com.daldemex.cws.AppTestSupport.chooseCity;
+import static com.daldemex.cws.AppTestSupport.opens;
+import static com.daldemex.cws.AppTestSupport.text;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
+import static com.daldemex.cws.editcar.BikeSupport.open;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
-import com.daldemex.cws.AppTestSupport;
 import com.daldemex.cws.R;
 import com.daldemex.cws.dataparse.datatype.GetBikeInfoRequestResult;
 import com.daldemex.cws.views.WheelView;
@@ -27,46 +27,32 @@ import org.robolectric.shadows.ShadowDialog;
 public class EditCarActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static <T extends Activity> T open(Class<T> screen, int bikeId) {
-        return Robolectric.buildActivity(screen, new Intent().putExtra("bike_id", bikeId)).setup().get();
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static Intent tap(Activity a, int id, Class<?> expected) {
-        a.findViewById(id).performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
-    }
-
     @Test
     public void theRowsOpenTheBikesScreensAndThePhoneRowBindsOrChangesByTheBoundNumber() throws Exception {
-        AppTestSupport.loginNewAccount(app, "13960000021", "abc12345");
-        int bound = BikeSupport.addBike(app, "SN60000061", "小蓝");
+        int bound = BikeSupport.accountWithBike(app, "13960000021", "SN60000061", "小蓝");
         int unbound = BikeSupport.addBike(app, "SN60000062", "小红");
         BikeSupport.bindPhone(app, bound, "13960000121");
 
         EditCarActivity a = open(EditCarActivity.class, bound);
         waitUntil("the bound phone", () -> text(a, R.id.cws_editcar_bindmobile_no).equals("13960000121"));
-        Intent change = tap(a, R.id.cws_editcar_bindmobile, EditMobileActivity.class);
+        Intent change = opens(a.findViewById(R.id.cws_editcar_bindmobile), EditMobileActivity.class);
         assertEquals("13960000121", change.getStringExtra("oldmobile"));
         assertEquals(bound, change.getIntExtra("bike_id", 0));
-        assertEquals(bound, tap(a, R.id.cws_editcar_carinfo, CarBaseInfoActivity.class).getIntExtra("bike_id", 0));
-        assertEquals(bound, tap(a, R.id.cws_editcar_eqinfo, EqInfoActivity.class).getIntExtra("bike_id", 0));
-        assertEquals(bound, tap(a, R.id.cws_editcar_eqpws, ChangePwsActivity.class).getIntExtra("bike_id", 0));
+        assertEquals(bound, opens(a.findViewById(R.id.cws_editcar_carinfo), CarBaseInfoActivity.class)
+                .getIntExtra("bike_id", 0));
+        assertEquals(bound, opens(a.findViewById(R.id.cws_editcar_eqinfo), EqInfoActivity.class)
+                .getIntExtra("bike_id", 0));
+        assertEquals(bound, opens(a.findViewById(R.id.cws_editcar_eqpws), ChangePwsActivity.class)
+                .getIntExtra("bike_id", 0));
 
         EditCarActivity other = open(EditCarActivity.class, unbound);
-        assertEquals(unbound, tap(other, R.id.cws_editcar_bindmobile, BindMobileActivity.class)
+        assertEquals(unbound, opens(other.findViewById(R.id.cws_editcar_bindmobile), BindMobileActivity.class)
                 .getIntExtra("bike_id", 0));
     }
 
     @Test
     public void theBaseInfoOpensItsEditorWhichStartsFromItAndSavesBrandAndCityFromTheWheels() throws Exception {
-        AppTestSupport.loginNewAccount(app, "13960000022", "abc12345");
-        int bikeId = BikeSupport.addBike(app, "", "小蓝");
+        int bikeId = BikeSupport.accountWithBike(app, "13960000022", "", "小蓝");
         CarBaseInfoActivity info = open(CarBaseInfoActivity.class, bikeId);
         waitUntil("the base info", () -> text(info, R.id.cws_addcar_eqno_mark).equals("小蓝"));
         assertEquals("爱玛", text(info, R.id.cws_addcar_eqno_brank));
@@ -74,28 +60,19 @@ public class EditCarActivityTest {
         assertEquals("浙江省 杭州市", text(info, R.id.cws_addcar_eqno_city));
 
         EditCarBaseInfoActivity edit = Robolectric.buildActivity(EditCarBaseInfoActivity.class,
-                tap(info, R.id.title_right_txt, EditCarBaseInfoActivity.class)).setup().get();
+                opens(info.findViewById(R.id.title_right_txt), EditCarBaseInfoActivity.class)).setup().get();
         assertEquals("小蓝", text(edit, R.id.cws_addcar_eqno_mark));
         assertEquals("爱玛", text(edit, R.id.cws_addcar_eqno_brank));
         assertEquals("浙A00001", text(edit, R.id.cws_addcar_eqno_no));
         assertEquals("浙江省 杭州市", text(edit, R.id.cws_addcar_eqno_city));
         ((EditText) edit.findViewById(R.id.cws_addcar_eqno_mark)).setText("通勤车");
 
-        edit.findViewById(R.id.cws_eidtbikebase_brand).performClick();
-        Dialog brands = ShadowDialog.getLatestDialog();
-        WheelView brandWheel = (WheelView) brands.findViewById(R.id.citywheel_city);
-        waitUntil("the brands", () -> {
-            brandWheel.setCurrentItem(5);
-            return brandWheel.getCurrentItem() == 5;
-        });
-        brands.findViewById(R.id.citywheel_OK).performClick();
+        BikeSupport.chooseBrand(edit, R.id.cws_eidtbikebase_brand, 5);
         edit.findViewById(R.id.cws_aadcar_city_li).performClick();
         Dialog cities = ShadowDialog.getLatestDialog();
         // The wheels open on the bike's province (浙江省, the sixth by id); 广东省 is the 14th, 深圳市 its second city.
         assertEquals(5, ((WheelView) cities.findViewById(R.id.citywheel_city)).getCurrentItem());
-        ((WheelView) cities.findViewById(R.id.citywheel_city)).setCurrentItem(13);
-        ((WheelView) cities.findViewById(R.id.citywheel_city2)).setCurrentItem(1);
-        cities.findViewById(R.id.citywheel_OK).performClick();
+        chooseCity(cities, 13, 1);
         assertEquals("雅迪", text(edit, R.id.cws_addcar_eqno_brank));
         assertEquals("广东省  深圳市", text(edit, R.id.cws_addcar_eqno_city));
 

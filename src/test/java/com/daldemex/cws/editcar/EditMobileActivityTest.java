@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.daldemex.cws.AppTestSupport;
 import com.daldemex.cws.R;
 
 import org.junit.Test;
@@ -26,8 +25,7 @@ public class EditMobileActivityTest {
     @Test
     public void changesTheBoundPhoneWithCodesForTheOldAndTheNewNumber() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppTestSupport.loginNewAccount(app, "13960000041", "abc12345");
-        int bikeId = BikeSupport.addBike(app, "SN60000091", "小蓝");
+        int bikeId = BikeSupport.accountWithBike(app, "13960000041", "SN60000091", "小蓝");
         BikeSupport.bindPhone(app, bikeId, "13960000141");
         EditMobileActivity a = Robolectric.buildActivity(EditMobileActivity.class,
                 new Intent().putExtra("bike_id", bikeId).putExtra("oldmobile", "13960000141")).setup().get();

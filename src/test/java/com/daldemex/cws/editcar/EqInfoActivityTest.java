@@ -1,5 +1,7 @@
 package com.daldemex.cws.editcar;
 
+import static com.daldemex.cws.AppTestSupport.opened;
+import static com.daldemex.cws.AppTestSupport.text;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -14,7 +16,6 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.daldemex.commoncomponent.qrscan.QrCaptureActivity;
-import com.daldemex.cws.AppTestSupport;
 import com.daldemex.cws.R;
 import com.daldemex.cws.insurancecard.InsuranceCardActivity;
 
@@ -30,20 +31,15 @@ import org.robolectric.shadows.ShadowDialog;
 public class EqInfoActivityTest {
     private final Application app = RuntimeEnvironment.getApplication();
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     private static EqInfoActivity openEqInfo(int bikeId, String title) {
-        EqInfoActivity a = Robolectric.buildActivity(EqInfoActivity.class, new Intent().putExtra("bike_id", bikeId))
-                .setup().get();
+        EqInfoActivity a = BikeSupport.open(EqInfoActivity.class, bikeId);
         waitUntil("the device info", () -> !a.progressDialog.isShowing() && text(a, R.id.title_right_txt).equals(title));
         return a;
     }
 
     /** Opens the change screen the title button started, types the SN, scans the IMEI and saves. */
     private static ChangeEqActivity changeScreen(EqInfoActivity eqInfo, String changeType, String sn, String imei) {
-        Intent next = shadowOf(eqInfo).getNextStartedActivity();
+        Intent next = opened(ChangeEqActivity.class);
         assertEquals(changeType, next.getStringExtra("change_type"));
         ChangeEqActivity change = Robolectric.buildActivity(ChangeEqActivity.class, next).setup().get();
         assertEquals(changeType, text(change, R.id.title_name));
@@ -60,8 +56,7 @@ public class EqInfoActivityTest {
 
     @Test
     public void showsTheDevicesNumbersAndForABikeWithoutDeviceOffersToBindOne() throws Exception {
-        AppTestSupport.loginNewAccount(app, "13960000051", "abc12345");
-        int withDevice = BikeSupport.addBike(app, BikeSupport.PLAIN, "小蓝");
+        int withDevice = BikeSupport.accountWithBike(app, "13960000051", BikeSupport.PLAIN, "小蓝");
         int without = BikeSupport.addBike(app, "", "小红");
         EqInfoActivity a = openEqInfo(withDevice, "设备变更");
         waitUntil("the numbers", () -> text(a, R.id.cws_eqinfo_sn).equals(BikeSupport.PLAIN));
@@ -79,8 +74,7 @@ public class EqInfoActivityTest {
 
     @Test
     public void changingAnInsuredBikesDeviceWarnsFirstAndEndsOnTheInsuranceCard() throws Exception {
-        AppTestSupport.loginNewAccount(app, "13960000052", "abc12345");
-        int bikeId = BikeSupport.addBike(app, BikeSupport.INSURED, "小蓝");
+        int bikeId = BikeSupport.accountWithBike(app, "13960000052", BikeSupport.INSURED, "小蓝");
         EqInfoActivity a = openEqInfo(bikeId, "设备变更");
         waitUntil("the numbers", () -> text(a, R.id.cws_eqinfo_sn).equals(BikeSupport.INSURED));
         a.findViewById(R.id.title_right_txt).performClick();
@@ -88,17 +82,15 @@ public class EqInfoActivityTest {
         assertEquals("更换设备有可能会导致理赔问题，您确定要更换吗？", warning.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cance).performClick();
 
-        ChangeEqActivity change = changeScreen(a, "设备变更", "SN60000161", "860000000060161");
-        Intent card = shadowOf(change).getNextStartedActivity();
-        assertEquals(InsuranceCardActivity.class.getName(), card.getComponent().getClassName());
-        assertEquals(bikeId, card.getIntExtra("bike_id", 0));
+        changeScreen(a, "设备变更", "SN60000161", "860000000060161");
+
+        assertEquals(bikeId, opened(InsuranceCardActivity.class).getIntExtra("bike_id", 0));
         assertEquals("SN60000161", BikeSupport.info(app, bikeId, "obd").obd_no);
     }
 
     @Test
     public void theDeviceRowOpensTheOptionsWhoseUnbindIsConfirmedAndSent() throws Exception {
-        AppTestSupport.loginNewAccount(app, "13960000053", "abc12345");
-        int bikeId = BikeSupport.addBike(app, "SN60000171", "小蓝");
+        int bikeId = BikeSupport.accountWithBike(app, "13960000053", "SN60000171", "小蓝");
         EqInfoActivity a = openEqInfo(bikeId, "设备变更");
         a.findViewById(R.id.status).performClick();
         PopupWindow options = shadowOf(app).getLatestPopupWindow();

@@ -1,21 +1,18 @@
 package com.daldemex.cws.insurancecard;
 
+import static com.daldemex.cws.AppTestSupport.text;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Activity;
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import com.daldemex.cws.AppTestSupport;
 import com.daldemex.cws.R;
 import com.daldemex.cws.editcar.BikeSupport;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -25,17 +22,11 @@ import java.util.Date;
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceCardActivityTest {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheCardsFieldsDatesAndReviewStatus() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        AppTestSupport.loginNewAccount(app, "13960000071", "abc12345");
-        int insured = BikeSupport.addBike(app, BikeSupport.INSURED, "小蓝");
-        InsuranceCardActivity a = Robolectric.buildActivity(InsuranceCardActivity.class,
-                new Intent().putExtra("bike_id", insured)).setup().get();
+        int insured = BikeSupport.accountWithBike(app, "13960000071", BikeSupport.INSURED, "小蓝");
+        InsuranceCardActivity a = BikeSupport.open(InsuranceCardActivity.class, insured);
         waitUntil("the card", () -> text(a, R.id.insur_name).equals("电动车盗抢险"));
         assertEquals("张三", text(a, R.id.insurant_name));
         assertEquals("13960000071", text(a, R.id.telephone));

@@ -1,8 +1,9 @@
 package com.daldemex.cws.msgpush;
 
+import static com.daldemex.cws.AppTestSupport.opened;
+import static com.daldemex.cws.AppTestSupport.token;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
@@ -14,7 +15,6 @@ import com.daldemex.cws.DeviceInfo;
 import com.daldemex.cws.R;
 import com.daldemex.cws.dataparse.datatype.HomePageDataRequestResult;
 import com.daldemex.cws.dataparse.datatype.IovBaseRequest;
-import com.daldemex.networkcommunication.policy.ServerRequestManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,16 +33,14 @@ public class MsgDetailActivityTest {
         waitUntil("message/lists", () -> rows.getChildCount() == 1);
 
         rows.performItemClick(rows.getChildAt(0), 0, 0);
-        Intent opened = shadowOf(list).getNextStartedActivity();
-        assertEquals(MsgDetailActivity.class.getName(), opened.getComponent().getClassName());
-        MsgDetailActivity detail = Robolectric.buildActivity(MsgDetailActivity.class, opened).setup().get();
+        Intent open = opened(MsgDetailActivity.class);
+        MsgDetailActivity detail = Robolectric.buildActivity(MsgDetailActivity.class, open).setup().get();
         waitUntil("message/view", () -> detail.findViewById(R.id.msg_detail).getVisibility() == View.VISIBLE);
 
         assertEquals("报警", ((TextView) detail.findViewById(R.id.title_name)).getText().toString());
         assertEquals("您的车辆于今天发生震动报警，请注意车辆安全。",
                 ((TextView) detail.findViewById(R.id.msg_detail_content)).getText().toString());
-        HomePageDataRequestResult home = AppTestSupport.send(app, new IovBaseRequest(
-                ServerRequestManager.getServerRequestManager().getLoginInfo().getToken().access_token, "90133968",
+        HomePageDataRequestResult home = AppTestSupport.send(app, new IovBaseRequest(token(), "90133968",
                 "user", "index", DeviceInfo.currentTimeSeconds()), new HomePageDataRequestResult());
         assertEquals(0, home.message_new);
     }

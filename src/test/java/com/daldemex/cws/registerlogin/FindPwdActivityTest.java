@@ -42,7 +42,7 @@ public class FindPwdActivityTest {
         ((EditText) page.findViewById(R.id.edit_input_pwd)).setText("new431");
         ((EditText) page.findViewById(R.id.edit_input_pwd_again)).setText("new431");
         page.btn_findpwd_confirm.performClick();
-        assertEquals(LoginActivity.class.getName(), AccountScreens.nextScreen(page).getComponent().getClassName());
+        AppTestSupport.opened(LoginActivity.class);
         assertTrue(AccountScreens.login(app, "13940000031", "new431") instanceof LoginRequestResult);
         assertTrue(AccountScreens.login(app, "13940000031", "old431") instanceof RequestFailResult);
     }

@@ -1,27 +1,23 @@
 package com.daldemex.cws.registerlogin;
 
+import static com.daldemex.cws.AppTestSupport.click;
 import static com.daldemex.cws.AppTestSupport.loginNewAccount;
-import static com.daldemex.cws.AppTestSupport.send;
+import static com.daldemex.cws.AppTestSupport.nextStarted;
+import static com.daldemex.cws.AppTestSupport.opened;
+import static com.daldemex.cws.AppTestSupport.text;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
-import static com.daldemex.cws.UserScreens.click;
 import static com.daldemex.cws.UserScreens.imageRes;
-import static com.daldemex.cws.UserScreens.nextStarted;
-import static com.daldemex.cws.UserScreens.nextStartedClass;
 import static com.daldemex.cws.UserScreens.saveField;
-import static com.daldemex.cws.UserScreens.text;
-import static com.daldemex.cws.UserScreens.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 import android.content.Context;
 import android.content.Intent;
 
-import com.daldemex.cws.DeviceInfo;
 import com.daldemex.cws.R;
 import com.daldemex.cws.alertsetting.AlertSettingActivity;
 import com.daldemex.cws.alertsetting.SetUnsetDefenceActivity;
-import com.daldemex.cws.dataparse.datatype.AddCarRequest;
-import com.daldemex.cws.dataparse.datatype.AddCarRequestResult;
+import com.daldemex.cws.editcar.BikeSupport;
 import com.daldemex.cws.editcar.EditCarActivity;
 import com.daldemex.cws.msgpush.MsgListActivity;
 import com.daldemex.cws.offlinemap.MapOfflineActivity;
@@ -50,11 +46,6 @@ public class IOVMainActivityTest {
         return Robolectric.buildActivity(IOVMainActivity.class).setup();
     }
 
-    private void addBike(String mark, String deviceSn) {
-        send(app, new AddCarRequest(token(), "YOUR_APP_KEY", "bike", "add", DeviceInfo.currentTimeSeconds(),
-                deviceSn, "", mark, "", 0, 0, 0), new AddCarRequestResult());
-    }
-
     /** Taps the right button ("是"/"呼叫") of the dialog the screen just showed. */
     private static void confirmDialog() {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_findpsw).performClick();
@@ -74,7 +65,7 @@ public class IOVMainActivityTest {
         // Without a bike, a bike button asks to add one; "是" opens the bike list.
         click(home, R.id.cws_main_local_bt);
         confirmDialog();
-        assertEquals(MyCarListActivity.class.getName(), nextStartedClass());
+        opened(MyCarListActivity.class);
 
         // The 10 s refresh shows a new message on the badge.
         ApiServer.addMessage("13950000101", "振动报警", "您的车辆发生振动");
@@ -82,7 +73,7 @@ public class IOVMainActivityTest {
         waitUntil("the new-message badge", () -> imageRes(home, R.id.cws_main_msg_bt) == R.drawable.cws_main_msg_bt_new);
 
         // Back on the home screen, the new bike's name and state show and its buttons open its screens.
-        addBike("小电驴", "SN10000001");
+        BikeSupport.addBike(app, "SN10000001", "小电驴");
         controller.pause().resume();
         waitUntil("the bike", () -> "小电驴".equals(text(home, R.id.cws_main_mycar_name)));
         assertFalse(text(home, R.id.cws_main_mycar_status_txt).isEmpty());
@@ -94,7 +85,7 @@ public class IOVMainActivityTest {
                 {R.id.cws_main_setcrawl_bt, MapOfflineActivity.class}, {R.id.cws_my_head, PersonalInfoActivity.class}};
         for (Object[] b : buttons) {
             click(home, (Integer) b[0]);
-            assertEquals(((Class<?>) b[1]).getName(), nextStartedClass());
+            opened((Class<?>) b[1]);
         }
     }
 
@@ -113,17 +104,17 @@ public class IOVMainActivityTest {
         ActivityController<IOVMainActivity> controller = openHome("13950000103");
         IOVMainActivity home = controller.get();
         click(home, R.id.btn_to_usersetting);
-        assertEquals(UsercenterActivity.class.getName(), nextStartedClass());
+        opened(UsercenterActivity.class);
         click(home, R.id.btn_to_home);
-        assertEquals(IOVMainActivity.class.getName(), nextStartedClass());
+        opened(IOVMainActivity.class);
         // No bike yet: the track tab offers to add one.
         click(home, R.id.imgbtn_to_showdline);
         confirmDialog();
-        assertEquals(MyCarListActivity.class.getName(), nextStartedClass());
-        addBike("轨迹车", "");
+        opened(MyCarListActivity.class);
+        BikeSupport.addBike(app, "", "轨迹车");
         controller.pause().resume();
         waitUntil("the bike", () -> "轨迹车".equals(text(home, R.id.cws_main_mycar_name)));
         click(home, R.id.imgbtn_to_showdline);
-        assertEquals(VehicleTrackDetailActivity.class.getName(), nextStartedClass());
+        opened(VehicleTrackDetailActivity.class);
     }
 }

@@ -1,9 +1,9 @@
 package com.daldemex.cws.registerlogin;
 
 import static com.daldemex.cws.AppTestSupport.loginNewAccount;
+import static com.daldemex.cws.AppTestSupport.text;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
 import static com.daldemex.cws.UserScreens.saveField;
-import static com.daldemex.cws.UserScreens.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

@@ -11,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -56,8 +55,7 @@ public class IOVRegisterActivityTest {
         register.codeEdit.setText(ApiServer.lastVerifyCode("13940000021", ModeConstants.MODE_REGISTER));
         assertTrue(register.registerButton.isEnabled());
         register.registerButton.performClick();
-        assertEquals(LoginActivity.class.getName(),
-                AccountScreens.nextScreen(register).getComponent().getClassName());
+        AppTestSupport.opened(LoginActivity.class);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
         assertTrue(AccountScreens.login(register, "13940000021", "secret421") instanceof LoginRequestResult);
     }
@@ -87,8 +85,7 @@ public class IOVRegisterActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         IOVRegisterActivity register = Robolectric.buildActivity(IOVRegisterActivity.class).setup().get();
         register.findViewById(R.id.car_protocol).performClick();
-        Intent open = shadowOf(register).getNextStartedActivity();
-        assertEquals(WebViewActivity.class.getName(), open.getComponent().getClassName());
+        Intent open = AppTestSupport.opened(WebViewActivity.class);
 
         WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, open).setup().get();
         assertEquals("file:///android_asset/protocole.html",

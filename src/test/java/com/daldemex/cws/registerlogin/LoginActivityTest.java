@@ -44,7 +44,7 @@ public class LoginActivityTest {
         try (FileOutputStream out = new FileOutputStream(png)) {
             Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        AppTestSupport.send(app, new UserIconModifyRequest(info.getToken().access_token, "90133968", "user",
+        AppTestSupport.send(app, new UserIconModifyRequest(AppTestSupport.token(), "90133968", "user",
                 "infoSave", DeviceInfo.currentTimeSeconds(), "avatar", "", png.getPath()),
                 new UserIconModifyRequestResult());
         String firstSid = info.getSid();
@@ -60,13 +60,11 @@ public class LoginActivityTest {
         assertTrue(button.isEnabled());
         button.performClick();
 
-        assertEquals(IOVMainActivity.class.getName(),
-                AccountScreens.nextScreen(login).getComponent().getClassName());
+        AppTestSupport.opened(IOVMainActivity.class);
         assertNotEquals(firstSid, info.getSid());
         SharedPreferences saved = app.getSharedPreferences("logininfo", 0);
         assertEquals("13940000011", saved.getString("user", ""));
-        assertEquals(DeviceInfo.encrypt(DeviceInfo.md5("YOUR_KEY_SEED").substring(0, 16), "secret411"),
-                saved.getString("psw", ""));
+        assertEquals(AppTestSupport.encryptedPassword("secret411"), saved.getString("psw", ""));
     }
 
     @Test

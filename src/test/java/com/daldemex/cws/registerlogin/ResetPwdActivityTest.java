@@ -1,10 +1,11 @@
 package com.daldemex.cws.registerlogin;
 
+import static com.daldemex.cws.AppTestSupport.click;
 import static com.daldemex.cws.AppTestSupport.loginNewAccount;
+import static com.daldemex.cws.AppTestSupport.loginRequest;
+import static com.daldemex.cws.AppTestSupport.opened;
 import static com.daldemex.cws.AppTestSupport.send;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
-import static com.daldemex.cws.UserScreens.click;
-import static com.daldemex.cws.UserScreens.nextStartedClass;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
@@ -12,9 +13,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
-import com.daldemex.cws.DeviceInfo;
 import com.daldemex.cws.R;
-import com.daldemex.cws.dataparse.datatype.LoginRequest;
 import com.daldemex.cws.dataparse.datatype.LoginRequestResult;
 
 import org.junit.Test;
@@ -45,11 +44,8 @@ public class ResetPwdActivityTest {
         ResetPwdActivity screen = open("13950000801");
         submit(screen, "abc123", "xyz789", "xyz789");
         waitUntil("the change", () -> "密码修改成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(LoginActivity.class.getName(), nextStartedClass());
-        String key = DeviceInfo.md5("YOUR_KEY_SEED").substring(0, 16);
-        LoginRequestResult login = send(app, new LoginRequest("", "YOUR_APP_ID", "public", "login",
-                DeviceInfo.currentTimeSeconds(), "", "android", "13950000801", key, DeviceInfo.encrypt(key, "xyz789")),
-                new LoginRequestResult());
+        opened(LoginActivity.class);
+        LoginRequestResult login = send(app, loginRequest("", "13950000801", "xyz789"), new LoginRequestResult());
         assertNotNull(login.access_token);
     }
 

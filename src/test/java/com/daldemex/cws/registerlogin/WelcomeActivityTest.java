@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.daldemex.cws.AppTestSupport;
-import com.daldemex.cws.DeviceInfo;
 import com.daldemex.networkcommunication.policy.LoginInfo;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
 
@@ -46,8 +45,8 @@ public class WelcomeActivityTest {
         String firstSid = info.getSid();
         saveLogin(app, "13940000001", "secret41");
 
-        Intent next = AccountScreens.nextScreen(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
-        assertEquals(IOVMainActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        AppTestSupport.opened(IOVMainActivity.class);
         assertNotEquals("the splash's own login gives a new session", firstSid, info.getSid());
     }
 
@@ -56,23 +55,22 @@ public class WelcomeActivityTest {
         Context app = RuntimeEnvironment.getApplication();
         AppTestSupport.loginNewAccount(app, "13940000002", "secret42");
         saveLogin(app, "13940000002", "changed42");
-        Intent next = AccountScreens.nextScreen(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        AppTestSupport.opened(LoginActivity.class);
 
         // After a log-out the name stays and the password is blank (a new String, as read back
         // from the prefs file): no login is tried.
         app.getSharedPreferences("logininfo", 0).edit().putString("psw", new String()).commit();
         ShadowLog.clear();
-        next = AccountScreens.nextScreen(Robolectric.buildActivity(WelcomeActivity.class).setup().get());
-        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        Robolectric.buildActivity(WelcomeActivity.class).setup();
+        AppTestSupport.opened(LoginActivity.class);
         assertEquals(0, ShadowLog.getLogsForTag("HttpUtils").stream()
                 .filter(log -> log.msg.contains("LoginRequest")).count());
     }
 
     /** Stores the name and encrypted password as LoginActivity does after a successful login. */
     private static void saveLogin(Context app, String phone, String password) {
-        String key = DeviceInfo.md5("YOUR_KEY_SEED").substring(0, 16);
         app.getSharedPreferences("logininfo", 0).edit().putString("user", phone)
-                .putString("psw", DeviceInfo.encrypt(key, password)).commit();
+                .putString("psw", AppTestSupport.encryptedPassword(password)).commit();
     }
 }

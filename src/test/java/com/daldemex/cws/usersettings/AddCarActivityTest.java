@@ -1,5 +1,7 @@
 package com.daldemex.cws.usersettings;
 
+import static com.daldemex.cws.AppTestSupport.chooseCity;
+import static com.daldemex.cws.AppTestSupport.text;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -7,17 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
-import android.app.Dialog;
 import android.content.Intent;
 import android.widget.EditText;
-import android.widget.TextView;
 
 import com.daldemex.commoncomponent.qrscan.QrCaptureActivity;
 import com.daldemex.cws.AppTestSupport;
 import com.daldemex.cws.R;
 import com.daldemex.cws.dataparse.datatype.GetBikeInfoRequestResult;
 import com.daldemex.cws.editcar.BikeSupport;
-import com.daldemex.cws.views.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,15 +35,17 @@ public class AddCarActivityTest {
         ((EditText) a.findViewById(id)).setText(text);
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
+    /** A new account and its add-bike screen with the device SN typed in. */
+    private AddCarActivity open(String phone, String sn) {
+        AppTestSupport.loginNewAccount(app, phone, "abc12345");
+        AddCarActivity a = Robolectric.buildActivity(AddCarActivity.class).setup().get();
+        type(a, R.id.cws_addcar_eqno, sn);
+        return a;
     }
 
     @Test
     public void addsABikeWithAScannedImeiABrandAndACityFromTheWheels() throws Exception {
-        AppTestSupport.loginNewAccount(app, "13960000011", "abc12345");
-        AddCarActivity a = Robolectric.buildActivity(AddCarActivity.class).setup().get();
-        type(a, R.id.cws_addcar_eqno, "SN60000041");
+        AddCarActivity a = open("13960000011", "SN60000041");
         a.findViewById(R.id.cws_addcar_rqscan_imei_img).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(QrCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
@@ -53,23 +54,13 @@ public class AddCarActivityTest {
         type(a, R.id.cws_addcar_eqno_mark, "上班车");
         type(a, R.id.cws_addcar_eqno_no, "苏E12345");
 
-        a.findViewById(R.id.cws_bikebrand_li).performClick();
-        Dialog brands = ShadowDialog.getLatestDialog();
-        WheelView brandWheel = (WheelView) brands.findViewById(R.id.citywheel_city);
-        // The wheel can turn to the fourth brand once bike/brand has answered.
-        waitUntil("the brands", () -> {
-            brandWheel.setCurrentItem(3);
-            return brandWheel.getCurrentItem() == 3;
-        });
-        brands.findViewById(R.id.citywheel_OK).performClick();
+        // The fourth brand.
+        BikeSupport.chooseBrand(a, R.id.cws_bikebrand_li, 3);
         assertEquals("小牛", text(a, R.id.cws_addcar_eqno_brank));
 
         a.findViewById(R.id.cws_aadcar_city_li).performClick();
-        Dialog cities = ShadowDialog.getLatestDialog();
         // clw_region1.db lists the provinces by id (江苏省 is the fifth), then each one's cities (苏州市 the third).
-        ((WheelView) cities.findViewById(R.id.citywheel_city)).setCurrentItem(4);
-        ((WheelView) cities.findViewById(R.id.citywheel_city2)).setCurrentItem(2);
-        cities.findViewById(R.id.citywheel_OK).performClick();
+        chooseCity(ShadowDialog.getLatestDialog(), 4, 2);
         assertEquals("江苏省  苏州市", text(a, R.id.cws_addcar_eqno_city));
 
         a.findViewById(R.id.title_right_txt).performClick();
@@ -86,9 +77,7 @@ public class AddCarActivityTest {
 
     @Test
     public void aBikeWithoutANameIsRefusedWithTheServersMessage() throws Exception {
-        AppTestSupport.loginNewAccount(app, "13960000012", "abc12345");
-        AddCarActivity a = Robolectric.buildActivity(AddCarActivity.class).setup().get();
-        type(a, R.id.cws_addcar_eqno, "SN60000042");
+        AddCarActivity a = open("13960000012", "SN60000042");
         a.findViewById(R.id.title_right_txt).performClick();
         waitUntil("the refusal", () -> "请输入车辆名称".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());

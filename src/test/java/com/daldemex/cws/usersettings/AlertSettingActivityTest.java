@@ -1,6 +1,7 @@
 package com.daldemex.cws.usersettings;
 
 import static com.daldemex.cws.AppTestSupport.send;
+import static com.daldemex.cws.AppTestSupport.token;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -19,7 +20,6 @@ import com.daldemex.cws.DeviceInfo;
 import com.daldemex.cws.R;
 import com.daldemex.cws.dataparse.datatype.GetAlertSettingDataRequestResult;
 import com.daldemex.cws.dataparse.datatype.IovBaseRequest;
-import com.daldemex.networkcommunication.policy.ServerRequestManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -58,8 +58,7 @@ public class AlertSettingActivityTest {
     }
 
     private int enabled(String code) {
-        GetAlertSettingDataRequestResult view = send(app, new IovBaseRequest(
-                ServerRequestManager.getServerRequestManager().getLoginInfo().getToken().access_token, "YOUR_APP_KEY",
+        GetAlertSettingDataRequestResult view = send(app, new IovBaseRequest(token(), "YOUR_APP_KEY",
                 "warning", "view", DeviceInfo.currentTimeSeconds()), new GetAlertSettingDataRequestResult());
         for (AlertItemInfo item : view.data) {
             if (item.warning_code.equals(code)) {

@@ -1,11 +1,10 @@
 package com.daldemex.cws.usersettings;
 
+import static com.daldemex.cws.AppTestSupport.click;
 import static com.daldemex.cws.AppTestSupport.loginNewAccount;
-import static com.daldemex.cws.AppTestSupport.send;
+import static com.daldemex.cws.AppTestSupport.text;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
-import static com.daldemex.cws.UserScreens.click;
-import static com.daldemex.cws.UserScreens.text;
-import static com.daldemex.cws.UserScreens.token;
+import static com.daldemex.cws.UserScreens.serverInfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
@@ -18,10 +17,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
-import com.daldemex.cws.DeviceInfo;
 import com.daldemex.cws.R;
-import com.daldemex.cws.dataparse.datatype.IovBaseRequest;
-import com.daldemex.cws.dataparse.datatype.PersonalInfoRequestResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,11 +32,6 @@ import java.io.FileOutputStream;
 @RunWith(RobolectricTestRunner.class)
 public class GeneralSettingTest {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    private int serverMsgEnable() {
-        return send(app, new IovBaseRequest(token(), "90133968", "user", "info", DeviceInfo.currentTimeSeconds()),
-                new PersonalInfoRequestResult()).data.msg_enable;
-    }
 
     /** A finger put down and lifted at x on the switch. */
     private static void tap(WiperSwitch s, float x) {
@@ -58,9 +49,9 @@ public class GeneralSettingTest {
         waitUntil("the switch on", msgSwitch::getChecked);
 
         tap(msgSwitch, 5);
-        waitUntil("notifications off on the server", () -> serverMsgEnable() == 0);
+        waitUntil("notifications off on the server", () -> serverInfo(app).msg_enable == 0);
         tap(msgSwitch, 90);
-        waitUntil("notifications on on the server", () -> serverMsgEnable() == 1);
+        waitUntil("notifications on on the server", () -> serverInfo(app).msg_enable == 1);
     }
 
     @Test

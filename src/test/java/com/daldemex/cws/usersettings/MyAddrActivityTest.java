@@ -1,17 +1,16 @@
 package com.daldemex.cws.usersettings;
 
+import static com.daldemex.cws.AppTestSupport.chooseCity;
+import static com.daldemex.cws.AppTestSupport.click;
 import static com.daldemex.cws.AppTestSupport.loginNewAccount;
+import static com.daldemex.cws.AppTestSupport.text;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
-import static com.daldemex.cws.UserScreens.click;
-import static com.daldemex.cws.UserScreens.text;
 import static org.junit.Assert.assertEquals;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.widget.EditText;
 
 import com.daldemex.cws.R;
-import com.daldemex.cws.views.WheelView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -37,10 +36,7 @@ public class MyAddrActivityTest {
         type(screen, R.id.editaddr_addr_detail_edit, "人民路1号");
         type(screen, R.id.editaddr_addr_code_edit, "215000");
         click(screen, R.id.editaddr_addr_txt);
-        Dialog city = ShadowDialog.getLatestDialog();
-        ((WheelView) city.findViewById(R.id.citywheel_city)).setCurrentItem(4);
-        ((WheelView) city.findViewById(R.id.citywheel_city2)).setCurrentItem(2);
-        city.findViewById(R.id.citywheel_OK).performClick();
+        chooseCity(ShadowDialog.getLatestDialog(), 4, 2);
         assertEquals("江苏省  苏州市", text(screen, R.id.editaddr_addr_txt));
         click(screen, R.id.editaddr_saveaddr);
         waitUntil("the screen to close after saving", screen::isFinishing);

@@ -1,17 +1,16 @@
 package com.daldemex.cws.usersettings;
 
+import static com.daldemex.cws.AppTestSupport.opens;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Intent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.daldemex.cws.AppTestSupport;
 import com.daldemex.cws.R;
 import com.daldemex.cws.editcar.BikeSupport;
 import com.daldemex.cws.editcar.EditCarActivity;
@@ -33,8 +32,7 @@ public class MyCarListActivityTest {
 
     /** A new account with two bikes (the first is the default) and the list screen open. */
     private MyCarListActivity openList(String phone, String firstSn, String secondSn) {
-        AppTestSupport.loginNewAccount(app, phone, "abc12345");
-        first = BikeSupport.addBike(app, firstSn, "小蓝");
+        first = BikeSupport.accountWithBike(app, phone, firstSn, "小蓝");
         second = BikeSupport.addBike(app, secondSn, "小红");
         MyCarListActivity a = Robolectric.buildActivity(MyCarListActivity.class).setup().get();
         waitUntil("the bike list", () -> list(a).getAdapter().getCount() == 2);
@@ -52,13 +50,6 @@ public class MyCarListActivityTest {
 
     private static int carId() {
         return ServerRequestManager.getServerRequestManager().getLoginInfo().getCar_id();
-    }
-
-    private static Intent tap(MyCarListActivity a, View view, Class<?> expected) {
-        view.performClick();
-        Intent next = shadowOf(a).getNextStartedActivity();
-        assertEquals(expected.getName(), next.getComponent().getClassName());
-        return next;
     }
 
     private static void confirm() {
@@ -80,11 +71,11 @@ public class MyCarListActivityTest {
         assertEquals(false, isDefault(row(a, 1)));
         assertEquals(first, carId());
 
-        assertEquals(first, tap(a, insured.findViewById(R.id.cws_carmanger_card), InsuranceCardActivity.class)
+        assertEquals(first, opens(insured.findViewById(R.id.cws_carmanger_card), InsuranceCardActivity.class)
                 .getIntExtra("bike_id", 0));
-        assertEquals(first, tap(a, insured.findViewById(R.id.cws_carmanger_edit), EditCarActivity.class)
+        assertEquals(first, opens(insured.findViewById(R.id.cws_carmanger_edit), EditCarActivity.class)
                 .getIntExtra("bike_id", 0));
-        tap(a, a.findViewById(R.id.cws_carmanger_ac_add), AddCarActivity.class);
+        opens(a.findViewById(R.id.cws_carmanger_ac_add), AddCarActivity.class);
     }
 
     @Test

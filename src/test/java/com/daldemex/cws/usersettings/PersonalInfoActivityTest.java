@@ -1,21 +1,19 @@
 package com.daldemex.cws.usersettings;
 
+import static com.daldemex.cws.AppTestSupport.chooseCity;
+import static com.daldemex.cws.AppTestSupport.click;
 import static com.daldemex.cws.AppTestSupport.loginNewAccount;
-import static com.daldemex.cws.AppTestSupport.send;
+import static com.daldemex.cws.AppTestSupport.text;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
-import static com.daldemex.cws.UserScreens.click;
 import static com.daldemex.cws.UserScreens.saveField;
-import static com.daldemex.cws.UserScreens.text;
-import static com.daldemex.cws.UserScreens.token;
+import static com.daldemex.cws.UserScreens.serverInfo;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Dialog;
 import android.content.Context;
 import android.widget.EditText;
 
-import com.daldemex.cws.DeviceInfo;
 import com.daldemex.cws.R;
-import com.daldemex.cws.dataparse.datatype.IovBaseRequest;
 import com.daldemex.cws.dataparse.datatype.PersonalInfoRequestResult;
 import com.daldemex.cws.views.WheelView;
 
@@ -29,11 +27,6 @@ import org.robolectric.shadows.ShadowDialog;
 @RunWith(RobolectricTestRunner.class)
 public class PersonalInfoActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
-
-    private PersonalInfoRequestResult.PersonalInfo serverInfo() {
-        return send(app, new IovBaseRequest(token(), "90133968", "user", "info", DeviceInfo.currentTimeSeconds()),
-                new PersonalInfoRequestResult()).data;
-    }
 
     /** Opens the row's dialog and returns it. */
     private static Dialog open(PersonalInfoActivity screen, int row) {
@@ -74,13 +67,10 @@ public class PersonalInfoActivityTest {
         assertEquals("1990-05-12", text(screen, R.id.usersetting_userinfo_birthday_txt));
 
         // 江苏省 is the 5th province of the region database; 苏州市 its 3rd city.
-        Dialog city = open(screen, R.id.usersetting_userinfo_city_re);
-        turn(city, R.id.citywheel_city, 4);
-        turn(city, R.id.citywheel_city2, 2);
-        city.findViewById(R.id.citywheel_OK).performClick();
+        chooseCity(open(screen, R.id.usersetting_userinfo_city_re), 4, 2);
         waitUntil("the city", () -> text(screen, R.id.usersetting_userinfo_city_txt).contains("苏州市"));
 
-        PersonalInfoRequestResult.PersonalInfo saved = serverInfo();
+        PersonalInfoRequestResult.PersonalInfo saved = serverInfo(app);
         assertEquals("红红 王红 2 1990-05-12 320500",
                 saved.nickname + " " + saved.realname + " " + saved.sex + " " + saved.birthday + " " + saved.city_id);
     }
@@ -101,6 +91,6 @@ public class PersonalInfoActivityTest {
         turn(birthday, R.id.day, 28);
         birthday.findViewById(R.id.citywheel_OK).performClick();
         assertEquals("2000-02-29", text(screen, R.id.usersetting_userinfo_birthday_txt));
-        waitUntil("the saved birthday", () -> "2000-02-29".equals(serverInfo().birthday));
+        waitUntil("the saved birthday", () -> "2000-02-29".equals(serverInfo(app).birthday));
     }
 }

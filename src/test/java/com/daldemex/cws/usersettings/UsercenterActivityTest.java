@@ -1,12 +1,13 @@
 package com.daldemex.cws.usersettings;
 
+import static com.daldemex.cws.AppTestSupport.click;
 import static com.daldemex.cws.AppTestSupport.loginNewAccount;
+import static com.daldemex.cws.AppTestSupport.nextStarted;
+import static com.daldemex.cws.AppTestSupport.opened;
+import static com.daldemex.cws.AppTestSupport.submit;
+import static com.daldemex.cws.AppTestSupport.text;
+import static com.daldemex.cws.AppTestSupport.token;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
-import static com.daldemex.cws.UserScreens.click;
-import static com.daldemex.cws.UserScreens.nextStarted;
-import static com.daldemex.cws.UserScreens.nextStartedClass;
-import static com.daldemex.cws.UserScreens.text;
-import static com.daldemex.cws.UserScreens.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -25,11 +26,6 @@ import com.daldemex.cws.dataparse.datatype.IovBaseRequest;
 import com.daldemex.cws.dataparse.datatype.PersonalInfoRequestResult;
 import com.daldemex.cws.offlinemap.MapOfflineActivity;
 import com.daldemex.cws.registerlogin.LoginActivity;
-import com.daldemex.networkcommunication.dataparse.RequestResult;
-import com.daldemex.networkcommunication.policy.RequestCallback;
-import com.daldemex.networkcommunication.policy.ServerReply;
-import com.daldemex.networkcommunication.policy.ServerRequest;
-import com.daldemex.networkcommunication.policy.ServerRequestManager;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -55,7 +51,7 @@ public class UsercenterActivityTest {
                 {R.id.usersetting_usercenter_aboutus_re, About_Us_Activity.class}};
         for (Object[] row : rows) {
             click(centre, (Integer) row[0]);
-            assertEquals(((Class<?>) row[1]).getName(), nextStartedClass());
+            opened((Class<?>) row[1]);
         }
         click(centre, R.id.usersetting_usercenter_integral_re);
         Intent shop = nextStarted();
@@ -76,33 +72,17 @@ public class UsercenterActivityTest {
         assertFalse(centre.isFinishing());
         click(centre, R.id.usersetting_usercenter_logout_re);
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_findpsw).performClick();
-        assertEquals(LoginActivity.class.getName(), nextStartedClass());
+        opened(LoginActivity.class);
         assertTrue(centre.isFinishing());
         assertEquals("", saved.getString("psw", null));
         assertEquals("13950000602", saved.getString("user", null));
 
         // The server has ended the session: a request with the old token sends the app back to login.
-        final boolean[] answered = new boolean[1];
-        RequestCallback callback = new RequestCallback() {
-            public void onReplyValidData(RequestResult r) {
-                answered[0] = true;
-            }
-
-            public void onReplyFailedResult(RequestResult r) {
-                answered[0] = true;
-            }
-
-            public void onRequestFailed(ServerReply.RequestFailed e) {
-                answered[0] = true;
-            }
-        };
         Intent relogin = null;
         for (int i = 0; i < 10 && relogin == null; i++) {
-            answered[0] = false;
-            ServerRequestManager.getServerRequestManager().requestData(app, new ServerRequest(new IovBaseRequest(
-                    oldToken, "90133968", "user", "info", DeviceInfo.currentTimeSeconds()),
-                    new PersonalInfoRequestResult(), callback));
-            waitUntil("a reply", () -> answered[0] || shadowOf(app).peekNextStartedActivity() != null);
+            Object[] reply = submit(app, new IovBaseRequest(oldToken, "90133968", "user", "info",
+                    DeviceInfo.currentTimeSeconds()), new PersonalInfoRequestResult());
+            waitUntil("a reply", () -> reply[0] != null || shadowOf(app).peekNextStartedActivity() != null);
             relogin = shadowOf(app).getNextStartedActivity();
         }
         assertEquals(LoginActivity.class.getName(), relogin.getComponent().getClassName());

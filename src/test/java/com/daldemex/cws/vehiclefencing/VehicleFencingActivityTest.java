@@ -1,5 +1,6 @@
 package com.daldemex.cws.vehiclefencing;
 
+import static com.daldemex.cws.AppTestSupport.opened;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -18,8 +19,8 @@ import android.widget.TextView;
 
 import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.model.LatLng;
-import com.daldemex.cws.BikeAccounts;
 import com.daldemex.cws.R;
+import com.daldemex.cws.editcar.BikeSupport;
 import com.daldemex.cws.offlinemap.MapOfflineActivity;
 
 import org.junit.Test;
@@ -54,7 +55,7 @@ public class VehicleFencingActivityTest {
 
     @Test
     public void aTappedCentreAndTypedRadiusAreSavedShownAgainAndClearedAfterConfirming() throws Exception {
-        BikeAccounts.loginWithBike(RuntimeEnvironment.getApplication(), "13970000021", "SN7-21");
+        BikeSupport.loginWithBike(RuntimeEnvironment.getApplication(), "13970000021", "SN7-21");
         VehicleFencingActivity f = open("点击地图设置围栏中心");
         LatLng middle = f.baiduMap.getMapStatus().target;
         tapMiddleOfTheMap(f.findViewById(R.id.fencing_mapview));
@@ -83,7 +84,7 @@ public class VehicleFencingActivityTest {
     public void theMenuLocatesThePhoneShowsTheBikeAndOpensOfflineMaps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        BikeAccounts.loginWithBike(app, "13970000022", "SN7-22");
+        BikeSupport.loginWithBike(app, "13970000022", "SN7-22");
         VehicleFencingActivity f = open("点击地图设置围栏中心");
         f.findViewById(R.id.fencing_title_menu).performClick();
         f.findViewById(R.id.fencing_menus_location).performClick();
@@ -104,13 +105,12 @@ public class VehicleFencingActivityTest {
 
         f.findViewById(R.id.fencing_title_menu).performClick();
         f.findViewById(R.id.fencing_menus_offmap).performClick();
-        assertEquals(MapOfflineActivity.class.getName(),
-                shadowOf(f).getNextStartedActivity().getComponent().getClassName());
+        opened(MapOfflineActivity.class);
     }
 
     @Test
     public void theRadiusIsAtMost60000NeedsACentreFirstAndARefusedOneIsReported() throws Exception {
-        BikeAccounts.loginWithBike(RuntimeEnvironment.getApplication(), "13970000023", "SN7-23");
+        BikeSupport.loginWithBike(RuntimeEnvironment.getApplication(), "13970000023", "SN7-23");
         VehicleFencingActivity f = open("点击地图设置围栏中心");
         f.radiusEdit.setText("60001");
         assertFalse(f.setRadiusButton.isEnabled());

@@ -1,5 +1,7 @@
 package com.daldemex.cws.vehiclepositioning;
 
+import static com.daldemex.cws.AppTestSupport.opened;
+import static com.daldemex.cws.AppTestSupport.text;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -11,13 +13,12 @@ import android.content.Context;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.widget.TextView;
 
 import com.baidu.mapapi.map.BaiduMap;
 import com.baidu.mapapi.map.MapView;
 import com.baidu.mapapi.map.Marker;
-import com.daldemex.cws.BikeAccounts;
 import com.daldemex.cws.R;
+import com.daldemex.cws.editcar.BikeSupport;
 import com.daldemex.cws.offlinemap.MapOfflineActivity;
 
 import org.junit.Test;
@@ -32,15 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VehiclePositioningActivityTest {
 
-    private static String text(VehiclePositioningActivity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void showsTheBikeThenItsMenuLocatesThePhoneReturnsSharesAndOpensOfflineMaps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        BikeAccounts.loginWithBike(app, "13970000001", "SN10000001");
+        BikeSupport.loginWithBike(app, "13970000001", "SN10000001");
         VehiclePositioningActivity a = Robolectric.buildActivity(VehiclePositioningActivity.class).setup().get();
         BaiduMap map = ((MapView) a.findViewById(R.id.positioning_mapview)).getMap();
         waitUntil("the bike's marker", () -> map.getOverlays().size() == 1);
@@ -75,13 +72,12 @@ public class VehiclePositioningActivityTest {
 
         a.findViewById(R.id.positioning_title_menu).performClick();
         a.findViewById(R.id.positioning_menus_offmap).performClick();
-        assertEquals(MapOfflineActivity.class.getName(),
-                shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+        opened(MapOfflineActivity.class);
     }
 
     @Test
     public void aBikeWithoutADeviceGetsNoMarkerAndTheFailureIsShown() throws Exception {
-        BikeAccounts.loginWithBike(RuntimeEnvironment.getApplication(), "13970000002", "");
+        BikeSupport.loginWithBike(RuntimeEnvironment.getApplication(), "13970000002", "");
         VehiclePositioningActivity a = Robolectric.buildActivity(VehiclePositioningActivity.class).setup().get();
         waitUntil("the failure", () -> "车辆位置获取失败".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(((MapView) a.findViewById(R.id.positioning_mapview)).getMap().getOverlays().isEmpty());

@@ -1,5 +1,6 @@
 package com.daldemex.cws.vehicletrack;
 
+import static com.daldemex.cws.AppTestSupport.opened;
 import static com.daldemex.cws.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,6 +14,7 @@ import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.DatePicker;
 import android.widget.TextView;
 import android.widget.TimePicker;
 
@@ -21,8 +23,8 @@ import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.Overlay;
 import com.baidu.mapapi.map.Polyline;
 import com.baidu.mapapi.model.LatLng;
-import com.daldemex.cws.BikeAccounts;
 import com.daldemex.cws.R;
+import com.daldemex.cws.editcar.BikeSupport;
 import com.daldemex.cws.offlinemap.MapOfflineActivity;
 import com.umeng.socialize.controller.a_2;
 import com.umeng.socialize.media.UMImage;
@@ -40,6 +42,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.util.Calendar;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -50,7 +53,7 @@ public class VehicleTrackDetailActivityTest {
      * unknown SN gets one of the server's devices in turn.
      */
     private static VehicleTrackDetailActivity openTrack(String phone, String sn) {
-        BikeAccounts.loginWithBike(RuntimeEnvironment.getApplication(), phone, sn);
+        BikeSupport.loginWithBike(RuntimeEnvironment.getApplication(), phone, sn);
         VehicleTrackDetailActivity track = Robolectric.buildActivity(VehicleTrackDetailActivity.class,
                 new Intent().addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)).setup().get();
         waitUntil("the track reply", () -> !track.progressDialog.isShowing());
@@ -137,19 +140,25 @@ public class VehicleTrackDetailActivityTest {
         TrackGapTimeDefActivity def = Robolectric.buildActivity(TrackGapTimeDefActivity.class, open).setup().get();
         def.findViewById(R.id.track_timedef_begin).performClick();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        // Yesterday at noon: before the end (which stays at the current minute) and within 48 h of it at any hour.
+        Calendar yesterday = Calendar.getInstance();
+        yesterday.add(Calendar.DAY_OF_MONTH, -1);
+        String day = new SimpleDateFormat("yyyy年MM月dd日").format(yesterday.getTime());
         TimePicker time = (TimePicker) dialog.findViewById(R.id.timepicker);
-        // The start of today; the end stays at the current minute.
-        time.setHour(0);
+        time.setHour(12);
         time.setMinute(0);
+        ((DatePicker) dialog.findViewById(R.id.datepicker)).updateDate(yesterday.get(Calendar.YEAR),
+                yesterday.get(Calendar.MONTH), yesterday.get(Calendar.DAY_OF_MONTH));
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("00:00", def.beginTimeView.getText().toString());
+        assertEquals(day, def.beginDateView.getText().toString());
+        assertEquals("12:00", def.beginTimeView.getText().toString());
         def.findViewById(R.id.track_timesel_confirm).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(def).getResultCode());
         shadowOf(track).receiveResult(open, Activity.RESULT_OK, shadowOf(def).getResultIntent());
-        waitUntil("the reply for the day", () -> !track.progressDialog.isShowing());
-        assertTrue(((TextView) track.findViewById(R.id.vehicle_track_detail_gap_start)).getText()
-                .toString().endsWith("00:00"));
+        waitUntil("the reply for the period", () -> !track.progressDialog.isShowing());
+        assertEquals("开始时间: " + day + " 12:00",
+                ((TextView) track.findViewById(R.id.vehicle_track_detail_gap_start)).getText().toString());
     }
 
     @Test
@@ -164,8 +173,7 @@ public class VehicleTrackDetailActivityTest {
         assertEquals("PNG", new String(png, 1, 3, "US-ASCII"));
         track.findViewById(R.id.vehicle_track_detail_title_menu).performClick();
         track.findViewById(R.id.vehicle_track_detail_menus_offmap).performClick();
-        assertEquals(MapOfflineActivity.class.getName(),
-                shadowOf(track).getNextStartedActivity().getComponent().getClassName());
+        opened(MapOfflineActivity.class);
     }
 
     @Test

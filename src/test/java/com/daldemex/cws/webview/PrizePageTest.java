@@ -1,9 +1,9 @@
 package com.daldemex.cws.webview;
 
+import static com.daldemex.cws.AppTestSupport.click;
 import static com.daldemex.cws.AppTestSupport.loginNewAccount;
-import static com.daldemex.cws.UserScreens.click;
-import static com.daldemex.cws.UserScreens.nextStarted;
-import static com.daldemex.cws.UserScreens.token;
+import static com.daldemex.cws.AppTestSupport.opened;
+import static com.daldemex.cws.AppTestSupport.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -31,8 +31,7 @@ public class PrizePageTest {
         WebViewActivity lucky = Robolectric.buildActivity(WebViewActivity.class,
                 new Intent().putExtra("title", "天天好运")).setup().get();
         click(lucky, R.id.imgbtn_forward_icon);
-        Intent prize = nextStarted();
-        assertEquals(WebViewActivity.class.getName(), prize.getComponent().getClassName());
+        Intent prize = opened(WebViewActivity.class);
         assertEquals("奖品卡券", prize.getStringExtra("title"));
         String url = prize.getStringExtra("url");
         assertEquals(ServerConfig.serverUrl + "?c=html5&a=prize&access_token=" + token(), url);

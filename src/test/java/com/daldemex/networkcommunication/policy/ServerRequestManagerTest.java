@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -18,7 +17,6 @@ import com.daldemex.cws.DeviceInfo;
 import com.daldemex.cws.R;
 import com.daldemex.cws.dataparse.datatype.HomePageDataRequestResult;
 import com.daldemex.cws.dataparse.datatype.IovBaseRequest;
-import com.daldemex.cws.dataparse.datatype.LoginRequest;
 import com.daldemex.cws.dataparse.datatype.LoginRequestResult;
 import com.daldemex.cws.registerlogin.LoginActivity;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
@@ -76,9 +74,7 @@ public class ServerRequestManagerTest {
     public void aLoginOnAnotherDeviceSendsThisOneBackToLogIn() {
         Context app = RuntimeEnvironment.getApplication();
         AppTestSupport.loginNewAccount(app, "13940000042", "secret442");
-        String key = DeviceInfo.md5("YOUR_KEY_SEED").substring(0, 16);
-        AppTestSupport.send(app, new LoginRequest("", "YOUR_APP_ID", "public", "login", DeviceInfo.currentTimeSeconds(),
-                "second-device", "android", "13940000042", key, DeviceInfo.encrypt(key, "secret442")),
+        AppTestSupport.send(app, AppTestSupport.loginRequest("second-device", "13940000042", "secret442"),
                 new LoginRequestResult());
 
         Activity screen = Robolectric.buildActivity(Activity.class).setup().get();
@@ -92,8 +88,7 @@ public class ServerRequestManagerTest {
         assertEquals("您当前登录的用户已在其他地方登录，请重新登录！",
                 ((TextView) dialog.findViewById(R.id.dialog_title)).getText().toString());
         dialog.findViewById(R.id.dialog_findpsw).performClick();
-        assertEquals(LoginActivity.class.getName(),
-                shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        AppTestSupport.opened(LoginActivity.class);
         assertFalse(dialog.isShowing());
         assertNull(waiting.reached);
     }
