@@ -190,7 +190,6 @@ public class ApiServer {
                     store.nextBike = fresh.nextBike;
                     store.nextOp = fresh.nextOp;
                     store.nextMessage = fresh.nextMessage;
-                    store.deviceTurn = 0;
                     data.reloadVersion();
                     return "";
                 default:

@@ -130,14 +130,14 @@ class ServerData {
         return f.isFile() ? f : null;
     }
 
-    /** The device whose SN or IMEI matches, else the one at turn % count. */
-    Device device(String sn, String imei, int turn) {
+    /** The device whose SN or IMEI matches, or null if the file lists neither. */
+    Device device(String sn, String imei) {
         for (Device d : devices) {
             if ((!sn.isEmpty() && sn.equalsIgnoreCase(d.sn)) || (!imei.isEmpty() && imei.equals(d.imei))) {
                 return d;
             }
         }
-        return devices.isEmpty() ? new Device() : devices.get(turn % devices.size());
+        return null;
     }
 
     /** The device's points from start to end (Unix seconds), oldest first. */

@@ -132,7 +132,6 @@ class Store {
     int nextBike = 1;
     int nextOp = 1001;
     int nextMessage = 1;
-    int deviceTurn;
 
     static long now() {
         return System.currentTimeMillis() / 1000;
@@ -286,23 +285,25 @@ class Store {
         return null;
     }
 
-    /** Binds the device with that SN/IMEI to the bike; the device's data comes from devices.json. */
+    /** Binds the device with that SN/IMEI to the bike; only a device devices.json lists, which gives its data. */
     void bindDevice(Bike b, String sn, String imei, ServerData data) {
         sn = sn == null ? "" : sn.trim();
         imei = imei == null ? "" : imei.trim();
         if (sn.isEmpty() && imei.isEmpty()) {
             throw new Fail(9004, "请输入设备SN号或IMEI号");
         }
+        ServerData.Device d = data.device(sn, imei);
+        if (d == null) {
+            throw new Fail(9014, "设备不存在，请核对设备SN号或IMEI号");
+        }
         Bike other = bikeWithDevice(sn, imei);
         if (other != null && other != b) {
             throw new Fail(9003, "该设备已被其他车辆绑定");
         }
-        b.device = data.device(sn, imei, deviceTurn++);
-        // A device known by one number gets the other from devices.json; a device handed out in
-        // turn keeps only the numbers given.
-        boolean known = sn.equalsIgnoreCase(b.device.sn) || imei.equals(b.device.imei);
-        b.obdNo = sn.isEmpty() && known ? b.device.sn : sn;
-        b.obdImei = imei.isEmpty() && known ? b.device.imei : imei;
+        b.device = d;
+        // A device known by one number gets the other from devices.json.
+        b.obdNo = sn.isEmpty() ? d.sn : sn;
+        b.obdImei = imei.isEmpty() ? d.imei : imei;
         b.devicePassword = b.device.password;
         b.telephone = "";
         b.prevent = 0;

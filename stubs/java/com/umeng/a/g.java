@@ -7,8 +7,6 @@ import com.umeng.analytics.MobclickAgent;
 
 public class g {
 
-    private static Context appContext = null;
-
     /** Page resumed. */
     public static void b(Context context) {
         MobclickAgent.onResume(context);
@@ -19,12 +17,7 @@ public class g {
         MobclickAgent.onPause(context);
     }
 
-    /** Called once from Application.onCreate; keeps the application context. */
+    /** Called once from Application.onCreate; the stand-in has nothing to set up. */
     public static synchronized void d(Context context) {
-        appContext = context.getApplicationContext();
-    }
-
-    public static synchronized Context getAppContext() {
-        return appContext;
     }
 }

@@ -68,10 +68,6 @@ public class PushAgent {
         }
     }
 
-    public synchronized int getAppStartCount() {
-        return appStartCount;
-    }
-
     public synchronized void setDebugMode(boolean debugMode) {
         this.debugMode = debugMode;
     }

@@ -9,8 +9,6 @@ import java.io.File;
 
 public class SQLiteDatabase {
 
-    private static boolean libsLoaded = false;
-
     private final android.database.sqlite.SQLiteDatabase db;
     private final String password;
 
@@ -19,13 +17,8 @@ public class SQLiteDatabase {
         this.password = password;
     }
 
-    /** There is no native library to load; only notes that the call was made. */
+    /** There is no native library to load. */
     public static synchronized void loadLibs(Context context) {
-        libsLoaded = true;
-    }
-
-    public static synchronized boolean isLibsLoaded() {
-        return libsLoaded;
     }
 
     public static SQLiteDatabase openOrCreateDatabase(File file, String password,

@@ -499,16 +499,6 @@ public class JsonDatabase implements RecordStore {
 	}
 
 	@Override
-	public boolean isInRange(Date start, Date end) {
-		return isExpired(start, end);
-	}
-
-	@Override
-	public boolean isExpired(Date dateToCompare) {
-		return isInRange(dateToCompare);
-	}
-
-	@Override
 	public boolean isInRange(Date fromEndTime) {
 		boolean result = false;
 		for (int i = 0; i < DbConstants.TRACK_TABLES.length; i++) {

@@ -17,8 +17,6 @@ public  interface RecordStore {
  	public boolean save(JSONObject obj);
  	public boolean remove(JSONObject obj);
  	public boolean exists(JSONObject obj);
- 	public boolean isInRange(Date start, Date end);
-	public boolean isExpired(Date dateToCompare);
  	public boolean isExpired(Date start, Date end);
 	public boolean isInRange(Date dateToCompare);
 }

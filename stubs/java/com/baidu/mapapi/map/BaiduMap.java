@@ -117,7 +117,6 @@ public class BaiduMap {
     /** Removes every overlay and the info window. */
     public void clear() {
         for (Overlay overlay : overlays) {
-            overlay.removed = true;
             overlay.map = null;
         }
         overlays.clear();
@@ -200,11 +199,6 @@ public class BaiduMap {
     /** The info window shown, or null (read by tests). */
     public InfoWindow getInfoWindow() {
         return infoWindow;
-    }
-
-    /** Read by tests. */
-    public OnMapClickListener getOnMapClickListener() {
-        return mapClickListener;
     }
 
     /** Read by tests. */

@@ -44,11 +44,6 @@ public final class Marker extends Overlay {
         changed();
     }
 
-    /** Read by tests. */
-    public float getRotate() {
-        return rotate;
-    }
-
     public void setAnchor(float anchorX, float anchorY) {
         this.anchorX = anchorX;
         this.anchorY = anchorY;

@@ -9,7 +9,6 @@ public abstract class Overlay {
 
     /** The map showing this overlay; null once it was cleared from the map. */
     BaiduMap map;
-    boolean removed;
     boolean visible = true;
     int zIndex;
 
@@ -20,11 +19,6 @@ public abstract class Overlay {
 
     public boolean isVisible() {
         return visible;
-    }
-
-    /** True once BaiduMap.clear() removed this overlay (read by tests). */
-    public boolean isRemoved() {
-        return removed;
     }
 
     /** Redraws the map after a change to a shown overlay. */

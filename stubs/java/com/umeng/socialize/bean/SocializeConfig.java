@@ -1,8 +1,7 @@
-// Stand-in for the Umeng social SDK's shared configuration (unnamed in the app's code): the platforms of the share panel, their SSO handlers and the post listener.
+// Stand-in for the Umeng social SDK's shared configuration (unnamed in the app's code): the platforms of the share panel and their SSO handlers.
 package com.umeng.socialize.bean;
 
 import com.umeng.socialize.c.f;
-import com.umeng.socialize.controller.listener.SocializeListeners;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -13,7 +12,6 @@ public class SocializeConfig {
 
     private final List<g> platforms = new ArrayList<g>();
     private final List<f> ssoHandlers = new ArrayList<f>();
-    private SocializeListeners.SnsPostListener postListener = null;
 
     public static SocializeConfig getSocializeConfig() {
         return shared;
@@ -60,16 +58,7 @@ public class SocializeConfig {
         return null;
     }
 
-    public synchronized void setPostListener(SocializeListeners.SnsPostListener listener) {
-        this.postListener = listener;
-    }
-
-    public synchronized SocializeListeners.SnsPostListener getPostListener() {
-        return postListener;
-    }
-
-    /** Drops the post listener. */
+    /** Drops the post listener; the stand-in keeps none. */
     public synchronized void o() {
-        postListener = null;
     }
 }

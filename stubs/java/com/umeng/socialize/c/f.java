@@ -1,7 +1,6 @@
-// Stand-in for the Umeng social SDK's SSO handler base under its obfuscated name (com.umeng.socialize.c.f = UMSsoHandler): keeps the outcome of the authorization activity.
+// Stand-in for the Umeng social SDK's SSO handler base under its obfuscated name (com.umeng.socialize.c.f = UMSsoHandler): a platform and the request code of its authorization activity, whose result it ignores.
 package com.umeng.socialize.c;
 
-import android.app.Activity;
 import android.content.Intent;
 
 import com.umeng.socialize.bean.g;
@@ -10,8 +9,6 @@ public abstract class f {
 
     private final g platform;
     private final int requestCode;
-    private boolean authorized = false;
-    private Intent lastResult = null;
 
     protected f(g platform, int requestCode) {
         this.platform = platform;
@@ -26,19 +23,7 @@ public abstract class f {
         return requestCode;
     }
 
-    public boolean isAuthorized() {
-        return authorized;
-    }
-
-    public Intent getLastResult() {
-        return lastResult;
-    }
-
-    /** Result of the authorization activity started with this handler's request code. */
+    /** Result of the authorization activity started with this handler's request code; nothing is kept. */
     public void a(int requestCode, int resultCode, Intent data) {
-        if (requestCode == this.requestCode) {
-            authorized = resultCode == Activity.RESULT_OK;
-            lastResult = data;
-        }
     }
 }

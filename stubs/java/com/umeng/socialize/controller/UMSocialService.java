@@ -1,4 +1,4 @@
-// Stand-in for the Umeng social SDK's share service (remote service, not available here): keeps the share contents, and a post reports start, then complete (200 when the picked platform has media whose image file exists) to the listener, and keeps the outcome.
+// Stand-in for the Umeng social SDK's share service (remote service, not available here): keeps the share contents, and a post reports start, then complete (200 when the picked platform has media whose image file exists) to the listener, and keeps the last post's entity.
 package com.umeng.socialize.controller;
 
 import android.app.Activity;
@@ -23,10 +23,7 @@ public class UMSocialService {
     private final String descriptor;
     private final Map<g, BaseShareContent> contents = new LinkedHashMap<g, BaseShareContent>();
     private UMediaObject shareMedia = null;
-    private g lastPlatform = null;
-    private int lastStatusCode = 0;
     private m lastEntity = null;
-    private int postCount = 0;
 
     UMSocialService(String descriptor) {
         this.descriptor = descriptor;
@@ -50,10 +47,6 @@ public class UMSocialService {
         }
     }
 
-    public synchronized BaseShareContent getShareContent(g platform) {
-        return contents.get(platform);
-    }
-
     public synchronized UMediaObject getShareMedia() {
         return shareMedia;
     }
@@ -66,7 +59,6 @@ public class UMSocialService {
         g platform;
         UMediaObject media;
         synchronized (this) {
-            c().setPostListener(listener);
             List<g> platforms = c().getPlatforms();
             platform = null;
             for (g p : platforms) {
@@ -89,9 +81,6 @@ public class UMSocialService {
         int statusCode = canPost(media) ? STATUS_SUCCESS : STATUS_NO_MEDIA;
         m entity = new m(descriptor, media);
         synchronized (this) {
-            postCount++;
-            lastPlatform = platform;
-            lastStatusCode = statusCode;
             lastEntity = entity;
         }
         if (listener != null) {
@@ -109,20 +98,8 @@ public class UMSocialService {
         return true;
     }
 
-    /** Outcome of the last post: its platform, status code (200 = success) and entity. */
-    public synchronized g getLastPlatform() {
-        return lastPlatform;
-    }
-
-    public synchronized int getLastStatusCode() {
-        return lastStatusCode;
-    }
-
+    /** The entity of the last post. */
     public synchronized m getLastEntity() {
         return lastEntity;
-    }
-
-    public synchronized int getPostCount() {
-        return postCount;
     }
 }

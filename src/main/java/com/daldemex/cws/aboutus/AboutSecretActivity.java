@@ -40,7 +40,7 @@ public class AboutSecretActivity extends Activity {
         } else {
             // None of the three (e.g. the default server): nothing is checked, so any can be chosen.
             selectedId = -1;
-            Log.e(TAG, "saved server url is not a choice: "+s);
+            Log.e(TAG, "saved server url is wrong: "+s);
         }
         return selectedId;
     }

@@ -194,7 +194,7 @@ public class EqInfoActivity extends BaseActivity implements RequestCallback
     /**
      * 显示变更或解绑设备的选项弹窗
      */
-    private void showOptionPopup()
+    void showOptionPopup()
     {
         LayoutInflater layoutInflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View popupView = layoutInflater.inflate(R.layout.changeq_option_pop,
@@ -280,14 +280,7 @@ public class EqInfoActivity extends BaseActivity implements RequestCallback
         imeiText = (TextView) findViewById(R.id.cws_eqinfo_imei);
         simText = (TextView) findViewById(R.id.cws_eqinfo_eqsim);
         statusLayout = (LinearLayout) findViewById(R.id.status);
-        statusLayout.setOnClickListener(new View.OnClickListener()
-        {
-            @Override
-            public void onClick(View v)
-            {
-                showOptionPopup();
-            }
-        });
+        statusLayout.setOnClickListener(new EqInfoStatusListener(this));
     }
 
     @Override

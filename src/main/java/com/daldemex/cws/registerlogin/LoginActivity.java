@@ -106,8 +106,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Cus
 		registerText = (TextView) this.findViewById(R.id.login_register);
 		findPwdText = (TextView) this.findViewById(R.id.login_findpsw);
 		loginButton = (Button) this.findViewById(R.id.login_button);
-		// The button starts disabled. The watchers attached below turn it on once both fields
-		// hold text (updateLoginButton).
+		// The button starts disabled. The watchers attached below are handed this activity,
+		// presumably to turn it on once both fields hold text.
 		loginButton.setEnabled(false);
 		userEditText = (EditText) this.findViewById(R.id.login_user_et);
 		pswEditText = (EditText) this.findViewById(R.id.login_psw_et);
@@ -130,16 +130,8 @@ public class LoginActivity extends Activity implements View.OnClickListener, Cus
 		fillSavedUsername();
 	}
 
-	/** Enables the login button, and gives it the matching colour, only while both fields hold text. */
-	void updateLoginButton() {
-		boolean filled = userEditText.length() > 0 && pswEditText.length() > 0;
-		loginButton.setEnabled(filled);
-		loginButton.setTextColor(getResources().getColor(
-				filled ? R.color.login_login_txt_color_b : R.color.login_login_txt_color));
-	}
-
 	private String readSavedUsername() {
-		return getApplication().getSharedPreferences(prefsName, 0).getString(userKey, "");
+		return getApplication().getSharedPreferences(prefsName, 0).getString("loginuser", "");
 	}
 
 	private void bindClickListeners() {
@@ -259,7 +251,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Cus
 	private  void saveLoginUser(String userName) {
 		SharedPreferences sp = getApplicationContext().getSharedPreferences(prefsName, Context.MODE_PRIVATE);
     	SharedPreferences.Editor editor = sp.edit();
-    	editor.putString("loginuser", username);
+    	editor.putString("loginuser", userName);
     	editor.commit();
 	}
 	

@@ -23,19 +23,24 @@ class PasswordInputWatcher implements TextWatcher {
 	}
 
 	/**
-	 * The icon follows the password field; the login button is enabled only while both fields are
-	 * non-empty, so an empty password can never be submitted from here.
+	 * The login button is enabled only while the password is non-empty, so an empty password can
+	 * never be submitted from here; icon and colour change with it.
 	 */
 	@Override
 	public void afterTextChanged(Editable s) {
 		if (s.length() > 0) {
 			activity.smallPswImg
 					.setBackgroundResource(R.drawable.login_small_psw_img_1);
+			activity.loginButton.setEnabled(true);
+			activity.loginButton.setTextColor(activity.getResources().getColor(
+					R.color.login_login_txt_color_b));
 		} else {
 			activity.smallPswImg
 					.setBackgroundResource(R.drawable.login_small_psw_img_2);
+			activity.loginButton.setEnabled(false);
+			activity.loginButton.setTextColor(activity.getResources().getColor(
+					R.color.login_login_txt_color));
 		}
-		activity.updateLoginButton();
 
 	}
 

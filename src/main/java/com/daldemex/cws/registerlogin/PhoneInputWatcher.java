@@ -47,7 +47,7 @@ class PhoneInputWatcher implements TextWatcher {
 
 	/**
 	 * The small icon and the clear button track whether the field is empty; they are not tied to
-	 * the icon query above. The login button is checked again against both fields.
+	 * the icon query above.
 	 */
 	@Override
 	public void afterTextChanged(Editable s) {
@@ -60,7 +60,6 @@ class PhoneInputWatcher implements TextWatcher {
 					.setBackgroundResource(R.drawable.login_small_user_img_2);
 			activity.clearAccountImg.setVisibility(View.GONE);
 		}
-		activity.updateLoginButton();
 	}
 
 }

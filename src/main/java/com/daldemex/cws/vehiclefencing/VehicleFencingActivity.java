@@ -381,6 +381,8 @@ public class VehicleFencingActivity extends Activity implements RequestCallback 
 			FencingStateRequestResult fencingResult = (FencingStateRequestResult)result;
 			radius = (int)fencingResult.radius;
 			rangeType = fencingResult.erange_type;
+			vehicleInButton.setImageResource(rangeType == 0 ? R.drawable.fencing_enabled : R.drawable.fencing_disabled);
+			vehicleOutButton.setImageResource(rangeType == 0 ? R.drawable.fencing_disabled : R.drawable.fencing_enabled);
 			// Uses only the first coordinate; an empty list throws here.
 			showFencingCenter(new LatLng(fencingResult.coordinates.get(0).lat, fencingResult.coordinates.get(0).lng));
 			showRadiusInfo();

@@ -19,7 +19,6 @@ import com.baidu.mapapi.map.BitmapDescriptorFactory;
 import com.baidu.mapapi.map.MapStatusUpdate;
 import com.baidu.mapapi.map.MapStatusUpdateFactory;
 import com.baidu.mapapi.map.MapView;
-import com.baidu.mapapi.map.Marker;
 import com.baidu.mapapi.map.MarkerOptions;
 import com.baidu.mapapi.map.MyLocationConfiguration;
 import com.baidu.mapapi.map.MyLocationConfiguration.LocationMode;
@@ -55,7 +54,6 @@ public class VehiclePositioningActivity extends Activity implements RequestCallb
 			.fromResource(R.drawable.car_offline_marker);
 	private final BitmapDescriptor onlineCarMarker = BitmapDescriptorFactory
 			.fromResource(R.drawable.car_online_marker);
-	private Marker vehicleMarker;
 
 	/** The whole screen, the title bar and the menu; MapSnapshotCallback draws the first two. */
 	View viewLayout;
@@ -206,7 +204,7 @@ public class VehiclePositioningActivity extends Activity implements RequestCallb
 		MarkerOptions options = new MarkerOptions().position(carPosition)
 				.icon(data.is_online == 1 ? onlineCarMarker : offlineCarMarker)
 				.perspective(false).draggable(false);
-		vehicleMarker = (Marker)baiduMap.addOverlay(options);
+		baiduMap.addOverlay(options);
 
 		MapStatusUpdate statusUpdate = MapStatusUpdateFactory.newLatLng(carPosition);
 		baiduMap.animateMapStatus(statusUpdate, 15);

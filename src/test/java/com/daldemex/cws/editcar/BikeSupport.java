@@ -55,7 +55,7 @@ public final class BikeSupport {
 
     /**
      * The same, the bike named 我的电动车 and made the current car (LoginInfo car_id) as the home screen does.
-     * A known SN (stubs/server/devices.json) binds that device; an unknown one gets the server's devices in turn.
+     * The SN is one that stubs/server/devices.json lists, or "".
      */
     public static int loginWithBike(Context ctx, String phone, String sn) {
         int bikeId = accountWithBike(ctx, phone, sn, "我的电动车");

@@ -35,7 +35,7 @@ public class BindMobileActivityTest {
 
     @Test
     public void bindsAPhoneWithItsCodeAndWaitsUntilTheDeviceConfirms() throws Exception {
-        BindMobileActivity a = open("13960000031", "SN60000081");
+        BindMobileActivity a = open("13960000031", BikeSupport.INSURED);
         type(a, R.id.cws_editmobile_newmobile, "13960000131");
         a.findViewById(R.id.cws_getcheck_msg_bt).performClick();
         waitUntil("the code sent", () -> "验证码已发出，请查收短信".equals(ShadowToast.getTextOfLatestToast()));
@@ -52,7 +52,7 @@ public class BindMobileActivityTest {
 
     @Test
     public void aNumberNotElevenDigitsLongGetsNoCodeAndAWrongCodeIsRefused() throws Exception {
-        BindMobileActivity a = open("13960000032", "SN60000082");
+        BindMobileActivity a = open("13960000032", BikeSupport.PLAIN);
         type(a, R.id.cws_editmobile_newmobile, "1396000013");
         a.findViewById(R.id.cws_getcheck_msg_bt).performClick();
         assertEquals("您输入的手机号不正确！", ShadowToast.getTextOfLatestToast());

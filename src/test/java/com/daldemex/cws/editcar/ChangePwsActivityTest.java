@@ -35,7 +35,7 @@ public class ChangePwsActivityTest {
 
     @Test
     public void setsTheDevicePasswordAndWaitsUntilTheDeviceConfirms() throws Exception {
-        ChangePwsActivity a = open("13960000061", "SN60000181");
+        ChangePwsActivity a = open("13960000061", BikeSupport.INSURED);
         save(a, "123456", "654321", "654321");
         waitUntil("the device's confirmation", a::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
@@ -44,7 +44,7 @@ public class ChangePwsActivityTest {
 
     @Test
     public void aShortFieldIsRefusedOnTheScreenAndAWrongOldPasswordByTheServer() throws Exception {
-        ChangePwsActivity a = open("13960000062", "SN60000182");
+        ChangePwsActivity a = open("13960000062", BikeSupport.PLAIN);
         save(a, "12345", "654321", "654321");
         assertEquals("原密码不足6位", ShadowToast.getTextOfLatestToast());
         save(a, "123456", "654321", "65432");

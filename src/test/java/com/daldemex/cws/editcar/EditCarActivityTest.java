@@ -29,8 +29,8 @@ public class EditCarActivityTest {
 
     @Test
     public void theRowsOpenTheBikesScreensAndThePhoneRowBindsOrChangesByTheBoundNumber() throws Exception {
-        int bound = BikeSupport.accountWithBike(app, "13960000021", "SN60000061", "小蓝");
-        int unbound = BikeSupport.addBike(app, "SN60000062", "小红");
+        int bound = BikeSupport.accountWithBike(app, "13960000021", BikeSupport.INSURED, "小蓝");
+        int unbound = BikeSupport.addBike(app, BikeSupport.PLAIN, "小红");
         BikeSupport.bindPhone(app, bound, "13960000121");
 
         EditCarActivity a = open(EditCarActivity.class, bound);

@@ -25,7 +25,7 @@ public class EditMobileActivityTest {
     @Test
     public void changesTheBoundPhoneWithCodesForTheOldAndTheNewNumber() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
-        int bikeId = BikeSupport.accountWithBike(app, "13960000041", "SN60000091", "小蓝");
+        int bikeId = BikeSupport.accountWithBike(app, "13960000041", BikeSupport.PLAIN, "小蓝");
         BikeSupport.bindPhone(app, bikeId, "13960000141");
         EditMobileActivity a = Robolectric.buildActivity(EditMobileActivity.class,
                 new Intent().putExtra("bike_id", bikeId).putExtra("oldmobile", "13960000141")).setup().get();

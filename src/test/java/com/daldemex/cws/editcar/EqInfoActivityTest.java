@@ -26,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class EqInfoActivityTest {
@@ -37,7 +38,7 @@ public class EqInfoActivityTest {
         return a;
     }
 
-    /** Opens the change screen the title button started, types the SN, scans the IMEI and saves. */
+    /** Opens the change screen the title button started, types the SN, scans the IMEI and saves; returns the screen. */
     private static ChangeEqActivity changeScreen(EqInfoActivity eqInfo, String changeType, String sn, String imei) {
         Intent next = opened(ChangeEqActivity.class);
         assertEquals(changeType, next.getStringExtra("change_type"));
@@ -50,7 +51,6 @@ public class EqInfoActivityTest {
         shadowOf(change).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", imei));
         assertEquals(imei, text(change, R.id.cws_eqinfo_imei));
         change.findViewById(R.id.title_right_txt).performClick();
-        waitUntil("the device saved", change::isFinishing);
         return change;
     }
 
@@ -67,9 +67,9 @@ public class EqInfoActivityTest {
         EqInfoActivity none = openEqInfo(without, "绑定设备");
         assertFalse(none.progressDialog.isShowing());
         none.findViewById(R.id.title_right_txt).performClick();
-        changeScreen(none, "绑定设备", "SN60000151", "860000000060151");
-        assertEquals("SN60000151", BikeSupport.info(app, without, "obd").obd_no);
-        assertEquals("860000000060151", BikeSupport.info(app, without, "obd").obd_imei);
+        waitUntil("the device bound", changeScreen(none, "绑定设备", "SN10000003", "860000000000003")::isFinishing);
+        assertEquals("SN10000003", BikeSupport.info(app, without, "obd").obd_no);
+        assertEquals("860000000000003", BikeSupport.info(app, without, "obd").obd_imei);
     }
 
     @Test
@@ -82,15 +82,23 @@ public class EqInfoActivityTest {
         assertEquals("更换设备有可能会导致理赔问题，您确定要更换吗？", warning.getText().toString());
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_cance).performClick();
 
-        changeScreen(a, "设备变更", "SN60000161", "860000000060161");
+        // A number devices.json does not list is refused with the server's message; the bike keeps its device.
+        ChangeEqActivity change = changeScreen(a, "设备变更", "SN60000161", "860000000060161");
+        waitUntil("the refusal", () -> "设备不存在，请核对设备SN号或IMEI号".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(change.isFinishing());
+        assertEquals(BikeSupport.INSURED, BikeSupport.info(app, bikeId, "obd").obd_no);
+        ((EditText) change.findViewById(R.id.cws_eqinfo_sn)).setText("SN10000004");
+        ((EditText) change.findViewById(R.id.cws_eqinfo_imei)).setText("860000000000004");
+        change.findViewById(R.id.title_right_txt).performClick();
+        waitUntil("the device saved", change::isFinishing);
 
         assertEquals(bikeId, opened(InsuranceCardActivity.class).getIntExtra("bike_id", 0));
-        assertEquals("SN60000161", BikeSupport.info(app, bikeId, "obd").obd_no);
+        assertEquals("SN10000004", BikeSupport.info(app, bikeId, "obd").obd_no);
     }
 
     @Test
     public void theDeviceRowOpensTheOptionsWhoseUnbindIsConfirmedAndSent() throws Exception {
-        int bikeId = BikeSupport.accountWithBike(app, "13960000053", "SN60000171", "小蓝");
+        int bikeId = BikeSupport.accountWithBike(app, "13960000053", "SN10000005", "小蓝");
         EqInfoActivity a = openEqInfo(bikeId, "设备变更");
         a.findViewById(R.id.status).performClick();
         PopupWindow options = shadowOf(app).getLatestPopupWindow();

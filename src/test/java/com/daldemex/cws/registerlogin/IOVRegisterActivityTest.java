@@ -55,8 +55,10 @@ public class IOVRegisterActivityTest {
         register.codeEdit.setText(ApiServer.lastVerifyCode("13940000021", ModeConstants.MODE_REGISTER));
         assertTrue(register.registerButton.isEnabled());
         register.registerButton.performClick();
-        AppTestSupport.opened(LoginActivity.class);
+        Intent next = AppTestSupport.opened(LoginActivity.class);
         assertEquals("注册成功", ShadowToast.getTextOfLatestToast());
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class, next).setup().get();
+        assertEquals("13940000021", ((EditText) login.findViewById(R.id.login_user_et)).getText().toString());
         assertTrue(AccountScreens.login(register, "13940000021", "secret421") instanceof LoginRequestResult);
     }
 

@@ -17,8 +17,11 @@ import android.widget.ImageView;
 import com.daldemex.cws.AppTestSupport;
 import com.daldemex.cws.DeviceInfo;
 import com.daldemex.cws.R;
+import com.daldemex.cws.dataparse.datatype.IovBaseRequest;
+import com.daldemex.cws.dataparse.datatype.LogoutRequestResult;
 import com.daldemex.cws.dataparse.datatype.UserIconModifyRequest;
 import com.daldemex.cws.dataparse.datatype.UserIconModifyRequestResult;
+import com.daldemex.networkcommunication.policy.AccessToken;
 import com.daldemex.networkcommunication.policy.LoginInfo;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
 
@@ -68,19 +71,38 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void theButtonNeedsBothFieldsAndAWrongPasswordShowsTheServersMessage() {
+    public void thePasswordTurnsTheButtonOnAWrongOneShowsTheServersMessageAndThePhoneIsKept() {
         Context app = RuntimeEnvironment.getApplication();
         AppTestSupport.loginNewAccount(app, "13940000012", "secret412");
         LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
         Button button = login.findViewById(R.id.login_button);
         ((EditText) login.findViewById(R.id.login_psw_et)).setText("wrong412");
-        assertFalse(button.isEnabled());
-        ((EditText) login.findViewById(R.id.login_user_et)).setText("13940000012");
         assertTrue(button.isEnabled());
+        button.performClick();
+        assertEquals("用户不能为空", ShadowToast.getTextOfLatestToast());
+        ((EditText) login.findViewById(R.id.login_user_et)).setText("13940000012");
         button.performClick();
 
         AppTestSupport.waitUntil("the server's message", () -> "密码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(login).getNextStartedActivity());
         assertEquals("", app.getSharedPreferences("logininfo", 0).getString("psw", ""));
+        LoginActivity again = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        assertEquals("13940000012", ((EditText) again.findViewById(R.id.login_user_et)).getText().toString());
+    }
+
+    @Test
+    public void afterALogOutAndAnAgedTokenTheLoginScreenStillLogsIn() {
+        Context app = RuntimeEnvironment.getApplication();
+        AppTestSupport.loginNewAccount(app, "13940000013", "secret413");
+        LoginInfo info = ServerRequestManager.getServerRequestManager().getLoginInfo();
+        AppTestSupport.send(app, new IovBaseRequest(AppTestSupport.token(), "YOUR_CLIENT_ID", "user", "logout",
+                DeviceInfo.currentTimeSeconds()), new LogoutRequestResult());
+        info.updateToken(new AccessToken(info.getToken().access_token, 0));
+
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.login_user_et)).setText("13940000013");
+        ((EditText) login.findViewById(R.id.login_psw_et)).setText("secret413");
+        login.findViewById(R.id.login_button).performClick();
+        AppTestSupport.opened(IOVMainActivity.class);
     }
 }

@@ -45,12 +45,12 @@ public class AddCarActivityTest {
 
     @Test
     public void addsABikeWithAScannedImeiABrandAndACityFromTheWheels() throws Exception {
-        AddCarActivity a = open("13960000011", "SN60000041");
+        AddCarActivity a = open("13960000011", "SN10000001");
         a.findViewById(R.id.cws_addcar_rqscan_imei_img).performClick();
         ShadowActivity.IntentForResult scan = shadowOf(a).getNextStartedActivityForResult();
         assertEquals(QrCaptureActivity.class.getName(), scan.intent.getComponent().getClassName());
-        shadowOf(a).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "860000000060041"));
-        assertEquals("860000000060041", text(a, R.id.cws_addcar_eqno_imei));
+        shadowOf(a).receiveResult(scan.intent, Activity.RESULT_OK, new Intent().putExtra("result", "860000000000001"));
+        assertEquals("860000000000001", text(a, R.id.cws_addcar_eqno_imei));
         type(a, R.id.cws_addcar_eqno_mark, "上班车");
         type(a, R.id.cws_addcar_eqno_no, "苏E12345");
 
@@ -71,15 +71,20 @@ public class AddCarActivityTest {
         assertEquals("小牛", info.bb_name);
         assertEquals("苏E12345", info.bike_no);
         assertEquals("江苏省 苏州市", info.city_name);
-        assertEquals("SN60000041", info.obd_no);
-        assertEquals("860000000060041", info.obd_imei);
+        assertEquals("SN10000001", info.obd_no);
+        assertEquals("860000000000001", info.obd_imei);
     }
 
     @Test
-    public void aBikeWithoutANameIsRefusedWithTheServersMessage() throws Exception {
+    public void aBikeWithoutANameOrWithAnUnknownDeviceIsRefusedWithTheServersMessage() throws Exception {
         AddCarActivity a = open("13960000012", "SN60000042");
         a.findViewById(R.id.title_right_txt).performClick();
         waitUntil("the refusal", () -> "请输入车辆名称".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(a.isFinishing());
+        // SN60000042 is not in stubs/server/devices.json.
+        type(a, R.id.cws_addcar_eqno_mark, "上班车");
+        a.findViewById(R.id.title_right_txt).performClick();
+        waitUntil("the device refused", () -> "设备不存在，请核对设备SN号或IMEI号".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(a.isFinishing());
         assertEquals(0, BikeSupport.bikes(app).size());
     }

@@ -80,7 +80,7 @@ public class MyCarListActivityTest {
 
     @Test
     public void settingTheDefaultBikeIsConfirmedAndTheListAndCurrentBikeFollow() throws Exception {
-        MyCarListActivity a = openList("13960000002", "SN60000021", "SN60000022");
+        MyCarListActivity a = openList("13960000002", "SN10000003", "SN10000004");
         row(a, 1).findViewById(R.id.cws_carmanger_default).performClick();
         confirm();
         waitUntil("the new current bike", () -> carId() == second);
@@ -91,7 +91,7 @@ public class MyCarListActivityTest {
 
     @Test
     public void deletingTheCurrentBikeClearsItAndReloadsTheList() throws Exception {
-        MyCarListActivity a = openList("13960000003", "SN60000031", "");
+        MyCarListActivity a = openList("13960000003", "SN10000005", "");
         row(a, 0).findViewById(R.id.cws_carmanger_delect).performClick();
         confirm();
         waitUntil("the reloaded list", () -> list(a).getAdapter().getCount() == 1 && carId() == second);

@@ -55,7 +55,7 @@ public class VehicleFencingActivityTest {
 
     @Test
     public void aTappedCentreAndTypedRadiusAreSavedShownAgainAndClearedAfterConfirming() throws Exception {
-        BikeSupport.loginWithBike(RuntimeEnvironment.getApplication(), "13970000021", "SN7-21");
+        BikeSupport.loginWithBike(RuntimeEnvironment.getApplication(), "13970000021", "SN10000001");
         VehicleFencingActivity f = open("点击地图设置围栏中心");
         LatLng middle = f.baiduMap.getMapStatus().target;
         tapMiddleOfTheMap(f.findViewById(R.id.fencing_mapview));
@@ -71,6 +71,8 @@ public class VehicleFencingActivityTest {
         VehicleFencingActivity again = open("围栏报警已设置");
         assertEquals(800, again.radiusCircle.getRadius());
         assertEquals(0, again.rangeType);
+        assertEquals(R.drawable.fencing_enabled, shadowOf(again.vehicleInButton.getDrawable()).getCreatedFromResId());
+        assertEquals(R.drawable.fencing_disabled, shadowOf(again.vehicleOutButton.getDrawable()).getCreatedFromResId());
         assertEquals(middle.latitude, again.radiusCircle.getCenter().latitude, 1e-6);
         again.findViewById(R.id.fencing_title_menu).performClick();
         again.findViewById(R.id.fencing_menus_clear).performClick();
@@ -84,7 +86,7 @@ public class VehicleFencingActivityTest {
     public void theMenuLocatesThePhoneShowsTheBikeAndOpensOfflineMaps() throws Exception {
         Application app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        BikeSupport.loginWithBike(app, "13970000022", "SN7-22");
+        BikeSupport.loginWithBike(app, "13970000022", "SN10000002");
         VehicleFencingActivity f = open("点击地图设置围栏中心");
         f.findViewById(R.id.fencing_title_menu).performClick();
         f.findViewById(R.id.fencing_menus_location).performClick();
@@ -110,7 +112,7 @@ public class VehicleFencingActivityTest {
 
     @Test
     public void theRadiusIsAtMost60000NeedsACentreFirstAndARefusedOneIsReported() throws Exception {
-        BikeSupport.loginWithBike(RuntimeEnvironment.getApplication(), "13970000023", "SN7-23");
+        BikeSupport.loginWithBike(RuntimeEnvironment.getApplication(), "13970000023", "SN10000003");
         VehicleFencingActivity f = open("点击地图设置围栏中心");
         f.radiusEdit.setText("60001");
         assertFalse(f.setRadiusButton.isEnabled());

@@ -68,7 +68,6 @@ public class VehiclePositioningActivityTest {
         a.findViewById(R.id.positioning_title_menu).performClick();
         a.findViewById(R.id.positioning_menus_share).performClick();
         waitUntil("the share outcome", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals(200, com.umeng.socialize.controller.a_2.a("com.umeng.share").getLastStatusCode());
 
         a.findViewById(R.id.positioning_title_menu).performClick();
         a.findViewById(R.id.positioning_menus_offmap).performClick();

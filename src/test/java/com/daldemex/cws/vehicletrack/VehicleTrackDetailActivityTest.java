@@ -48,10 +48,7 @@ import java.util.Calendar;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class VehicleTrackDetailActivityTest {
 
-    /**
-     * The track screen as the bottom bar's track tab opens it, once its first reply is handled. An
-     * unknown SN gets one of the server's devices in turn.
-     */
+    /** The track screen as the bottom bar's track tab opens it, once its first reply is handled. */
     private static VehicleTrackDetailActivity openTrack(String phone, String sn) {
         BikeSupport.loginWithBike(RuntimeEnvironment.getApplication(), phone, sn);
         VehicleTrackDetailActivity track = Robolectric.buildActivity(VehicleTrackDetailActivity.class,
@@ -111,7 +108,7 @@ public class VehicleTrackDetailActivityTest {
 
     @Test
     public void aQuickPeriodReloadsTheTrackAndReplaysItWithAnArrowOnTheMap() throws Exception {
-        VehicleTrackDetailActivity track = openTrack("13970000012", "SN7-12");
+        VehicleTrackDetailActivity track = openTrack("13970000012", "SN10000001");
         track.findViewById(R.id.track_play_toggle_btn).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse("played to the end", track.playing);
@@ -134,7 +131,7 @@ public class VehicleTrackDetailActivityTest {
 
     @Test
     public void aCustomPeriodIsPickedInTheDateTimeDialogAndReloadsTheTrack() throws Exception {
-        VehicleTrackDetailActivity track = openTrack("13970000013", "SN7-13");
+        VehicleTrackDetailActivity track = openTrack("13970000013", "SN10000003");
         track.findViewById(R.id.vehicle_track_def_time).performClick();
         Intent open = shadowOf(track).getNextStartedActivityForResult().intent;
         TrackGapTimeDefActivity def = Robolectric.buildActivity(TrackGapTimeDefActivity.class, open).setup().get();
@@ -163,7 +160,7 @@ public class VehicleTrackDetailActivityTest {
 
     @Test
     public void theShareMenuSavesTheMapAsAPngAndReportsTheShareAndTheMenuOpensOfflineMaps() throws Exception {
-        VehicleTrackDetailActivity track = openTrack("13970000014", "SN7-14");
+        VehicleTrackDetailActivity track = openTrack("13970000014", "SN10000004");
         track.findViewById(R.id.vehicle_track_detail_title_menu).performClick();
         track.findViewById(R.id.vehicle_track_detail_menus_share).performClick();
         waitUntil("the share outcome", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
@@ -178,7 +175,7 @@ public class VehicleTrackDetailActivityTest {
 
     @Test
     public void anEmptyPeriodShowsTheServersMessageAndACustomPeriodMustBeForwardAndAtMost48Hours() throws Exception {
-        VehicleTrackDetailActivity track = openTrack("13970000015", "SN7-15");
+        VehicleTrackDetailActivity track = openTrack("13970000015", "SN10000005");
         long now = System.currentTimeMillis() / 1000;
         Intent period = new Intent().putExtra("start", now - 5 * 3600).putExtra("end", now - 4 * 3600);
         track.onActivityResult(1001, Activity.RESULT_OK, period);

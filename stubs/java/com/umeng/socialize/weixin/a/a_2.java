@@ -8,21 +8,9 @@ import com.umeng.socialize.bean.g;
 
 public class a_2 {
 
-    private final String appId;
-    private final String appSecret;
     private boolean toCircle = false;
 
     public a_2(Context context, String appId, String appSecret) {
-        this.appId = appId;
-        this.appSecret = appSecret;
-    }
-
-    public String getAppId() {
-        return appId;
-    }
-
-    public String getAppSecret() {
-        return appSecret;
     }
 
     /** true: this handler shares to WeChat Moments instead of a chat. */
