@@ -165,7 +165,8 @@ public class DeviceInfo {
 			baos = new ByteArrayOutputStream();
 			bitmap.compress(Bitmap.CompressFormat.JPEG, 100, baos);
 			byte[] byteArray = baos.toByteArray();
-			result = new String(byteArray, "UTF-8");
+			// ISO-8859-1 maps each byte to one char, so the JPEG bytes are kept as they are.
+			result = new String(byteArray, "ISO-8859-1");
 
 		} catch (Exception e) {
 			return null;

@@ -29,8 +29,8 @@ public class XxteaCipher {
             int[] word_data = toWords(data, false);
             int[] word_key = toWords(key, false);
             word_data = decryptWords(word_data, word_key);
-            // Returns null if the stored length exceeds the decrypted byte count, for example with
-            // a wrong key or corrupted data.
+            // Returns null if the stored length is negative or exceeds the decrypted byte count,
+            // for example with a wrong key or corrupted data.
             return toBytes(word_data, true);
         }
     }
@@ -141,7 +141,7 @@ public class XxteaCipher {
         if(include_length) {
             // The trailing word is trusted as the byte count only if it fits the available bytes.
             int m = v[v.length - 1];
-            if(m > n) {
+            if(m < 0 || m > n) {
                 return null;
             }
 

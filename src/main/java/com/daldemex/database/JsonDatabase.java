@@ -47,9 +47,11 @@ public class JsonDatabase implements RecordStore {
 		}
 		if (configStream != null) {
 			dbConfig = DbConfigParser.parseConfig(configStream);
-			// This logs dbName right after parsing, so it assumes parseConfig returned non-null
-			// for an open stream. The null check below runs only after this line.
-			Log.d("dbinfo", dbConfig.dbName);
+			// parseConfig returns null when the file fails to parse; the built-in values below
+			// are then used.
+			if (dbConfig != null) {
+				Log.d("dbinfo", dbConfig.dbName);
+			}
 		}
 		if (dbConfig == null) {
 			dbConfig = new DbConfig();
@@ -252,9 +254,9 @@ public class JsonDatabase implements RecordStore {
 					e.printStackTrace();
 				}
 			}
-			// The where clause comes only from "updata" and the new values from the other keys.
-			// Despite the name, this performs an update.
-			result = dbHelper.updateRecord(tableName, where, where0, column, data);
+			// The where clause comes only from "updata" and the new values from the other keys;
+			// without "updata" nothing is updated. Despite the name, this performs an update.
+			result = where0 != null && dbHelper.updateRecord(tableName, where, where0, column, data);
 		}
 
 		return result;
@@ -274,9 +276,11 @@ public class JsonDatabase implements RecordStore {
 
 			Object sqlObj = null;
 			try {
-				// sqlWhere is dereferenced before any null check. When "data" is absent,
-				// params.get throws, sqlObj stays null, and the single-row path runs.
-				tableName = sqlWhere.getString("tablename");
+				// Without sqlWhere there is no table name, so the insert below fails. When "data"
+				// is absent, params.get throws, sqlObj stays null, and the single-row path runs.
+				if (sqlWhere != null) {
+					tableName = sqlWhere.getString("tablename");
+				}
 				sqlObj = params.get("data");
 			} catch (JSONException e1) {
 				e1.printStackTrace();
@@ -289,7 +293,9 @@ public class JsonDatabase implements RecordStore {
 				// 获取数据表名称
 				if (params != null) {
 					try {
-						tableName = sqlWhere.getString("tablename");
+						if (sqlWhere != null) {
+							tableName = sqlWhere.getString("tablename");
+						}
 						Iterator<String> keys = params.keys();
 						while (keys.hasNext()) {
 							String key = keys.next();
@@ -371,11 +377,11 @@ public class JsonDatabase implements RecordStore {
 		boolean result = false;
 		if (sqlObj instanceof JSONArray) {
 			JSONArray sqlArr = (JSONArray) sqlObj;
+			result = sqlArr.length() > 0;
 			for (int i = 0; i < sqlArr.length(); i++) {
 				try {
-					// Each element recurses, and the results are discarded, so an array input
-					// always returns false.
-					insertArray(tableName, sqlArr.get(i), paramsObj);
+					// Each element recurses; the array is saved only when every element is.
+					result &= insertArray(tableName, sqlArr.get(i), paramsObj);
 				} catch (JSONException e) {
 
 					e.printStackTrace();
@@ -519,11 +525,11 @@ public class JsonDatabase implements RecordStore {
 		boolean result = false;
 		if (sqlObj instanceof JSONArray) {
 			JSONArray sqlArr = (JSONArray) sqlObj;
+			result = sqlArr.length() > 0;
 			for (int i = 0; i < sqlArr.length(); i++) {
 				try {
-					// The array branch calls insertArray, not updateArray, so array elements are
-					// inserted rather than updated.
-					insertArray(tableName, sqlArr.get(i), paramsObj);
+					// Each element recurses; the array is updated only when every element is.
+					result &= updateArray(tableName, sqlArr.get(i), paramsObj);
 				} catch (JSONException e) {
 
 					e.printStackTrace();
@@ -588,15 +594,18 @@ public class JsonDatabase implements RecordStore {
 
 		Object sqlObj = null;
 		try {
-			// sqlWhere and params are dereferenced before any null check.
-			tableName = sqlWhere.getString("tablename");
-			sqlObj = params.get("data");
+			// Without sqlWhere there is no table name, so the update below fails.
+			if (sqlWhere != null) {
+				tableName = sqlWhere.getString("tablename");
+			}
+			if (params != null) {
+				sqlObj = params.get("data");
+			}
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
 		if (sqlObj != null) {
-			// The result of the array or object path is ignored, so saveResult stays false here.
-			updateArray(tableName, sqlObj, sqlWhere);
+			saveResult = updateArray(tableName, sqlObj, sqlWhere);
 		} else {
 			String where = "";
 			

@@ -74,6 +74,7 @@ public class SecureDatabaseHelper {
         if (database != null) {
             try {
                 database.execSQL(sql);
+                return true;
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -91,6 +92,7 @@ public class SecureDatabaseHelper {
                 if (tableExist) {
                     String sql = "alter table " + tableName + " add " + columnName + " text";
                     database.execSQL(sql);
+                    return true;
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -157,14 +159,12 @@ public class SecureDatabaseHelper {
                             columnss += columns[i] + " text, ";
                         }
                     }
-                    // execSql always returns false, so ret is always 0 on this path.
                     int ret = execSql(sql + columnss + ",updatatime DATETIME DEFAULT CURRENT_TIMESTAMP)") ? 1
                             : 0;
-                    // The recursive call finds the new table and performs the actual insert; its
-                    // own result is discarded.
-                    insertRecord(tableName, columns, values);
+                    // Only a created table is retried: the recursive call finds it and performs the
+                    // actual insert, and its result is returned.
                     if (ret == 1) {
-                        bTemp = true;
+                        bTemp = insertRecord(tableName, columns, values);
                     } else {
                         bTemp = false;
                     }
@@ -210,7 +210,7 @@ public class SecureDatabaseHelper {
                             columnss += columns[i] + " text, ";
                         }
                     }
-                    ret = execSql(sql + columnss + ")") ? 1 : 0;
+                    execSql(sql + columnss + ")");
                 }
             }
             if (ret > 0) {
@@ -355,7 +355,11 @@ public class SecureDatabaseHelper {
                 try {
                     String sql = "PRAGMA table_info(" + tableName.trim() + ")";
                     cursor = database.rawQuery(sql, null);
-                    columnNames = cursor.getColumnNames();
+                    // Each row of table_info describes one column; its "name" field is the name.
+                    columnNames = new String[cursor.getCount()];
+                    while (cursor.moveToNext()) {
+                        columnNames[cursor.getPosition()] = cursor.getString(cursor.getColumnIndex("name"));
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

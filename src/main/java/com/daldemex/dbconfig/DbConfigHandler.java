@@ -26,16 +26,16 @@ public class DbConfigHandler extends DefaultHandler{
     }
     @Override
         public void startElement(String uri, String localName, String qName,Attributes attributes) throws SAXException{
-            // localName is only filled when the factory is namespace-aware; otherwise it may be
-            // empty and this match never succeeds.
-            if(localName.equals("DBINFO")){
+            // localName is only filled when the factory is namespace-aware, so the element is
+            // matched by qName.
+            if(qName.equals("DBINFO")){
                     // A later DBINFO element replaces the earlier config, so the last one in the
                     // document wins; a missing attribute yields null.
                     config = new DbConfig();
                     config.setDbName(attributes.getValue("name"));
                     config.setPassword(attributes.getValue("psw"));
             }
-            currentElement=localName;
+            currentElement=qName;
     }
     @Override
         public void characters(char[] ch, int start, int length)throws SAXException{

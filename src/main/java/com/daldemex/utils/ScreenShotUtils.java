@@ -17,7 +17,8 @@ import android.view.View;
 
 import com.daldemex.cws.R;
 
-import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 
 public class ScreenShotUtils {
 
@@ -32,10 +33,9 @@ public class ScreenShotUtils {
 	public static Bitmap loadScaledBitmap(final Context context, final Uri bitmapUri) {
 		final ContentResolver cr = context.getContentResolver();
 		Bitmap bm=null;
-		try {
-			bm = BitmapFactory.decodeStream(cr
-					.openInputStream(bitmapUri));
-		} catch (FileNotFoundException e) {
+		try (InputStream in = cr.openInputStream(bitmapUri)) {
+			bm = BitmapFactory.decodeStream(in);
+		} catch (IOException e) {
 			Log.e(LOG_TAG, e.getMessage(), e);
 			return bm;
 		}

@@ -190,7 +190,7 @@ public class HttpUtils {
     public static ServerReply postFileRequest(ServerRequest sr) {
         ServerReply sReply = null;
         FileUploadRequest request=(FileUploadRequest)sr.getRequst();
-        HttpClient httpclient =new DefaultHttpClient();
+        HttpClient httpclient =new DefaultHttpClient(getHttpParams(sr.getRequestTimeOut()));
         BasicHttpContext httpContext = new BasicHttpContext();
         HttpPost httppost = new HttpPost(ServerRequestManager.getServerRequestManager().getServerUrl());
         List<NameValuePair> requestNameValuePair=request.getRequestNameValuePair();

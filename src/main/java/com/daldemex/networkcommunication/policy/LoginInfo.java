@@ -19,7 +19,7 @@ public class LoginInfo implements Serializable {
 
 	private static final String TAG = "LoginInfo";
 	
-	private long mLastUpdateToken; // 最后一次更新token的时间
+	private long mLastUpdateToken = Integer.MIN_VALUE; // 最后一次更新token的时间
 	private AccessToken mToken; // token和token的失效时间
 	private int mUserId; // uid
 	private String mSid; // sid

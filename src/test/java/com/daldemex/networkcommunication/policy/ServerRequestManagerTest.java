@@ -18,6 +18,8 @@ import com.daldemex.cws.R;
 import com.daldemex.cws.dataparse.datatype.HomePageDataRequestResult;
 import com.daldemex.cws.dataparse.datatype.IovBaseRequest;
 import com.daldemex.cws.dataparse.datatype.LoginRequestResult;
+import com.daldemex.cws.dataparse.datatype.UserIconModifyRequest;
+import com.daldemex.cws.dataparse.datatype.UserIconModifyRequestResult;
 import com.daldemex.cws.registerlogin.LoginActivity;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
@@ -28,6 +30,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ServerRequestManagerTest {
@@ -108,5 +115,28 @@ public class ServerRequestManagerTest {
         proxy.getDataCallback().onReplyFailedResult(refused);
         assertEquals("failed", waiting.reached);
         assertSame(call, waiting.data.request);
+    }
+
+    @Test
+    public void aLoginInfoWithNothingSavedYetIsValid() {
+        assertTrue(new LoginInfo(RuntimeEnvironment.getApplication().getFilesDir() + "/none", true).isValid());
+    }
+
+    @Test
+    public void anUploadToAServerThatNeverAnswersTimesOut() throws Exception {
+        ServerRequestManager manager = ServerRequestManager.getServerRequestManager();
+        String url = manager.getServerUrl();
+        try (ServerSocket silent = new ServerSocket(0)) {
+            manager.setServerUrl("http://127.0.0.1:" + silent.getLocalPort() + "/api_v1.php");
+            File icon = File.createTempFile("icon", ".png");
+            ServerRequest upload = new ServerRequest(new UserIconModifyRequest("token", "90133968", "user", "infoSave",
+                    DeviceInfo.currentTimeSeconds(), "avatar", "", icon.getPath()), new UserIconModifyRequestResult(), null,
+                    500, false);
+            ServerReply reply = Executors.newSingleThreadExecutor().submit(() -> HttpUtils.sendRequest(upload))
+                    .get(10, TimeUnit.SECONDS);
+            assertEquals(ServerReply.RequestFailed.REQUEST_TIMEOUT, reply.mFailedReason.type);
+        } finally {
+            manager.setServerUrl(url);
+        }
     }
 }
