@@ -136,14 +136,16 @@ public class QrCaptureActivity extends Activity implements SurfaceHolder.Callbac
     }
 
     /**
-     * If opening the camera fails the method returns silently and no capture handler is created.
+     * If opening the camera fails the user is told and no capture handler is created.
      */
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
             CameraManager.get().openDriver(surfaceHolder);
         } catch (IOException ioe) {
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
             return;
         } catch (RuntimeException e) {
+            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
             return;
         }
 

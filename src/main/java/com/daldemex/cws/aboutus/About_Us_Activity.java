@@ -179,7 +179,10 @@ public class About_Us_Activity extends Activity implements
             Log.i(LOG_TAG, "apkinfo: verCode=" + urr.version_code + ", verName=" + urr.version + ", desc=" + urr.version_desc + ", url=" + urr.file_path);
             Log.i(LOG_TAG, "current apkinfo: verCode=" + versionCode + ", verName=" + versionName);
             if (pendingUpgrade.newVersionCode > pendingUpgrade.currentVersionCode) {
-                showUpgradeDialog(this, pendingUpgrade);
+                // A screen left before the reply came has no window left for the dialog.
+                if (!isFinishing()) {
+                    showUpgradeDialog(this, pendingUpgrade);
+                }
             } else {
                 Toast.makeText(getApplication(), "没有新版本！", Toast.LENGTH_LONG).show();
             }
@@ -210,6 +213,14 @@ public class About_Us_Activity extends Activity implements
     public void onPause() {
         super.onPause();
         com.umeng.a.g.a(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (appContext == this) {
+            appContext = null;
+        }
+        super.onDestroy();
     }
 
     int tapCount;

@@ -10,7 +10,9 @@ final class UpgradeHandler extends Handler {
         Log.d("AboutUs", "get msg.what=" + msg.what);
         switch (msg.what) {
             case 1:
-                About_Us_Activity.showUpgradeDialog(About_Us_Activity.appContext, About_Us_Activity.pendingUpgrade);
+                if (About_Us_Activity.appContext != null) {
+                    About_Us_Activity.showUpgradeDialog(About_Us_Activity.appContext, About_Us_Activity.pendingUpgrade);
+                }
                 break;
             default:
                 break;

@@ -144,8 +144,10 @@ public class BindMobileActivity extends BaseActivity implements RequestCallback 
 	 * 验证码结果倒计时
 	 */
 	private void startCountdown() {
-		// A new Timer is created each time. The first tick comes after 1 s and the next ones every
-		// 1 s.
+		// Each request counts from 60 again on a new Timer, the earlier one cancelled. The first
+		// tick comes after 1 s and the next ones every 1 s.
+		countDownSeconds = 60;
+		countDownTimer.cancel();
 		countDownTimer = new Timer();
 		BindCountdownTask task = new BindCountdownTask(this);
 		countDownTimer.schedule(task, 1000, 1000);
@@ -270,5 +272,11 @@ public class BindMobileActivity extends BaseActivity implements RequestCallback 
 	public void onPause() {
 		super.onPause();
 		com.umeng.a.g.a(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
 	}
 }

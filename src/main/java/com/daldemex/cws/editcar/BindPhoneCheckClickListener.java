@@ -21,12 +21,12 @@ class BindPhoneCheckClickListener implements View.OnClickListener
     {
         if (activity.mobileEdit.getText().length() == 11)
         {
-            // Only the countdown is started here; this listener sends no code request.
+            // This sends the code request; the countdown starts when its reply arrives.
             activity.openBindMobile();
         }
         else
         {
-            Toast.makeText(activity, "您输入的手机号不正确！", 1000).show();
+            Toast.makeText(activity, "您输入的手机号不正确！", Toast.LENGTH_SHORT).show();
         }
     }
     

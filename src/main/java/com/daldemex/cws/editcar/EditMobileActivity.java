@@ -84,10 +84,14 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
      */
     private void openBindMobile()
     {
-        // Each call resets the count to 60 and starts a new Timer. A Timer from an earlier click
-        // is not cancelled here, so repeat clicks add extra ticks.
+        // Each call resets the count to 60 and starts a new Timer; a Timer from an earlier click
+        // is cancelled first, so repeat clicks add no extra ticks.
         oldCountdown = 60;
         TimerTask countdownTask = new OldCodeCountdownTask(this);
+        if (oldTimer != null)
+        {
+            oldTimer.cancel();
+        }
         oldTimer = new Timer();
         // The first tick comes after one second, so the button shows "60(S)" one second after the
         // click.
@@ -103,6 +107,10 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
         // earlier timers applies here too.
         newCountdown = 60;
         TimerTask countdownTask = new NewCodeCountdownTask(this);
+        if (newTimer != null)
+        {
+            newTimer.cancel();
+        }
         newTimer = new Timer();
         newTimer.schedule(countdownTask, 1000, 1000);
     }
@@ -279,5 +287,19 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
     {
         super.onPause();
         com.umeng.a.g.a(this);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        if (oldTimer != null)
+        {
+            oldTimer.cancel();
+        }
+        if (newTimer != null)
+        {
+            newTimer.cancel();
+        }
+        super.onDestroy();
     }
 }

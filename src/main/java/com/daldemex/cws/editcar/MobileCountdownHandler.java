@@ -33,8 +33,8 @@ class MobileCountdownHandler extends Handler
                 {
                     activity.oldCheckButton.setEnabled(true);
                     activity.oldCheckButton.setText("重新获取验证码");
-                    // Only the newest oldTimer is cancelled. Timers from earlier clicks keep
-                    // sending ticks, and at zero those ticks only re-enable the button.
+                    // Only the newest oldTimer is left to cancel; a new click cancels the
+                    // earlier one.
                     activity.oldTimer.cancel();
                 }
                 break;

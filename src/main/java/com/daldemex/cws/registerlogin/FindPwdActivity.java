@@ -71,6 +71,7 @@ public class FindPwdActivity extends Activity implements OnClickListener,Request
      */
     private void ReInitTimer()
     {
+        timer.cancel();
         timer = new Timer();  
         FindPwdDelayTask dt = new FindPwdDelayTask(this);
         timer.schedule(dt, 1000, 1000);
@@ -227,7 +228,7 @@ public class FindPwdActivity extends Activity implements OnClickListener,Request
 				showDialog();
 			}else
 			{
-				Toast.makeText(FindPwdActivity.this,"您输入的手机号不足11位，请重新输入",1000).show();
+				Toast.makeText(FindPwdActivity.this,"您输入的手机号不足11位，请重新输入",Toast.LENGTH_SHORT).show();
 				edit_input_phonenum.requestFocus();
 			}
 			
@@ -253,6 +254,12 @@ public class FindPwdActivity extends Activity implements OnClickListener,Request
 	public void onPause() {
 		super.onPause();
 		com.umeng.a.g.a(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 
 }

@@ -134,7 +134,10 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
     	Uri uri = Uri.parse("tel:" + phoneNum);
     	Intent it = new Intent();
     	it.setAction(Intent.ACTION_DIAL);
-    	it.setAction(Intent.ACTION_CALL);
+    	// A direct call needs the phone-call permission granted; without it the dialer opens with the number.
+    	if (checkCallingOrSelfPermission(android.Manifest.permission.CALL_PHONE) == PackageManager.PERMISSION_GRANTED) {
+    		it.setAction(Intent.ACTION_CALL);
+    	}
     	it.setData(uri);
     	startActivity(it);
     }
@@ -402,7 +405,8 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
 			Log.i("UpgradeCheck", "apkinfo: verCode=" +upgradeResult.version_code+ ", verName="+upgradeResult.version + ", desc="+upgradeResult.version_desc + ", url="+upgradeResult.file_path+", is_force="+upgradeResult.is_force);
 			Log.i("UpgradeCheck", "current apkinfo: verCode=" +this.versionCode+ ", verName="+this.versionName);
 						
-			if(upgradeInfo.newVersionCode > upgradeInfo.currentVersionCode) {
+			// A screen left before the reply came has no window left for the dialog.
+			if(upgradeInfo.newVersionCode > upgradeInfo.currentVersionCode && !isFinishing()) {
 				boolean upgrade = false;
 				sp = getSharedPreferences(checkTimeKey, MODE_PRIVATE);
 				long checktime = sp.getLong(checkTimeKey, 0);

@@ -123,7 +123,7 @@ public class IOVRegisterActivity extends Activity implements View.OnClickListene
 					passwordEdit.requestFocus();
 				}
 			}else{
-				Toast.makeText(this, "您输入手机不足11位，请重新输入", 1000).show();
+				Toast.makeText(this, "您输入手机不足11位，请重新输入", Toast.LENGTH_SHORT).show();
 				phoneEdit.requestFocus();
 			}
 			break;
@@ -159,6 +159,7 @@ public class IOVRegisterActivity extends Activity implements View.OnClickListene
 	}
 	
 	private void startCountdown() {
+		countdownTimer.cancel();
 		countdownTimer = new Timer();
 		RegisterCountdownTask deleteTask = new RegisterCountdownTask(this);
 		countdownTimer.schedule(deleteTask, 1000, 1000);
@@ -245,6 +246,12 @@ public class IOVRegisterActivity extends Activity implements View.OnClickListene
 	public void onPause() {
 		super.onPause();
 		com.umeng.a.g.a(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		countdownTimer.cancel();
+		super.onDestroy();
 	}
 
 

@@ -90,7 +90,7 @@ public class ProtocolActivity extends Activity {
 		String inputLine = null;
 		String resultString = "";
 		AssetManager mAss = getAssets();
-		InputStream istr;
+		InputStream istr = null;
 		try {
 			istr = mAss.open(name);
 
@@ -107,6 +107,14 @@ public class ProtocolActivity extends Activity {
 			e.printStackTrace();
 		} catch (IOException e) {
 			e.printStackTrace();
+		} finally {
+			if (istr != null) {
+				try {
+					istr.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return resultString;
 	}

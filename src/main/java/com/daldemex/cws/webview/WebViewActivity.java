@@ -58,11 +58,6 @@ public class WebViewActivity extends Activity {
 	}
 	@Override
 	protected void onResume() {
-		loadExtras();
-		if (url != null) {
-			webView.loadUrl(url);
-			webView.setWebViewClient(new UrlOverrideClient());
-		}
 		super.onResume();
 		g.b(this);
 	}

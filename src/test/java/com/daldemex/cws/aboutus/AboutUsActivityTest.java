@@ -67,6 +67,17 @@ public class AboutUsActivityTest {
     }
 
     @Test
+    public void anOfferArrivingAfterTheScreenWasLeftIsNotShown() {
+        About_Us_Activity.pendingUpgrade = null;
+        About_Us_Activity about = openAbout("13950000903");
+        ApiServer.setVersion(16, "1.0.16", "修复若干问题", "", 0);
+        checkForUpdate(about);
+        about.finish();
+        waitUntil("the reply", () -> About_Us_Activity.pendingUpgrade != null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void fiveTapsOfASuperUserOpenTheServerSwitchWhoseChoiceIsKept() {
         About_Us_Activity about = openAbout("13950000902");
         for (int i = 0; i < 5; i++) {

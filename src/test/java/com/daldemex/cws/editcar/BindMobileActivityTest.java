@@ -6,6 +6,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
+import android.os.Message;
 import android.widget.Button;
 import android.widget.EditText;
 
@@ -48,6 +49,22 @@ public class BindMobileActivityTest {
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertFalse(a.progressDialog.isShowing());
         assertEquals("13960000131", BikeSupport.info(app, bikeId, "telephone").telephone);
+    }
+
+    @Test
+    public void aCodeAskedForAgainAfterTheCountdownCountsDownAgain() throws Exception {
+        BindMobileActivity a = open("13960000033", "");
+        type(a, R.id.cws_editmobile_newmobile, "13960000133");
+        Button getCode = (Button) a.findViewById(R.id.cws_getcheck_msg_bt);
+        getCode.performClick();
+        waitUntil("the countdown", () -> !getCode.isEnabled());
+        // The rest of the sixty seconds, tick by tick.
+        for (int i = 0; i < 60; i++) {
+            a.handler.handleMessage(Message.obtain(a.handler, 0));
+        }
+        assertTrue(getCode.isEnabled());
+        getCode.performClick();
+        waitUntil("the second countdown", () -> "60(S)".equals(getCode.getText().toString()));
     }
 
     @Test

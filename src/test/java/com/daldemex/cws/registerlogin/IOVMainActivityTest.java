@@ -10,7 +10,10 @@ import static com.daldemex.cws.UserScreens.imageRes;
 import static com.daldemex.cws.UserScreens.saveField;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 
@@ -92,11 +95,20 @@ public class IOVMainActivityTest {
     @Test
     public void theShopButtonsDialogCallsTheServiceHotline() {
         IOVMainActivity home = openHome("13950000102").get();
+        shadowOf((Application) app).grantPermissions(Manifest.permission.CALL_PHONE);
         click(home, R.id.cws_main_shoping);
         confirmDialog();
         Intent call = nextStarted();
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:4001234567", call.getDataString());
+
+        // Without the phone-call permission the dialer opens with the number.
+        shadowOf((Application) app).denyPermissions(Manifest.permission.CALL_PHONE);
+        click(home, R.id.cws_main_shoping);
+        confirmDialog();
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel:4001234567", dial.getDataString());
     }
 
     @Test

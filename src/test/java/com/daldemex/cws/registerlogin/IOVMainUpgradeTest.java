@@ -78,6 +78,17 @@ public class IOVMainUpgradeTest {
     }
 
     @Test
+    public void anOfferArrivingAfterTheHomeScreenWasLeftIsNotShown() {
+        loginNewAccount(app, "13950000203", "abc123");
+        ApiServer.setVersion(16, "1.0.16", "修复若干问题", "", 0);
+        IOVMainActivity.upgradeInfo = null;
+        // Left right after it was created, before the version reply was handled.
+        Robolectric.buildActivity(IOVMainActivity.class).create().get().finish();
+        waitUntil("the version reply", () -> IOVMainActivity.upgradeInfo != null);
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+    }
+
+    @Test
     public void aDownloadedApkSignedOtherwiseIsRefusedAndDeleted() throws Exception {
         // The app's own package, but not signed as the installed app.
         File apk = new File(Files.createTempDirectory("apk").toFile(), "cws-1.0.16.apk");

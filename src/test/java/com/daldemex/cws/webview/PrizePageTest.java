@@ -6,8 +6,10 @@ import static com.daldemex.cws.AppTestSupport.opened;
 import static com.daldemex.cws.AppTestSupport.token;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.webkit.WebView;
 
 import com.daldemex.cws.R;
 import com.daldemex.cws.ServerConfig;
@@ -17,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
 import java.net.URL;
@@ -24,6 +27,16 @@ import java.nio.charset.StandardCharsets;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrizePageTest {
+
+    @Test
+    public void aPageFollowedInsideStaysWhenTheScreenComesBack() {
+        ActivityController<WebViewActivity> controller = Robolectric.buildActivity(WebViewActivity.class,
+                new Intent().putExtra("url", "file:///android_asset/protocole.html")).setup();
+        WebView page = controller.get().findViewById(R.id.main_webview);
+        shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "file:///android_asset/other.html");
+        controller.pause().resume();
+        assertEquals("file:///android_asset/other.html", shadowOf(page).getLastLoadedUrl());
+    }
 
     @Test
     public void theLuckyPagesForwardButtonOpensThePrizePage() throws Exception {
