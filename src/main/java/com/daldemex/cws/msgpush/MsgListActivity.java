@@ -108,6 +108,7 @@ public class MsgListActivity extends Activity implements RequestCallback, SlideD
 			// Clearing first replaces the old contents instead of appending to them.
 			messages.clear();
 			messages.addAll(msgListRequestResult.data);
+			emptyView.setVisibility(View.GONE);
 			adapter.notifyDataSetChanged();
 		}
 		else if (result instanceof MsgDelRequestResult)

@@ -95,7 +95,11 @@ public class SlideDelListView extends ListView
 			touchedView = getChildAt(touchPosition - getFirstVisiblePosition());
 			break;
 		case MotionEvent.ACTION_UP:
-			releaseVelocityTracker();
+			// A slide still reads the tracker in onTouchEvent, which frees it there.
+			if (!isSliding)
+			{
+				releaseVelocityTracker();
+			}
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// Slide mode starts on a fast horizontal fling or a horizontal drag past touchSlop

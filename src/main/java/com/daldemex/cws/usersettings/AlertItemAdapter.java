@@ -67,25 +67,23 @@ public class AlertItemAdapter extends BaseAdapter implements WiperSwitch.OnChang
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
 		View v = convertView;
-		// Rows are filled only when first inflated. A recycled convertView is returned unchanged
-		// and keeps the old row's title and tag.
+		// A row is inflated only once; a recycled convertView is filled again for this position.
 		if(convertView==null){
 			v = mInflater.inflate(mViewRes, null);
-			TextView title = (TextView)v.findViewById(R.id.alert_setting_item_title);
-			title.setText(mData.get(position).warning_title);
-			// The position tag on the switch is how onChanged finds its data row.
-			v.setTag(position);	
-			WiperSwitch alertSwitch = (WiperSwitch)v.findViewById(R.id.wiperswitch_alert);
-			alertSwitch.setTag(position);
-			alertSwitch.setOnChangedListener(this);
-			// enabled is 1 for on and 0 for off. Any other value leaves the switch at its layout
-			// default.
-			if(mData.get(position).enabled==1) {
-				alertSwitch.setChecked(true);
-			} else if (mData.get(position).enabled==0) {
-				alertSwitch.setChecked(false);
-			}
-		} 
+		}
+		TextView title = (TextView)v.findViewById(R.id.alert_setting_item_title);
+		title.setText(mData.get(position).warning_title);
+		// The position tag on the switch is how onChanged finds its data row.
+		v.setTag(position);	
+		WiperSwitch alertSwitch = (WiperSwitch)v.findViewById(R.id.wiperswitch_alert);
+		alertSwitch.setTag(position);
+		alertSwitch.setOnChangedListener(this);
+		// enabled is 1 for on and 0 for off. Any other value leaves the switch as it is.
+		if(mData.get(position).enabled==1) {
+			alertSwitch.setChecked(true);
+		} else if (mData.get(position).enabled==0) {
+			alertSwitch.setChecked(false);
+		}
 		return v;
 	}
 
@@ -130,7 +128,7 @@ public class AlertItemAdapter extends BaseAdapter implements WiperSwitch.OnChang
 	public void onReplyFailedResult(RequestResult requestResult) {
 		if(requestResult instanceof RequestFailResult){
 			RequestFailResult failResult = (RequestFailResult)requestResult;
-			Toast.makeText(mContext, failResult.error_msg, 1000).show();
+			Toast.makeText(mContext, failResult.error_msg, Toast.LENGTH_SHORT).show();
 		}
 		// Revert the switch to its previous state
 		if(mData.get(currentPosition).enabled==0) {
@@ -156,7 +154,7 @@ public class AlertItemAdapter extends BaseAdapter implements WiperSwitch.OnChang
 		}
 		this.notifyDataSetChanged();
 		if(pDialog!=null&&pDialog.isShowing()) pDialog.dismiss();
-		Toast.makeText(mContext, "连接服务器失败", 1000).show();
+		Toast.makeText(mContext, "连接服务器失败", Toast.LENGTH_SHORT).show();
 	}
 
 }

@@ -71,14 +71,11 @@ public class CacheUtil {
 
             String[] children = dir.list();
             for (int i = 0; i < children.length; i++) {
-                boolean success = deleteDir(new File(dir, children[i]));
-                if (!success) {
-                    return false;
-                }
+                deleteDir(new File(dir, children[i]));
             }
         }
-        // A failed delete of any child stops the walk and returns false. The top directory itself
-        // is also removed.
+        // A failed delete of a child does not stop the walk; its folder is then not empty, so
+        // this delete fails and returns false. The top directory itself is also removed.
         return dir.delete();
     }
 

@@ -46,15 +46,13 @@ public class DropDownItemAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View view, ViewGroup parent) {
-		// Text is set only on first inflation. Recycled views keep their earlier label even if the
-		// list behind them changed.
+		// A row is inflated only once; a recycled view gets this position's label and tag.
 		if(view == null){
             view = inflater.inflate(layoutResId, null);
-            
-            TextView itemSchemeView = (TextView)view.findViewById(R.id.dropdown_item_txt);
-            itemSchemeView.setText(carTypes.get(position).name);
-            view.setTag(position);
         }
+        TextView itemSchemeView = (TextView)view.findViewById(R.id.dropdown_item_txt);
+        itemSchemeView.setText(carTypes.get(position).name);
+        view.setTag(position);
 		return view;
 	}
 

@@ -48,6 +48,8 @@ public class MyAddrActivity extends Activity implements View.OnClickListener, Ci
         super.onCreate(savedInstanceState);
         initTitleBar();
         initViews();
+        // Loaded once, so returning to this screen keeps the user's unsaved edits.
+        requestAddress();
     }
 
     private void initViews() {
@@ -78,8 +80,7 @@ public class MyAddrActivity extends Activity implements View.OnClickListener, Ci
         addrData.address = detailEdit.getText().toString();
         addrData.postcode = codeEdit.getText().toString();
         LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
-        // Never false here since the fields were just assigned on addrData; a null reply would
-        // throw on the lines above first.
+        // Never false here: addrData starts set and a reply replaces it only with data.
         if(addrData != null){
             SaveMyAddrRequest getMyAddrRequest = new SaveMyAddrRequest(loginInfo.getToken().access_token,"YOUR_APP_KEY",
                     "user","infoSave",DeviceInfo.currentTimeSeconds(),addrData.consignee,addrData.telephone,addrData.country_id,
@@ -92,9 +93,6 @@ public class MyAddrActivity extends Activity implements View.OnClickListener, Ci
 
     @Override
     protected void onResume() {
-        // Runs on every resume, so returning from the city dialog's activity or another screen
-        // reloads and overwrites unsaved edits.
-        requestAddress();
         super.onResume();
         g.b(this);
     }
@@ -152,16 +150,18 @@ public class MyAddrActivity extends Activity implements View.OnClickListener, Ci
     @Override
     public void onReplyValidData(RequestResult requestResult) {
         if (requestResult instanceof GetMyAddrRequestResult) {
-            // A null data reply leaves addrData null, and a later save would then throw.
-            addrData = ((GetMyAddrRequestResult)requestResult).data;
-            if (addrData != null) {
+            // A reply without data keeps the current addrData, so saving and city selection still
+            // work.
+            if (((GetMyAddrRequestResult)requestResult).data != null) {
+                addrData = ((GetMyAddrRequestResult)requestResult).data;
                 nameEdit.setText(addrData.consignee);
                 mobileEdit.setText(addrData.telephone);
                 codeEdit.setText(addrData.postcode);
                 detailEdit.setText(addrData.address);
-                // If only one name is present, the other is concatenated as the text "null".
+                // If only one name is present, it is shown alone.
                 if(addrData.province_name != null || addrData.city_name != null){
-                    addrText.setText(addrData.province_name + addrData.city_name);
+                    addrText.setText((addrData.province_name != null ? addrData.province_name : "")
+                            + (addrData.city_name != null ? addrData.city_name : ""));
                 }
             }
         } else if (requestResult instanceof SaveMyAddrRequestResult) {
@@ -175,13 +175,13 @@ public class MyAddrActivity extends Activity implements View.OnClickListener, Ci
     public void onReplyFailedResult(RequestResult requestResult) {
         if (requestResult instanceof RequestFailResult) {
             String errorMsg = ((RequestFailResult) requestResult).error_msg;
-            Toast.makeText(this,errorMsg,1000).show();
+            Toast.makeText(this,errorMsg,Toast.LENGTH_SHORT).show();
         }
     }
 
     @Override
     public void onRequestFailed(ServerReply.RequestFailed failReason) {
-        Toast.makeText(this,"服务器连接失败",1000).show();
+        Toast.makeText(this,"服务器连接失败",Toast.LENGTH_SHORT).show();
     }
 
     @Override

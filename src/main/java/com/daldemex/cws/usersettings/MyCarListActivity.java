@@ -172,11 +172,11 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 			long id)
 	{
 		// Positions past the end of cars are ignored, so a tap can never index outside the list.
+		// selectedPosition is left to the pending default and delete replies.
 		if (position < cars.size())
 		{
-			selectedPosition = position;
 			// default_bike == 9 marks the "add car" placeholder entry
-			if (cars.get(selectedPosition).default_bike == 9)
+			if (cars.get(position).default_bike == 9)
 			{
 				openAddCar();
 			}
@@ -285,22 +285,29 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 		if (result instanceof RequestFailResult)
 		{
 			String msg = ((RequestFailResult) result).error_msg;
-			Toast.makeText(this, msg, 1000).show();
+			Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
 		}
 	}
 
 	@Override
 	public void onRequestFailed(ServerReply.RequestFailed failed)
 	{
-		Toast.makeText(this, "连接服务器失败", 1000).show();
+		Toast.makeText(this, "连接服务器失败", Toast.LENGTH_SHORT).show();
 	}
 
 	/**
-	 * The bike_id argument is not used. The row removed is the one at selectedPosition, set by
-	 * onDelete or onRightButtonClick before the request.
+	 * The row removed is the one whose bike_id the reply echoes; selectedPosition, set by onDelete
+	 * or onRightButtonClick before the request, is used only if no row has it.
 	 */
 	public void removeLocalCar(int bike_id)
 	{
+		for (int i = 0; i < cars.size(); i++)
+		{
+			if (cars.get(i).bike_id == bike_id)
+			{
+				selectedPosition = i;
+			}
+		}
 		// When the deleted car was the default, the stored car id is reset to 0 and the list is
 		// fetched again. The server reply then replaces the local list.
 		if (cars.get(selectedPosition).default_bike == 1)

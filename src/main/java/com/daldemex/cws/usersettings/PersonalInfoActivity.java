@@ -310,8 +310,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 			// 通过getParcelableExtra(extra) 来获得返回的图片
 			Bitmap bmp = (Bitmap) data.getParcelableExtra("data");
 			File f = new File(IconFileHelper.getIconFilePath(PersonalInfoActivity.this));
-			try {
-				FileOutputStream os = new FileOutputStream(f);
+			try (FileOutputStream os = new FileOutputStream(f)) {
 				boolean ret = bmp.compress(Bitmap.CompressFormat.JPEG, 100, os);
 				if (ret) {
 					Log.i(TAG, "new user icon save success , so try to upload !");
@@ -454,8 +453,9 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 	public void onReplyValidData(RequestResult serverResult) {
 
 		// Replies are told apart only by their result type, so every request started here must use
-		// a distinct result class for its reply to reach the right branch.
-		if (serverResult instanceof PersonalInfoRequestResult) {
+		// a distinct result class for its reply to reach the right branch. A profile reply without
+		// data keeps the profile shown.
+		if (serverResult instanceof PersonalInfoRequestResult && ((PersonalInfoRequestResult) serverResult).data != null) {
 			this.personalInfo = ((PersonalInfoRequestResult) serverResult).data;
 			// An empty or null nickname shows the "please complete" placeholder. The raw value,
 			// even if empty, is still saved to prefs.
@@ -482,6 +482,11 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		} else if (serverResult instanceof SavePersonalInfoRequestResult) {
 			
 			SavePersonalInfoRequestResult result = (SavePersonalInfoRequestResult) serverResult;
+			// Sex and city can be saved before the profile has loaded; their replies then fill an
+			// empty one.
+			if (personalInfo == null) {
+				personalInfo = new PersonalInfoRequestResult().new PersonalInfo();
+			}
 			// The save reply echoes the field name that was sent by saveField, so these names must
 			// match the ones passed there: "nickname", "realname", "sex" and "city". A "birthday"
 			// reply matches no branch, because onDateChosen already set its text.
@@ -603,13 +608,13 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 	public void onReplyFailedResult(RequestResult serverResult) {
 		if (serverResult instanceof RequestFailResult) {
 			// Shows the server's error message. Other failure result types are not shown.
-			Toast.makeText(this, ((RequestFailResult) serverResult).error_msg, 1000).show();
+			Toast.makeText(this, ((RequestFailResult) serverResult).error_msg, Toast.LENGTH_SHORT).show();
 		}
 	}
 	
 	@Override
 	public void onRequestFailed(ServerReply.RequestFailed failedResult) {
-		Toast.makeText(this, "连接服务器失败", 1000).show();
+		Toast.makeText(this, "连接服务器失败", Toast.LENGTH_SHORT).show();
 	}
 
 	/**

@@ -292,8 +292,7 @@ public class UsercenterActivity extends Activity implements View.OnClickListener
             if (failResult.error_code == 3) {
                 // error code 3 is not shown to the user
             } else {
-                // The third argument to makeText is passed as 1000.
-                Toast.makeText(this, failResult.error_msg, 1000)
+                Toast.makeText(this, failResult.error_msg, Toast.LENGTH_SHORT)
                         .show();
             }
         }

@@ -98,13 +98,14 @@ public class WiperSwitch extends View implements View.OnTouchListener {
             canvas.drawBitmap(offBitmap, matrix, paint);
         }
 
-        // While dragging, the thumb is centred on the finger and capped at the track end. When
-        // idle, it sits 10px inside the matching edge.
+        // While dragging, the thumb is centred on the finger and capped at the track end; thumbX
+        // is relative to the track, so the offset is taken off the finger's view x. When idle, it
+        // sits 10px inside the matching edge.
         if (touching) {
-            if (currentX >= onBitmap.getWidth())
+            if (currentX - offsetX >= onBitmap.getWidth())
                 thumbX = onBitmap.getWidth() - frameBitmap.getWidth() / 2;
             else
-                thumbX = currentX - frameBitmap.getWidth() / 2;
+                thumbX = currentX - offsetX - frameBitmap.getWidth() / 2;
         } else {
             if (checked)
                 thumbX = onBitmap.getWidth() - frameBitmap.getWidth() - 10;
@@ -158,15 +159,12 @@ public class WiperSwitch extends View implements View.OnTouchListener {
                     break;
                 case MotionEvent.ACTION_MOVE:
                     currentX = event.getX();
-                    // During a move, checked already follows which half the finger is in, but the
-                    // listener fires only on release.
+                    // During a move the thumb follows the finger and checked follows which half it
+                    // is in, but the listener fires only on release.
                     if (event.getX() >= (onBitmap.getWidth() / 2 + offsetX)) {
                         checked = true;
-                        currentX = onBitmap.getWidth() - frameBitmap.getWidth()
-                                + offsetX;
                     } else {
                         checked = false;
-                        currentX = 0 + offsetX;
                     }
                     break;
                 case MotionEvent.ACTION_UP:

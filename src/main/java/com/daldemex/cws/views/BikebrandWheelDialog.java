@@ -154,9 +154,9 @@ public class BikebrandWheelDialog extends Dialog implements View.OnClickListener
 		if (viewListener != null) {
 			viewListener.onViewClicked(v);
 		}
-		if (brandListener != null && v.getId() == R.id.citywheel_OK) {
-			// Relies on a reply having filled brandAdapter and brands; the wheel position indexes
-			// both lists alike.
+		if (brandListener != null && v.getId() == R.id.citywheel_OK && !brands.isEmpty()) {
+			// Until a reply has filled brandAdapter and brands, OK only closes the dialog; the wheel
+			// position indexes both lists alike.
 			String brand = brandAdapter.getItem(wheel.getCurrentItem());
 			brandListener.onBrandNameSelected(brand);
 			brandListener.onBrandIdSelected(brands.get(wheel.getCurrentItem()).bb_id);

@@ -257,8 +257,8 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener,Requ
 			cities = result.data;
 			cityAdapter = new CityWheelAdapter(cities, cities.size());
 			cityWheel.setAdapter(cityAdapter);
-			// Moves to the saved city when one is set; otherwise the first city.
-			if (selectedCity != -1 && loadCount < 2) {
+			// Moves to the saved city when one is set and in this province; otherwise the first city.
+			if (selectedCity != -1 && findPosition(selectedCity, cities) != -1) {
 				cityWheel.setCurrentItem(findPosition(selectedCity, cities));
 			}else{
 				cityWheel.setCurrentItem(0);

@@ -98,8 +98,9 @@ public class SlideCutListView extends ListView {
 			downY = (int) ev.getY(); 
 			// 确定是滑动哪一项
 			touchedPosition = pointToPosition(downX, downY);
-			// A touch outside any row keeps the previous touchedView.
+			// A touch outside any row clears touchedView, so the up that follows clicks no row.
 			if (touchedPosition == -1) {
+				touchedView = null;
 				return super.dispatchTouchEvent(ev);
 			}
 			touchedView = getChildAt(touchedPosition - getFirstVisiblePosition());
@@ -117,7 +118,10 @@ public class SlideCutListView extends ListView {
 					clickListener.onItemClick2(touchedView, touchedPosition);
 				}
 			}
-			recycleVelocityTracker();
+			// A slide still reads the tracker in onTouchEvent, which frees it there.
+			if (!sliding) {
+				recycleVelocityTracker();
+			}
 			break;
 		case MotionEvent.ACTION_MOVE:
 			// Sliding starts on a fast fling or when horizontal travel passes touchSlop while

@@ -50,8 +50,8 @@ public class TimerTextView extends TextView {
 		finishListener = onFinishListener;
 		
 		setText(this.prefix + remainingSeconds + this.suffix);
-		// The countdown is hidden while it runs and set GONE when it stops.
-		setVisibility(INVISIBLE);
+		// The countdown is shown while it runs and set GONE when it stops.
+		setVisibility(VISIBLE);
 		startTimer();
 	}
 	

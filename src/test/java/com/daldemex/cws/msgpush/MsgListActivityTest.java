@@ -66,6 +66,29 @@ public class MsgListActivityTest {
     }
 
     @Test
+    public void aQuickShortFlingAlsoAsksToDelete() {
+        MsgListActivity screen = open(app, "13980000504", "车辆发生震动");
+        SlideDelListView list = screen.findViewById(R.id.slideDelListView);
+        waitUntil("message/lists", () -> list.getChildCount() == 1);
+        View row = list.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        float w = list.getWidth();
+        long t = SystemClock.uptimeMillis();
+        // A fifth of the width in 50 ms: too short to count as a drag, fast enough to fling.
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 10, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, w - 10 - 0.04f * w * i, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 0.8f * w - 10, y, 0));
+        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == loading; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            list.computeScroll();
+        }
+        assertEquals("确定删除这条消息吗？", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+    }
+
+    @Test
     public void aSwipedAndConfirmedMessageIsDeleted() {
         MsgListActivity screen = open(app, "13980000503", "车辆发生震动", "车辆已断电");
         SlideDelListView list = screen.findViewById(R.id.slideDelListView);

@@ -54,6 +54,9 @@ public class AddCarActivityTest {
         type(a, R.id.cws_addcar_eqno_mark, "上班车");
         type(a, R.id.cws_addcar_eqno_no, "苏E12345");
 
+        // OK before the brands have come only closes the wheel.
+        a.findViewById(R.id.cws_bikebrand_li).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.citywheel_OK).performClick();
         // The fourth brand.
         BikeSupport.chooseBrand(a, R.id.cws_bikebrand_li, 3);
         assertEquals("小牛", text(a, R.id.cws_addcar_eqno_brank));

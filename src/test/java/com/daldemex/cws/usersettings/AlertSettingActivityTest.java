@@ -94,6 +94,31 @@ public class AlertSettingActivityTest {
     }
 
     @Test
+    public void aRecycledRowShowsAndSendsItsNewPosition() {
+        ListView list = open("13980000403");
+        String second = ((TextView) list.getChildAt(1).findViewById(R.id.alert_setting_item_title)).getText().toString();
+        // Scrolled, the list hands the first row's view back to be filled for the second position.
+        View row = list.getAdapter().getView(1, list.getChildAt(0), list);
+        assertEquals(second, ((TextView) row.findViewById(R.id.alert_setting_item_title)).getText().toString());
+        WiperSwitch s = row.findViewById(R.id.wiperswitch_alert);
+        int before = enabledTitled(second);
+        slide(s, before == 0);
+        waitUntil("warning/setting", () -> enabledTitled(second) != before);
+    }
+
+    /** The server's state of the alert with that title. */
+    private int enabledTitled(String title) {
+        GetAlertSettingDataRequestResult view = send(app, new IovBaseRequest(token(), "YOUR_APP_KEY",
+                "warning", "view", DeviceInfo.currentTimeSeconds()), new GetAlertSettingDataRequestResult());
+        for (AlertItemInfo item : view.data) {
+            if (item.warning_title.equals(title)) {
+                return item.enabled;
+            }
+        }
+        return -1;
+    }
+
+    @Test
     public void aTouchBeyondTheTrackIsRefused() {
         WiperSwitch vibration = android.view.LayoutInflater.from(app).inflate(R.layout.alert_item, null)
                 .findViewById(R.id.wiperswitch_alert);

@@ -83,6 +83,8 @@ public class MyCarListActivityTest {
         MyCarListActivity a = openList("13960000002", "SN10000003", "SN10000004");
         row(a, 1).findViewById(R.id.cws_carmanger_default).performClick();
         confirm();
+        // A tap on the other row before the reply does not move the default there.
+        list(a).performItemClick(row(a, 0), 0, 0);
         waitUntil("the new current bike", () -> carId() == second);
         assertEquals(true, isDefault(row(a, 1)));
         assertEquals(false, isDefault(row(a, 0)));

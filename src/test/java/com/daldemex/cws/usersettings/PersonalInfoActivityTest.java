@@ -8,9 +8,11 @@ import static com.daldemex.cws.AppTestSupport.waitUntil;
 import static com.daldemex.cws.UserScreens.saveField;
 import static com.daldemex.cws.UserScreens.serverInfo;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.net.ConnectivityManager;
 import android.widget.EditText;
 
 import com.daldemex.cws.R;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -69,10 +72,27 @@ public class PersonalInfoActivityTest {
         // 江苏省 is the 5th province of the region database; 苏州市 its 3rd city.
         chooseCity(open(screen, R.id.usersetting_userinfo_city_re), 4, 2);
         waitUntil("the city", () -> text(screen, R.id.usersetting_userinfo_city_txt).contains("苏州市"));
+        // Opened again on 苏州市, the city wheel goes back to the first city of another province.
+        Dialog cities = open(screen, R.id.usersetting_userinfo_city_re);
+        assertEquals(2, ((WheelView) cities.findViewById(R.id.citywheel_city2)).getCurrentItem());
+        turn(cities, R.id.citywheel_city, 5);
+        assertEquals(0, ((WheelView) cities.findViewById(R.id.citywheel_city2)).getCurrentItem());
+        cities.findViewById(R.id.citywheel_cance).performClick();
 
         PersonalInfoRequestResult.PersonalInfo saved = serverInfo(app);
         assertEquals("红红 王红 2 1990-05-12 320500",
                 saved.nickname + " " + saved.realname + " " + saved.sex + " " + saved.birthday + " " + saved.city_id);
+    }
+
+    @Test
+    public void aSexChosenAfterAFailedLoadIsShown() {
+        loginNewAccount(app, "13950000303", "abc123");
+        ShadowConnectivityManager network = shadowOf(app.getSystemService(ConnectivityManager.class));
+        network.setDefaultNetworkActive(false);
+        PersonalInfoActivity screen = Robolectric.buildActivity(PersonalInfoActivity.class).setup().get();
+        network.setDefaultNetworkActive(true);
+        open(screen, R.id.usersetting_userinfo_sex_re).findViewById(R.id.woman_re).performClick();
+        waitUntil("the sex", () -> "女".equals(text(screen, R.id.usersetting_userinfo_sex_txt)));
     }
 
     @Test
