@@ -58,6 +58,12 @@ public class WebViewActivity extends Activity {
 	}
 	@Override
 	protected void onResume() {
+		loadExtras();
+		// The page is loaded once; a resume keeps the page the user has gone to.
+		if (url != null && webView.getUrl() == null) {
+			webView.loadUrl(url);
+			webView.setWebViewClient(new UrlOverrideClient());
+		}
 		super.onResume();
 		g.b(this);
 	}
