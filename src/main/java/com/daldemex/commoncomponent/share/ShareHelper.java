@@ -143,9 +143,12 @@ public class ShareHelper {
 
             view.setDrawingCacheEnabled(true);
             view.buildDrawingCache();
-            // getDrawingCache can return null for a view with no size, in which case getWidth
-            // below throws.
+            // getDrawingCache returns null for a view with no size; the share then fails here.
             Bitmap downloadmap = view.getDrawingCache();
+            if (downloadmap == null) {
+                Toast.makeText(context, "分享失败", Toast.LENGTH_LONG).show();
+                return;
+            }
 
             // The cache bitmap is copied into a new ARGB_8888 bitmap before compressing.
             Bitmap bitmap = Bitmap.createBitmap(downloadmap.getWidth(),

@@ -49,8 +49,7 @@ public abstract class BaseActivity extends Activity implements
 
 	private CustomDialog customDialog;
 	/**
-	 * Only the latest scheduled timer is kept, so onDestroy cancels only that one. Earlier pending
-	 * queries can still fire.
+	 * The latest scheduled timer; every one is also kept in timers, so onDestroy cancels them all.
 	 */
 	private Timer timer;
 
@@ -111,6 +110,7 @@ public abstract class BaseActivity extends Activity implements
 	public void scheduleStatusQuery(int opId) {
 		BaseActivityDelayTask task = new BaseActivityDelayTask(this, opId);
 		timer = new Timer();
+		timers.add(timer);
 		// Waits 2 seconds before asking for the result of operation opId, so the device has time
 		// to apply it.
 		timer.schedule(task, 2000L);
@@ -170,8 +170,8 @@ public abstract class BaseActivity extends Activity implements
 
 	@Override
 	protected void onDestroy() {
-		if (timer != null) {
-			timer.cancel();
+		for (Timer t : timers) {
+			t.cancel();
 		}
 		super.onDestroy();
 	}

@@ -223,11 +223,11 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
         // 服务器上状态返回
         if (result instanceof GetSetdefenseResult) {
             GetSetdefenseResult stateresponse = (GetSetdefenseResult) result;
-            // is_wait == 1 means an earlier operation is still running, so the buttons are locked
-            // and polling resumes with its boo_id.
+            // is_wait == 1 means an earlier operation is still running, so polling resumes with
+            // its boo_id, which is stored for the later polls, and the buttons are locked below.
             if (stateresponse.is_wait == 1) {
-                setButtonsEnabled(false);
-                scheduleStatusCheck(stateresponse.boo_id);
+                booId = stateresponse.boo_id;
+                scheduleStatusCheck(booId);
             } else {
                 setButtonsEnabled(true);
             }
@@ -238,6 +238,10 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
             } else {
                 settingInProgress = true;
                 showSetState();
+            }
+            // Both states above enable one button, so a pending operation locks both again.
+            if (stateresponse.is_wait == 1) {
+                setButtonsEnabled(false);
             }
         } else if (result instanceof SetSetdefenseResult) {
             // booId is stored so the pending branch can poll again with the same id.

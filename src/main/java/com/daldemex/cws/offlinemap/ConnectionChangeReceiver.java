@@ -35,9 +35,8 @@ public class ConnectionChangeReceiver extends BroadcastReceiver {
                 // is never triggered here.
                 NetworkInfo networkInfo = connectionManager
                                 .getNetworkInfo(ConnectivityManager.TYPE_WIFI);
-                // If the device has no Wi-Fi interface, getNetworkInfo can return null and this
-                // call would throw.
-                if (networkInfo.isConnected()) {
+                // A device with no Wi-Fi interface gives null, which counts as not connected.
+                if (networkInfo != null && networkInfo.isConnected()) {
                         //wifi网络可用
                         if (offlineMap != null) {
                             updateList = offlineMap.getAllUpdateInfo();

@@ -100,6 +100,8 @@ public class MapOfflineActivity extends Activity implements View.OnClickListener
     
 	@Override
 	protected void onDestroy() {
+		// Releases the offline map engine made in onCreate, and with it its listener, this screen.
+		offlineMap.destroy();
 		super.onDestroy();
 	}
 

@@ -93,8 +93,13 @@ public class ShareHelper {
             paramView.setDrawingCacheEnabled(true);
             paramView.buildDrawingCache();
             Bitmap srcBitmap = paramView.getDrawingCache();
+            // getDrawingCache returns null for a view with no size; the share then fails here.
+            if (srcBitmap == null) {
+                Toast.makeText(paramCon, "分享失败", Toast.LENGTH_LONG).show();
+                return;
+            }
             // Copies the drawing cache into a bitmap the app owns, because the view may recycle
-            // its cache. getDrawingCache can return null, and then this line throws.
+            // its cache.
             Bitmap scaledBitmap = Bitmap.createBitmap(srcBitmap.getWidth(), srcBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Paint paint = new Paint();
             Canvas localCanvas = new Canvas(scaledBitmap);

@@ -30,6 +30,9 @@ final class ShareImageTask extends AsyncTask {
     final View view;
     final Context context;
     final ShareHelper shareHelper;
+    // A copy of the view's drawing, taken on the main thread in onPreExecute; null if the view
+    // could not be drawn.
+    Bitmap content;
 
     ShareImageTask(GeneralProgressDialog dialog, Drawable headerDrawable, Drawable footerDrawable, String filePath, View view, Context context, ShareHelper shareHelper) {
         this.dialog = dialog;
@@ -48,7 +51,7 @@ final class ShareImageTask extends AsyncTask {
 
     @Override
     protected void onPostExecute(Object result) {
-        // A null result means writing failed; shareFile still dismisses the dialog.
+        // A null result means nothing was written; shareFile still dismisses the dialog.
         this.shareFile((File)result);
 
     }
@@ -56,6 +59,11 @@ final class ShareImageTask extends AsyncTask {
     @Override
     protected void onPreExecute() {
         this.dialog.show();
+        // convert the view to a bitmap here, since views may only be touched on the main thread
+        view.setDrawingCacheEnabled(true);
+        view.buildDrawingCache();
+        Bitmap cache = view.getDrawingCache();
+        content = cache == null ? null : cache.copy(cache.getConfig(), false);
     }
 
     protected File createImage(String... paramArrayOfString) {
@@ -72,12 +80,11 @@ final class ShareImageTask extends AsyncTask {
 
         File cwsImage = new File(filePath);
 
-        Bitmap content;
-
-        // convert the view to a bitmap
-        view.setDrawingCacheEnabled(true);
-        view.buildDrawingCache();
-        content = view.getDrawingCache();
+        // A view with no size has no drawing, so there is nothing to share.
+        if (content == null) {
+            showShareFailedToast();
+            return null;
+        }
 
         // Width is the screen width, not the width of the parts. Wider parts are clipped and
         // narrower ones leave transparent space on the right.

@@ -60,8 +60,10 @@ class MapSnapshotCallback implements BaiduMap.SnapshotReadyCallback{
 				host.activity.resultHandler.shareImage(imgFile);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+				Toast.makeText(host.activity, "分享失败", Toast.LENGTH_LONG).show();
 			} catch (IOException e) {
 				e.printStackTrace();
+				Toast.makeText(host.activity, "分享失败", Toast.LENGTH_LONG).show();
 			}
 			
 		}

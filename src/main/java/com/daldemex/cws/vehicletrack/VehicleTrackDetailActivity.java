@@ -408,6 +408,10 @@ public class VehicleTrackDetailActivity extends Activity {
 			setObjectValues(startLatLng, endLatLng);
 			setInterpolator(new LinearInterpolator());// 匀速移动
 			setEvaluator(new LatLngEvaluator(this));
+			// A resumed segment starts again, so the listeners of its earlier start are dropped
+			// first; otherwise its end would start the next segment once per start.
+			removeAllUpdateListeners();
+			removeAllListeners();
 			addUpdateListener(new AnimationUpdateListener(this));
 			addListener(new AnimationStateListener(this));
 		}
@@ -578,6 +582,8 @@ public class VehicleTrackDetailActivity extends Activity {
 		trackPoints.clear();
 		animators.clear();
 		baiduMap.clear();
+		warningMarkers.clear();
+		stopMarkers.clear();
 		// The arrow was removed with the other overlays; the next playback makes a new one.
 		arrowMarker = null;
 		resetPlayback();

@@ -108,4 +108,11 @@ public class AboutUsActivityTest {
         click(function, R.id.imgbtn_back_icon);
         assertTrue(function.isFinishing());
     }
+
+    @Test
+    public void sharingAnImageNotYetLaidOutSaysTheShareFailed() {
+        About_US_WeiXin weixin = Robolectric.buildActivity(About_US_WeiXin.class).create().get();
+        weixin.findViewById(R.id.imgbtn_forward_icon).performClick();
+        assertEquals("分享失败", ShadowToast.getTextOfLatestToast());
+    }
 }

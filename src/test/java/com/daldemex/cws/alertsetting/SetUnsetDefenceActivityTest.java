@@ -15,6 +15,8 @@ import com.daldemex.cws.DeviceInfo;
 import com.daldemex.cws.R;
 import com.daldemex.cws.dataparse.datatype.GetSetdefense;
 import com.daldemex.cws.dataparse.datatype.GetSetdefenseResult;
+import com.daldemex.cws.dataparse.datatype.SetSetdefenseRequst;
+import com.daldemex.cws.dataparse.datatype.SetSetdefenseResult;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -64,5 +66,18 @@ public class SetUnsetDefenceActivityTest {
         // The screen goes back to disarmed.
         assertTrue(screen.findViewById(R.id.cws_set_img).isEnabled());
         assertFalse(screen.findViewById(R.id.cws_unset_img).isEnabled());
+    }
+
+    @Test
+    public void anOperationStillPendingWhenTheScreenOpensIsPolledToItsResult() {
+        Application app = RuntimeEnvironment.getApplication();
+        bikeId = AlarmTestSupport.loginWithFreshBike(app, "13980000003", AlarmTestSupport.ONLINE);
+        // Armed elsewhere; the device has not answered yet when the screen opens.
+        AppTestSupport.send(app, new SetSetdefenseRequst(token(), "YOUR_APP_ID", "bike", "setPrevent",
+                DeviceInfo.currentTimeSeconds(), bikeId, 1), new SetSetdefenseResult());
+        Robolectric.buildActivity(SetUnsetDefenceActivity.class, new Intent(app, SetUnsetDefenceActivity.class)).setup();
+
+        // The first poll finds it pending; the next ones must ask about the same operation.
+        waitUntil("the pending result", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("成功"));
     }
 }

@@ -4,6 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -79,5 +82,15 @@ public class MapOfflineActivityTest {
         m.findViewById(R.id.citylist).performClick();
         runFor(0);
         assertEquals("已下载", text(row(cities, 6), R.id.city_status));
+    }
+
+    @Test
+    public void aNetworkChangeOnADeviceWithoutWifiIsIgnored() {
+        MapOfflineActivity m = Robolectric.buildActivity(MapOfflineActivity.class).setup().get();
+        ConnectivityManager cm = (ConnectivityManager) m.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
+        m.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+        runFor(0);
+        assertFalse(m.isFinishing());
     }
 }

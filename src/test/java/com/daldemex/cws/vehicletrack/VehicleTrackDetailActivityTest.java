@@ -104,6 +104,12 @@ public class VehicleTrackDetailActivityTest {
         assertEquals(arrowAt, map.getInfoWindow().getPosition());
         track.findViewById(R.id.track_play_toggle_btn).performClick();
         assertFalse("a second click pauses", track.playing);
+        // Played again before the paused segment ends: that segment goes on, and its end starts the next once.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        play(track, 1500);
+        for (VehicleTrackDetailActivity.TrackSegmentAnimator segment : track.animators) {
+            assertTrue(segment.getListeners() == null || segment.getListeners().size() <= 1);
+        }
     }
 
     @Test

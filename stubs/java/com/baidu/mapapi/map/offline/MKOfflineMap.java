@@ -155,6 +155,12 @@ public class MKOfflineMap {
         return true;
     }
 
+    /** Shuts the module down: the running download stops and the listener is let go. */
+    public void destroy() {
+        handler.removeCallbacks(step);
+        listener = null;
+    }
+
     /** Moves the first waiting download, if any, to downloading. */
     private void startNextWaiting() {
         for (MKOLUpdateElement e : downloads.values()) {
