@@ -70,22 +70,9 @@ public class MsgListActivityTest {
         MsgListActivity screen = open(app, "13980000504", "车辆发生震动");
         SlideDelListView list = screen.findViewById(R.id.slideDelListView);
         waitUntil("message/lists", () -> list.getChildCount() == 1);
-        View row = list.getChildAt(0);
-        float y = row.getTop() + row.getHeight() / 2f;
-        float w = list.getWidth();
-        long t = SystemClock.uptimeMillis();
         // A fifth of the width in 50 ms: too short to count as a drag, fast enough to fling.
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 10, y, 0));
-        for (int i = 1; i <= 5; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, w - 10 - 0.04f * w * i, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, 0.8f * w - 10, y, 0));
-        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
-        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == loading; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            list.computeScroll();
-        }
-        assertEquals("确定删除这条消息吗？", String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+        AlertDialog confirm = swipeFirstRow(list, 5, 10, 0.04f);
+        assertEquals("确定删除这条消息吗？", String.valueOf(shadowOf(confirm).getMessage()));
     }
 
     @Test
@@ -95,22 +82,8 @@ public class MsgListActivityTest {
         waitUntil("message/lists", () -> list.getChildCount() == 2);
         String kept = rowText(list, 1);
 
-        View row = list.getChildAt(0);
-        float y = row.getTop() + row.getHeight() / 2f;
-        float w = list.getWidth();
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 10, y, 0));
-        for (int i = 1; i <= 10; i++) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100 * i, MotionEvent.ACTION_MOVE, w - 10 - 0.08f * w * i, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 1100, MotionEvent.ACTION_UP, 0.2f * w - 10, y, 0));
         // The row slides away frame by frame, then the app asks to confirm.
-        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
-        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == loading; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
-            list.computeScroll();
-        }
-        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog confirm = swipeFirstRow(list, 10, 100, 0.08f);
         assertEquals("确定删除这条消息吗？", shadowOf(confirm).getMessage().toString());
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 
@@ -122,5 +95,28 @@ public class MsgListActivityTest {
                 new Intent(app, MsgListActivity.class)).setup().get()).findViewById(R.id.slideDelListView);
         waitUntil("message/lists", () -> again.getChildCount() == 1);
         assertEquals(kept, rowText(again, 0));
+    }
+
+    /**
+     * Drags the first row leftwards from its right edge in moves steps of stepMs, each a step of the
+     * list's width, lifts the finger, and lets the row slide until a new dialog shows; returns it.
+     */
+    private static AlertDialog swipeFirstRow(SlideDelListView list, int moves, long stepMs, float step) {
+        View row = list.getChildAt(0);
+        float y = row.getTop() + row.getHeight() / 2f;
+        float w = list.getWidth();
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, w - 10, y, 0));
+        for (int i = 1; i <= moves; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + stepMs * i, MotionEvent.ACTION_MOVE, w - 10 - step * w * i, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + stepMs * (moves + 1), MotionEvent.ACTION_UP,
+                w - 10 - step * w * moves, y, 0));
+        AlertDialog loading = ShadowAlertDialog.getLatestAlertDialog();
+        for (int i = 0; i < 100 && ShadowAlertDialog.getLatestAlertDialog() == loading; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+            list.computeScroll();
+        }
+        return ShadowAlertDialog.getLatestAlertDialog();
     }
 }

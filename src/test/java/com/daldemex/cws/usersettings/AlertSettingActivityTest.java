@@ -57,11 +57,12 @@ public class AlertSettingActivityTest {
         s.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, on ? 90 : 5, 10, 0));
     }
 
-    private int enabled(String code) {
+    /** The server's state of the alert with that code or title. */
+    private int enabled(String codeOrTitle) {
         GetAlertSettingDataRequestResult view = send(app, new IovBaseRequest(token(), "YOUR_APP_KEY",
                 "warning", "view", DeviceInfo.currentTimeSeconds()), new GetAlertSettingDataRequestResult());
         for (AlertItemInfo item : view.data) {
-            if (item.warning_code.equals(code)) {
+            if (item.warning_code.equals(codeOrTitle) || item.warning_title.equals(codeOrTitle)) {
                 return item.enabled;
             }
         }
@@ -101,21 +102,9 @@ public class AlertSettingActivityTest {
         View row = list.getAdapter().getView(1, list.getChildAt(0), list);
         assertEquals(second, ((TextView) row.findViewById(R.id.alert_setting_item_title)).getText().toString());
         WiperSwitch s = row.findViewById(R.id.wiperswitch_alert);
-        int before = enabledTitled(second);
+        int before = enabled(second);
         slide(s, before == 0);
-        waitUntil("warning/setting", () -> enabledTitled(second) != before);
-    }
-
-    /** The server's state of the alert with that title. */
-    private int enabledTitled(String title) {
-        GetAlertSettingDataRequestResult view = send(app, new IovBaseRequest(token(), "YOUR_APP_KEY",
-                "warning", "view", DeviceInfo.currentTimeSeconds()), new GetAlertSettingDataRequestResult());
-        for (AlertItemInfo item : view.data) {
-            if (item.warning_title.equals(title)) {
-                return item.enabled;
-            }
-        }
-        return -1;
+        waitUntil("warning/setting", () -> enabled(second) != before);
     }
 
     @Test
