@@ -10,4 +10,8 @@ public class MobclickAgent {
 
     public static synchronized void onPause(Context context) {
     }
+
+    /** Fetches the online settings, called once from Application.onCreate; the stand-in has none to fetch. */
+    public static synchronized void updateOnlineConfig(Context context) {
+    }
 }

@@ -17,6 +17,7 @@ import com.daldemex.networkcommunication.policy.ServerRequestManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.PushAgent;
 
 public class IoVApplication extends Application implements RequestCallback {
@@ -59,7 +60,7 @@ public class IoVApplication extends Application implements RequestCallback {
 
 		pushAgent.setDebugMode(true);
 
-		com.umeng.a.g.d(this);
+		MobclickAgent.updateOnlineConfig(this);
 
 		NotificationClickHandler notificationClickHandler = new NotificationClickHandler(
 				this);

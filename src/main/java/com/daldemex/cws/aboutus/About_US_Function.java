@@ -6,6 +6,7 @@ import android.widget.ImageButton;
 import android.widget.TextView;
 
 import com.daldemex.cws.R;
+import com.umeng.analytics.MobclickAgent;
 
 public class About_US_Function extends Activity{
 	@Override
@@ -34,12 +35,12 @@ public class About_US_Function extends Activity{
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.daldemex.cws.R;
 import com.daldemex.commoncomponent.share.ShareHelper;
+import com.umeng.analytics.MobclickAgent;
 
 public class About_US_WeiBo extends Activity{
 	ImageView weiboImage;
@@ -47,12 +48,12 @@ public class About_US_WeiBo extends Activity{
 	@Override  
     public void onResume() {  
         super.onResume();  
-        com.umeng.a.g.b(this);  
+        MobclickAgent.onResume(this);  
     }  
       
     @Override  
     public void onPause() {  
         super.onPause();  
-        com.umeng.a.g.a(this);  
+        MobclickAgent.onPause(this);  
     }
 }

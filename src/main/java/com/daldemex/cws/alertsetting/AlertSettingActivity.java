@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import com.daldemex.cws.R;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * 报警设置页面
@@ -86,11 +87,11 @@ public class AlertSettingActivity extends BaseActivity implements View.OnClickLi
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

@@ -16,6 +16,7 @@ import com.daldemex.cws.usersettings.WiperSwitch;
 import com.daldemex.cws.views.NumberSeekBar;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.ServerReply;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -50,7 +51,7 @@ public class LowAlertActivity extends BaseActivity implements WiperSwitch.OnChan
 		// Refreshed on every resume, so returning from the binding page picks up a new has_user.
 		requestWarningView(2);
 		super.onResume();
-		com.umeng.a.g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -264,7 +265,7 @@ public class LowAlertActivity extends BaseActivity implements WiperSwitch.OnChan
 
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 }

@@ -19,6 +19,7 @@ import com.daldemex.cws.usersettings.WiperSwitch;
 import com.daldemex.cws.views.NumberSeekBar;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.ServerReply;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -71,7 +72,7 @@ public class MovingAlertActivity extends BaseActivity implements WiperSwitch.OnC
         // after returning from another screen.
         requestWarningView(6);
         super.onResume();
-        com.umeng.a.g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -387,7 +388,7 @@ public class MovingAlertActivity extends BaseActivity implements WiperSwitch.OnC
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.g.a(this);
+        MobclickAgent.onPause(this);
     }
 
     @Override

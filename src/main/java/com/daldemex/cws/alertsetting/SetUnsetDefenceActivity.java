@@ -26,6 +26,7 @@ import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerReply;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -104,7 +105,7 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
     protected void onResume() {
         requestStatus();
         super.onResume();
-        com.umeng.a.g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     /**
@@ -369,7 +370,7 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.g.a(this);
+        MobclickAgent.onPause(this);
     }
 
     public void startSetAnimation() {

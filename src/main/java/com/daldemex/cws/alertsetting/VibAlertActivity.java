@@ -19,6 +19,7 @@ import com.daldemex.cws.views.CustomDialog;
 import com.daldemex.cws.views.NumberSeekBar;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.ServerReply;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -66,7 +67,7 @@ public class VibAlertActivity extends BaseActivity implements WiperSwitch.OnChan
     protected void onResume() {
         requestWarningView(3);
         super.onResume();
-        com.umeng.a.g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     @Override
@@ -358,7 +359,7 @@ public class VibAlertActivity extends BaseActivity implements WiperSwitch.OnChan
     @Override
     public void onPause() {
         super.onPause();
-        com.umeng.a.g.a(this);
+        MobclickAgent.onPause(this);
     }
     /**
      * Sends the seek bar level (0 to 15) as VIBL and clears seekBarTouched, so the next drag

@@ -29,6 +29,7 @@ import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerReply;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
 
@@ -265,13 +266,13 @@ public class BindMobileActivity extends BaseActivity implements RequestCallback 
 	public void onResume() {
 		super.onResume();
 		// This call is paired with the one in onPause; keep the two matched.
-		com.umeng.a.g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

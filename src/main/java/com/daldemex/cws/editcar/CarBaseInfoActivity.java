@@ -14,6 +14,7 @@ import com.daldemex.cws.dataparse.datatype.GetBikeInfoRequestResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
+import com.umeng.analytics.MobclickAgent;
 
 public class CarBaseInfoActivity extends BaseActivity {
 
@@ -29,7 +30,7 @@ public class CarBaseInfoActivity extends BaseActivity {
 		// screen.
 		openBindMobile();
 		super.onResume();
-		com.umeng.a.g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -110,7 +111,7 @@ public class CarBaseInfoActivity extends BaseActivity {
 	public void onPause() {
 		super.onPause();
 		// This call is paired with the one in onResume; keep the two matched.
-		com.umeng.a.g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 }

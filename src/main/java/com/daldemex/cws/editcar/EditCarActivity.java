@@ -18,6 +18,7 @@ import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerReply;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Hub screen for one bike. It passes "bike_id" on to each editing screen it opens.
@@ -57,7 +58,7 @@ public class EditCarActivity extends Activity implements View.OnClickListener,
 		loadBikeInfo();
 
 		super.onResume();
-		com.umeng.a.g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	private void readExtras() {
@@ -217,7 +218,7 @@ public class EditCarActivity extends Activity implements View.OnClickListener,
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 }

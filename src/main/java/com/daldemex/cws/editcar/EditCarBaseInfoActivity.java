@@ -18,6 +18,7 @@ import com.daldemex.cws.views.CityWheelDialog;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Edits a bike's mark, brand, number and city, starting from the BikeInfo passed as the "bikeinfo"
@@ -231,13 +232,13 @@ public class EditCarBaseInfoActivity extends BaseActivity implements
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 }

@@ -29,6 +29,7 @@ import com.daldemex.networkcommunication.policy.LoginInfo;
 import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows the bound device's SN, IMEI and SIM, and offers to change, bind or unbind the device.
@@ -106,7 +107,7 @@ public class EqInfoActivity extends BaseActivity implements RequestCallback
         // from ChangeEqActivity.
         requestBikeInfo();
         super.onResume();
-        com.umeng.a.g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     /**
@@ -287,6 +288,6 @@ public class EqInfoActivity extends BaseActivity implements RequestCallback
     public void onPause()
     {
         super.onPause();
-        com.umeng.a.g.a(this);
+        MobclickAgent.onPause(this);
     }
 }

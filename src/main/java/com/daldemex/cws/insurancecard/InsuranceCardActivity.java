@@ -18,7 +18,7 @@ import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerReply;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Read-only insurance card for one bike, filled from a single server request made on create.
@@ -259,14 +259,14 @@ public class InsuranceCardActivity extends Activity implements View.OnClickListe
 	protected void onResume()
 	{
 		super.onResume();
-		// Paired with g.a in onPause; keep both calls together.
-		g.b(this);
+		// Paired with MobclickAgent.onPause; keep both calls together.
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void onPause()
 	{
 		super.onPause();
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

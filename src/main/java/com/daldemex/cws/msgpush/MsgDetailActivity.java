@@ -20,7 +20,7 @@ import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerReply;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows one message fetched by id; the title from the intent is shown first and replaced by the
@@ -141,7 +141,7 @@ public class MsgDetailActivity extends Activity implements RequestCallback
 	public void onResume()
 	{
 		super.onResume();
-		g.b(this);
+		MobclickAgent.onResume(this);
 
 	}
 
@@ -149,7 +149,7 @@ public class MsgDetailActivity extends Activity implements RequestCallback
 	public void onPause()
 	{
 		super.onPause();
-		g.a(this);
+		MobclickAgent.onPause(this);
 
 	}
 

@@ -21,7 +21,7 @@ import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerReply;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -55,7 +55,7 @@ public class MsgListActivity extends Activity implements RequestCallback, SlideD
 		super.onResume();
 		// Runs on every resume, after initViews has built the dialog and adapter in onCreate.
 		requestMsgList();
-		g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	private void initViews()
@@ -161,7 +161,7 @@ public class MsgListActivity extends Activity implements RequestCallback, SlideD
 	public void onPause()
 	{
 		super.onPause();
-		g.a(this);
+		MobclickAgent.onPause(this);
 
 	}
 

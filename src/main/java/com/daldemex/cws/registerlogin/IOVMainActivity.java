@@ -48,6 +48,7 @@ import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Timer;
 
@@ -116,7 +117,7 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
 		requestHomePageData();
 		startTimer();
 		super.onResume();
-		com.umeng.a.g.b(this);
+		MobclickAgent.onResume(this);
 	}
 	boolean timerTicked = false;
 
@@ -463,7 +464,7 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
 	protected void onPause() {
 		stopTimer();
 		super.onPause();
-		com.umeng.a.g.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
 	public boolean onKeyUp(int keyCode, KeyEvent event) {

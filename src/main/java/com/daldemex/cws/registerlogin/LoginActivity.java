@@ -28,6 +28,7 @@ import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerReply;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
+import com.umeng.analytics.MobclickAgent;
 import com.umeng.message.IUmengRegisterCallback;
 import com.umeng.message.IUmengUnregisterCallback;
 import com.umeng.message.UmengRegistrar;
@@ -244,7 +245,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Cus
 	@Override
 	protected void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	
@@ -403,7 +404,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Cus
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		MobclickAgent.onPause(this);
 	}
 	
    public IUmengRegisterCallback registerCallback = new PushRegisterCallback(this);

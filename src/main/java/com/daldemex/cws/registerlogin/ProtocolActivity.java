@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.daldemex.cws.R;
 import com.daldemex.cws.usersettings.GeneralBottomView;
+import com.umeng.analytics.MobclickAgent;
 
 import java.io.BufferedReader;
 import java.io.FileNotFoundException;
@@ -122,12 +123,12 @@ public class ProtocolActivity extends Activity {
 	@Override
 	public void onResume() {
 		super.onResume();
-		com.umeng.a.g.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	@Override
 	public void onPause() {
 		super.onPause();
-		com.umeng.a.g.a(this);
+		MobclickAgent.onPause(this);
 	}
 }

@@ -26,7 +26,7 @@ import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerReply;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.DecimalFormat;
 
@@ -226,14 +226,14 @@ public class GeneralSetting extends Activity implements View.OnClickListener,Wip
     @Override
     public void onResume() {
       super.onResume();
-      // Paired with g.a in onPause; both are called on each resume and pause.
-      g.b(this);
+      // Paired with MobclickAgent.onPause; both are called on each resume and pause.
+      MobclickAgent.onResume(this);
     }
     
     @Override
     public void onPause() {
       super.onPause();
-      g.a(this);
+      MobclickAgent.onPause(this);
     }
     
 }

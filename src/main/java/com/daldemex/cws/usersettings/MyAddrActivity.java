@@ -23,7 +23,7 @@ import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerReply;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * @Description:我的地址主界面
@@ -94,7 +94,7 @@ public class MyAddrActivity extends Activity implements View.OnClickListener, Ci
     @Override
     protected void onResume() {
         super.onResume();
-        g.b(this);
+        MobclickAgent.onResume(this);
     }
 
     private void initTitleBar() {
@@ -187,7 +187,7 @@ public class MyAddrActivity extends Activity implements View.OnClickListener, Ci
     @Override
     public void onPause() {
         super.onPause();
-        g.a(this);
+        MobclickAgent.onPause(this);
     }
 
 }

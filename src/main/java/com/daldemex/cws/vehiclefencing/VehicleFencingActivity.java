@@ -58,6 +58,7 @@ import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerReply;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.Calendar;
 
@@ -171,14 +172,14 @@ public class VehicleFencingActivity extends Activity implements RequestCallback 
 		mapView.onResume();
 		// Runs on every resume, so returning to the screen reloads the fence from the server.
 		requestFencingState();
-		com.umeng.a.g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		mapView.onPause();
-		com.umeng.a.g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	private void initMap() {

@@ -37,6 +37,7 @@ import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerReply;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
+import com.umeng.analytics.MobclickAgent;
 
 /**
  * Shows where the current bike is (bike/locate) on a Baidu map, with its state: device online,
@@ -93,14 +94,14 @@ public class VehiclePositioningActivity extends Activity implements RequestCallb
 		mapView.onResume();
 		// Runs on every resume, so coming back to the screen shows the bike's latest position.
 		requestVehiclePosition();
-		com.umeng.a.g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	protected void onPause() {
 		super.onPause();
 		mapView.onPause();
-		com.umeng.a.g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	@Override

@@ -49,6 +49,7 @@ import com.daldemex.networkcommunication.policy.LoginInfo;
 import com.daldemex.networkcommunication.policy.ServerRequest;
 import com.daldemex.networkcommunication.policy.ServerRequestManager;
 import com.daldemex.commoncomponent.map.MapUtils;
+import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -560,7 +561,7 @@ public class VehicleTrackDetailActivity extends Activity {
 		super.onResume();
 		mapView.onResume();
 		// 友盟统计
-		com.umeng.a.g.b(this);
+		MobclickAgent.onResume(this);
 	}
 
 	@Override
@@ -568,7 +569,7 @@ public class VehicleTrackDetailActivity extends Activity {
 		super.onPause();
 		mapView.onPause();
 		// 友盟统计
-		com.umeng.a.g.a(this);
+		MobclickAgent.onPause(this);
 	}
 
 	Bitmap snapshot;

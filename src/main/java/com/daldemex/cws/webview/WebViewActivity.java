@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 import com.daldemex.cws.R;
 import com.daldemex.cws.usersettings.GeneralBottomView;
-import com.umeng.a.g;
+import com.umeng.analytics.MobclickAgent;
 
 public class WebViewActivity extends Activity {
 
@@ -65,7 +65,7 @@ public class WebViewActivity extends Activity {
 			webView.setWebViewClient(new UrlOverrideClient());
 		}
 		super.onResume();
-		g.b(this);
+		MobclickAgent.onResume(this);
 	}
 	
 	private class UrlOverrideClient extends WebViewClient {
@@ -101,6 +101,6 @@ public class WebViewActivity extends Activity {
 	@Override
 	public void onPause(){
 		super.onPause();
-		g.a(this);
+		MobclickAgent.onPause(this);
 	}
 }
