@@ -1,9 +1,10 @@
-// Stand-in for the Umeng push SDK (remote service, not available here): IntentService that hands each delivered intent to a(Context, Intent) (= onMessage).
+// Stand-in for the Umeng push SDK (remote service, not available here): IntentService that hands each delivered intent to onMessage(Context, Intent).
 package com.umeng.message;
 
 import android.app.IntentService;
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 public abstract class UmengBaseIntentService extends IntentService {
 
@@ -16,12 +17,12 @@ public abstract class UmengBaseIntentService extends IntentService {
     @Override
     protected void onHandleIntent(Intent intent) {
         if (intent != null) {
-            a(this, intent);
+            onMessage(this, intent);
         }
     }
 
     /** A message arrived; its JSON text is the "body" extra. Subclasses call super first. */
-    protected void a(Context context, Intent intent) {
-        com.umeng.b.a.b.d(TAG, "message received: " + intent.getStringExtra("body"));
+    protected void onMessage(Context context, Intent intent) {
+        Log.d(TAG, "message received: " + intent.getStringExtra("body"));
     }
 }

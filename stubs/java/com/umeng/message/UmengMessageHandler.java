@@ -3,8 +3,10 @@ package com.umeng.message;
 
 import android.content.Context;
 
+import com.umeng.message.entity.UMessage;
+
 public abstract class UmengMessageHandler {
 
     /** Gets a custom (not displayed) message. */
-    public abstract void dealWithCustomMessage(Context context, com.umeng.message.a.a_2 msg);
+    public abstract void dealWithCustomMessage(Context context, UMessage msg);
 }

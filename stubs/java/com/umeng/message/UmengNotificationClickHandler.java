@@ -3,8 +3,10 @@ package com.umeng.message;
 
 import android.content.Context;
 
+import com.umeng.message.entity.UMessage;
+
 public abstract class UmengNotificationClickHandler {
 
     /** Gets the message of a notification whose click asks for a custom action. */
-    public abstract void dealWithCustomAction(Context context, com.umeng.message.a.a_2 msg);
+    public abstract void dealWithCustomAction(Context context, UMessage msg);
 }

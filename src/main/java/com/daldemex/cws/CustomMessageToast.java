@@ -4,22 +4,24 @@ import android.content.Context;
 import android.util.Log;
 import android.widget.Toast;
 
+import com.umeng.message.entity.UMessage;
+
 class CustomMessageToast implements Runnable{
 	
 	final MessageHandler owner;
-	final com.umeng.message.a.a_2 message;
+	final UMessage message;
 	final Context context;
-	CustomMessageToast(MessageHandler owner, com.umeng.message.a.a_2 messages, Context context) {
+	CustomMessageToast(MessageHandler owner, UMessage message, Context context) {
 		this.owner = owner;
-		this.message = messages;
+		this.message = message;
 		this.context = context;
 	}
 	
 	@Override
 	public void run() {
 		Log.i("IoVApplication", "messageHandler dealWithCustomMessage custom:"
-				+ message.r);
-		Toast.makeText(context, "自定义消息：" + message.r,
+				+ message.custom);
+		Toast.makeText(context, "自定义消息：" + message.custom,
 				Toast.LENGTH_LONG).show();
 	}
 }

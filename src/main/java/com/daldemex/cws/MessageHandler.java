@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Handler;
 
 import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.entity.UMessage;
 
 class MessageHandler extends UmengMessageHandler {
 
@@ -14,7 +15,7 @@ class MessageHandler extends UmengMessageHandler {
 	}
 
 	@Override
-	public void dealWithCustomMessage(final Context context, final com.umeng.message.a.a_2 msg) {
+	public void dealWithCustomMessage(final Context context, final UMessage msg) {
 		Handler handler = new Handler(application.getMainLooper());
 		handler.post(new  CustomMessageToast(this, msg, context));
 	}

@@ -5,6 +5,7 @@ import android.util.Log;
 import android.widget.Toast;
 
 import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
 
 class NotificationClickHandler extends UmengNotificationClickHandler {
 
@@ -15,9 +16,9 @@ class NotificationClickHandler extends UmengNotificationClickHandler {
 	}
 
 	@Override
-	public void dealWithCustomAction(Context context, com.umeng.message.a.a_2 msg) {
+	public void dealWithCustomAction(Context context, UMessage msg) {
 		Log.w("IoVApplication", "messageHandler dealWithCustomAction custom:"
-				+ msg.r);
-		Toast.makeText(context, msg.r, Toast.LENGTH_LONG).show();
+				+ msg.custom);
+		Toast.makeText(context, msg.custom, Toast.LENGTH_LONG).show();
 	}
 }

@@ -10,7 +10,7 @@ import android.os.Looper;
 
 import com.daldemex.cws.msgpush.MsgPushIntentService;
 import com.umeng.message.PushAgent;
-import com.umeng.message.a.a_2;
+import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -29,14 +29,14 @@ public class PushMessagesTest {
 
     @Test
     public void aCustomMessageShowsItsToast() throws Exception {
-        PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app, new a_2(new JSONObject(MESSAGE)));
+        PushAgent.getInstance(app).getMessageHandler().dealWithCustomMessage(app, new UMessage(new JSONObject(MESSAGE)));
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("自定义消息：您的车辆发生震动", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void aNotificationClickWithACustomActionShowsItsText() throws Exception {
-        PushAgent.getInstance(app).getNotificationClickHandler().dealWithCustomAction(app, new a_2(new JSONObject(MESSAGE)));
+        PushAgent.getInstance(app).getNotificationClickHandler().dealWithCustomAction(app, new UMessage(new JSONObject(MESSAGE)));
         assertEquals("您的车辆发生震动", ShadowToast.getTextOfLatestToast());
     }
 

@@ -2,8 +2,10 @@ package com.daldemex.cws.msgpush;
 
 import android.content.Context;
 import android.content.Intent;
+import android.util.Log;
 
 import com.umeng.message.UmengBaseIntentService;
+import com.umeng.message.entity.UMessage;
 
 import org.json.JSONObject;
 
@@ -15,19 +17,19 @@ public class MsgPushIntentService extends UmengBaseIntentService
 	private static final String TAG = MsgPushIntentService.class.getName();
 
 	@Override
-	protected void a(Context context, Intent intent)
+	protected void onMessage(Context context, Intent intent)
 	{
-		super.a(context, intent);
+		super.onMessage(context, intent);
 		try
 		{
 			// A missing or malformed body ends up in the catch block and is logged, not thrown.
 			String message = intent.getStringExtra("body");
-			com.umeng.message.a.a_2 msg = new com.umeng.message.a.a_2(new JSONObject(message));
-			com.umeng.b.a.b.d(TAG, "message=" + msg + " ,custom=" + msg.r);
+			UMessage msg = new UMessage(new JSONObject(message));
+			Log.d(TAG, "message=" + msg + " ,custom=" + msg.custom);
 		}
 		catch (Exception e)
 		{
-			com.umeng.b.a.b.e(TAG, e.getMessage());
+			Log.e(TAG, String.valueOf(e.getMessage()));
 		}
 	}
 

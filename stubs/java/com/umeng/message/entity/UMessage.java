@@ -1,21 +1,21 @@
-// Stand-in for the Umeng push SDK's message entity under its obfuscated name (com.umeng.message.a.a_2 = UMessage); r = custom.
-package com.umeng.message.a;
+// Stand-in for the Umeng push SDK's message entity (remote service, not available here): the message's JSON and its custom content.
+package com.umeng.message.entity;
 
 import org.json.JSONObject;
 
-public class a_2 {
+public class UMessage {
 
     /** The message's JSON, as given. */
     public final JSONObject json;
 
     /** The custom content: "custom" of the "body" object, or of the top level when there is no body. */
-    public String r;
+    public String custom;
 
-    public a_2(JSONObject json) {
+    public UMessage(JSONObject json) {
         this.json = json;
         JSONObject body = json.optJSONObject("body");
         JSONObject source = body != null ? body : json;
-        this.r = source.has("custom") ? source.optString("custom") : null;
+        this.custom = source.has("custom") ? source.optString("custom") : null;
     }
 
     @Override
