@@ -1,7 +1,7 @@
 // Stand-in for the Umeng social SDK's shared configuration (unnamed in the app's code): the platforms of the share panel and their SSO handlers.
 package com.umeng.socialize.bean;
 
-import com.umeng.socialize.c.f;
+import com.umeng.socialize.sso.UMSsoHandler;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -10,27 +10,27 @@ public class SocializeConfig {
 
     private static final SocializeConfig shared = new SocializeConfig();
 
-    private final List<g> platforms = new ArrayList<g>();
-    private final List<f> ssoHandlers = new ArrayList<f>();
+    private final List<SHARE_MEDIA> platforms = new ArrayList<SHARE_MEDIA>();
+    private final List<UMSsoHandler> ssoHandlers = new ArrayList<UMSsoHandler>();
 
     public static SocializeConfig getSocializeConfig() {
         return shared;
     }
 
     /** Adds a platform to the share panel, once. */
-    public synchronized void addPlatform(g platform) {
+    public synchronized void addPlatform(SHARE_MEDIA platform) {
         if (!platforms.contains(platform)) {
             platforms.add(platform);
         }
     }
 
     /** The panel's platforms, in the order they were added. */
-    public synchronized List<g> getPlatforms() {
-        return new ArrayList<g>(platforms);
+    public synchronized List<SHARE_MEDIA> getPlatforms() {
+        return new ArrayList<SHARE_MEDIA>(platforms);
     }
 
     /** Sets up the SSO handler of a platform (replacing an earlier one) and adds the platform. */
-    public synchronized void a(f ssoHandler) {
+    public synchronized void setSsoHandler(UMSsoHandler ssoHandler) {
         for (int i = 0; i < ssoHandlers.size(); i++) {
             if (ssoHandlers.get(i).getPlatform() == ssoHandler.getPlatform()) {
                 ssoHandlers.remove(i);
@@ -42,15 +42,15 @@ public class SocializeConfig {
     }
 
     /** Takes the given platforms off the share panel. */
-    public synchronized void b(g[] removed) {
-        for (g platform : removed) {
+    public synchronized void removePlatform(SHARE_MEDIA... removed) {
+        for (SHARE_MEDIA platform : removed) {
             platforms.remove(platform);
         }
     }
 
     /** The SSO handler that answers the given activity request code, or null. */
-    public synchronized f a(int requestCode) {
-        for (f handler : ssoHandlers) {
+    public synchronized UMSsoHandler getSsoHandler(int requestCode) {
+        for (UMSsoHandler handler : ssoHandlers) {
             if (handler.getRequestCode() == requestCode) {
                 return handler;
             }
@@ -59,6 +59,6 @@ public class SocializeConfig {
     }
 
     /** Drops the post listener; the stand-in keeps none. */
-    public synchronized void o() {
+    public synchronized void cleanListeners() {
     }
 }

@@ -4,8 +4,8 @@ package com.umeng.socialize.controller;
 import android.app.Activity;
 
 import com.umeng.socialize.bean.SocializeConfig;
-import com.umeng.socialize.bean.g;
-import com.umeng.socialize.bean.m;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.BaseShareContent;
 import com.umeng.socialize.media.UMImage;
@@ -21,9 +21,9 @@ public class UMSocialService {
     public static final int STATUS_NO_MEDIA = 400;
 
     private final String descriptor;
-    private final Map<g, BaseShareContent> contents = new LinkedHashMap<g, BaseShareContent>();
+    private final Map<SHARE_MEDIA, BaseShareContent> contents = new LinkedHashMap<SHARE_MEDIA, BaseShareContent>();
     private UMediaObject shareMedia = null;
-    private m lastEntity = null;
+    private SocializeEntity lastEntity = null;
 
     UMSocialService(String descriptor) {
         this.descriptor = descriptor;
@@ -33,12 +33,12 @@ public class UMSocialService {
         return descriptor;
     }
 
-    public SocializeConfig c() {
+    public SocializeConfig getConfig() {
         return SocializeConfig.getSocializeConfig();
     }
 
     /** Sets what is shared: a platform's content, or media for every platform. */
-    public synchronized void a(UMediaObject media) {
+    public synchronized void setShareMedia(UMediaObject media) {
         if (media instanceof BaseShareContent) {
             BaseShareContent content = (BaseShareContent) media;
             contents.put(content.getPlatform(), content);
@@ -55,20 +55,20 @@ public class UMSocialService {
      * Opens the share panel. With no panel to show, the post goes at once to the first panel
      * platform that has content, and its outcome is reported to the listener.
      */
-    public void a(Activity activity, SocializeListeners.SnsPostListener listener) {
-        g platform;
+    public void openShare(Activity activity, SocializeListeners.SnsPostListener listener) {
+        SHARE_MEDIA platform;
         UMediaObject media;
         synchronized (this) {
-            List<g> platforms = c().getPlatforms();
+            List<SHARE_MEDIA> platforms = getConfig().getPlatforms();
             platform = null;
-            for (g p : platforms) {
+            for (SHARE_MEDIA p : platforms) {
                 if (contents.containsKey(p)) {
                     platform = p;
                     break;
                 }
             }
             if (platform == null) {
-                platform = platforms.isEmpty() ? g.WEIXIN : platforms.get(0);
+                platform = platforms.isEmpty() ? SHARE_MEDIA.WEIXIN : platforms.get(0);
             }
             BaseShareContent content = contents.get(platform);
             media = content != null && content.getShareMedia() != null
@@ -76,15 +76,15 @@ public class UMSocialService {
         }
 
         if (listener != null) {
-            listener.a();
+            listener.onStart();
         }
         int statusCode = canPost(media) ? STATUS_SUCCESS : STATUS_NO_MEDIA;
-        m entity = new m(descriptor, media);
+        SocializeEntity entity = new SocializeEntity(descriptor, media);
         synchronized (this) {
             lastEntity = entity;
         }
         if (listener != null) {
-            listener.a(platform, statusCode, entity);
+            listener.onComplete(platform, statusCode, entity);
         }
     }
 
@@ -99,7 +99,7 @@ public class UMSocialService {
     }
 
     /** The entity of the last post. */
-    public synchronized m getLastEntity() {
+    public synchronized SocializeEntity getLastEntity() {
         return lastEntity;
     }
 }

@@ -1,11 +1,11 @@
 // Stand-in for the Umeng social SDK (remote service, not available here): Tencent Weibo share content.
 package com.umeng.socialize.media;
 
-import com.umeng.socialize.bean.g;
+import com.umeng.socialize.bean.SHARE_MEDIA;
 
 public class TencentWbShareContent extends BaseShareContent {
 
     public TencentWbShareContent() {
-        super(g.TENCENT);
+        super(SHARE_MEDIA.TENCENT);
     }
 }

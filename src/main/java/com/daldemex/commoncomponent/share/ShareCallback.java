@@ -1,7 +1,7 @@
 package com.daldemex.commoncomponent.share;
 
-import com.umeng.socialize.bean.g;
-import com.umeng.socialize.bean.m;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 
 /**
  * Receives the outcome of a share only when the share succeeded; failed or cancelled shares are
@@ -9,6 +9,6 @@ import com.umeng.socialize.bean.m;
  */
 public interface ShareCallback {
 
-    public void onShareResult(g platform, int stCode,
-            m entity);
+    public void onShareResult(SHARE_MEDIA platform, int stCode,
+            SocializeEntity entity);
 }

@@ -10,15 +10,16 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.daldemex.cws.R;
-import com.umeng.socialize.bean.g;
-import com.umeng.socialize.c.b;
-import com.umeng.socialize.c.d;
-import com.umeng.socialize.c.f;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.media.SinaShareContent;
 import com.umeng.socialize.media.TencentWbShareContent;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.UMediaObject;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.sso.TencentWBSsoHandler;
+import com.umeng.socialize.sso.UMSsoHandler;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -34,8 +35,8 @@ import java.util.Locale;
  */
 public class ShareHelper {
 
-    final UMSocialService socialService = com.umeng.socialize.controller.a_2
-            .a("com.umeng.share");
+    final UMSocialService socialService = UMServiceFactory
+            .getUMSocialService("com.umeng.share");
 
     Activity activity;
 
@@ -67,11 +68,11 @@ public class ShareHelper {
     private void initPlatforms() {
         configureWeixin();
 
-        socialService.c().a(new b());
-        socialService.c().a(new d());
+        socialService.getConfig().setSsoHandler(new SinaSsoHandler());
+        socialService.getConfig().setSsoHandler(new TencentWBSsoHandler());
 
-        socialService.c().b(new g[] {
-            g.TENCENT
+        socialService.getConfig().removePlatform(new SHARE_MEDIA[] {
+            SHARE_MEDIA.TENCENT
         });
     }
 
@@ -82,25 +83,25 @@ public class ShareHelper {
     public void shareImage(File shareFile) {
         buildShareContents(shareFile);
 
-        socialService.a(activity, new ShareResultListener(this));
+        socialService.openShare(activity, new ShareResultListener(this));
     }
 
     /**
-     * Two handlers are built from the same id and secret; only the second has d(true) set before
-     * i() is called.
+     * Two handlers are built from the same id and secret; only the second has setToCircle(true) set
+     * before addToSocialSDK() is called.
      */
     private void configureWeixin() {
-        com.umeng.socialize.weixin.a.a_2 weixinPlatformHandler = new com.umeng.socialize.weixin.a.a_2(
+        UMWXHandler weixinPlatformHandler = new UMWXHandler(
                 activity, appId, appSecret);
 
-        weixinPlatformHandler.i();
+        weixinPlatformHandler.addToSocialSDK();
 
-        weixinPlatformHandler = new com.umeng.socialize.weixin.a.a_2(activity, appId,
+        weixinPlatformHandler = new UMWXHandler(activity, appId,
                 appSecret);
 
-        weixinPlatformHandler.d(true);
+        weixinPlatformHandler.setToCircle(true);
 
-        weixinPlatformHandler.i();
+        weixinPlatformHandler.addToSocialSDK();
     }
 
     /**
@@ -112,23 +113,23 @@ public class ShareHelper {
 
         // 设置微信分享的内容
         WeiXinShareContent weixinShareContent = new WeiXinShareContent();
-        weixinShareContent.a((UMediaObject) shareImage);
-        socialService.a(weixinShareContent);
+        weixinShareContent.setShareMedia(shareImage);
+        socialService.setShareMedia(weixinShareContent);
 
         // 设置朋友圈分享的内容
         CircleShareContent weixinCircleShareContent = new CircleShareContent();
-        weixinCircleShareContent.a((UMediaObject) shareImage);
-        socialService.a(weixinCircleShareContent);
+        weixinCircleShareContent.setShareMedia(shareImage);
+        socialService.setShareMedia(weixinCircleShareContent);
 
         // 设置腾讯分享内容
         TencentWbShareContent qZoneShareContent = new TencentWbShareContent();
-        qZoneShareContent.a((UMediaObject) shareImage);
-        socialService.a(qZoneShareContent);
+        qZoneShareContent.setShareMedia(shareImage);
+        socialService.setShareMedia(qZoneShareContent);
 
         // 设置新浪微薄的分享内容
         SinaShareContent sinaContent = new SinaShareContent();
-        sinaContent.a(shareImage);
-        socialService.a(sinaContent);
+        sinaContent.setShareMedia(shareImage);
+        socialService.setShareMedia(sinaContent);
     }
 
     /**
@@ -180,9 +181,9 @@ public class ShareHelper {
      * authorization.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        f ssoHandler = socialService.c().a(requestCode);
+        UMSsoHandler ssoHandler = socialService.getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 

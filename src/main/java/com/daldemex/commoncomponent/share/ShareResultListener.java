@@ -2,8 +2,8 @@ package com.daldemex.commoncomponent.share;
 
 import android.widget.Toast;
 
-import com.umeng.socialize.bean.g;
-import com.umeng.socialize.bean.m;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -18,13 +18,13 @@ class ShareResultListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
 
     }
 
     @Override
-    public void a(g platform, int stCode,
-            m entity) {
+    public void onComplete(SHARE_MEDIA platform, int stCode,
+            SocializeEntity entity) {
         
         String promptStr;
         

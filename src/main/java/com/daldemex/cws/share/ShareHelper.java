@@ -10,14 +10,17 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.daldemex.cws.DeviceInfo;
-import com.umeng.socialize.bean.g;
-import com.umeng.socialize.c.f;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.controller.UMSocialService;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 import com.umeng.socialize.media.SinaShareContent;
 import com.umeng.socialize.media.TencentWbShareContent;
 import com.umeng.socialize.media.UMImage;
-import com.umeng.socialize.media.UMediaObject;
+import com.umeng.socialize.sso.SinaSsoHandler;
+import com.umeng.socialize.sso.TencentWBSsoHandler;
+import com.umeng.socialize.sso.UMSsoHandler;
+import com.umeng.socialize.weixin.controller.UMWXHandler;
 import com.umeng.socialize.weixin.media.CircleShareContent;
 import com.umeng.socialize.weixin.media.WeiXinShareContent;
 
@@ -29,7 +32,7 @@ import java.io.FileOutputStream;
  * targets. The context must be an Activity, or the constructor cast throws.
  */
 public class ShareHelper {
-    final UMSocialService socialService = com.umeng.socialize.controller.a_2.a("com.umeng.share");
+    final UMSocialService socialService = UMServiceFactory.getUMSocialService("com.umeng.share");
     SocializeListeners.SnsPostListener postListener = new ShareListener(this);
     Activity activity;
 
@@ -41,41 +44,41 @@ public class ShareHelper {
 
     private void init() {
         configureWeixin();
-        this.socialService.c().a(new com.umeng.socialize.c.b());
-        this.socialService.c().a(new com.umeng.socialize.c.d());
-        // Passes an array containing only g.TENCENT to b(...).
-        this.socialService.c().b(new g[]{ g.TENCENT });
+        this.socialService.getConfig().setSsoHandler(new SinaSsoHandler());
+        this.socialService.getConfig().setSsoHandler(new TencentWBSsoHandler());
+        // Passes an array containing only SHARE_MEDIA.TENCENT to removePlatform(...).
+        this.socialService.getConfig().removePlatform(new SHARE_MEDIA[]{ SHARE_MEDIA.TENCENT });
     }
 
     public void shareImage(File imageFile) {
         shareToPlatforms(imageFile);
         // Content must be set for every platform before opening the share UI with the listener.
-        this.socialService.a(this.activity, this.postListener);
+        this.socialService.openShare(this.activity, this.postListener);
     }
 
     private void configureWeixin() {
-        // The first handler is registered and then discarded; the second one also gets d(true)
-        // before registering.
-        new com.umeng.socialize.weixin.a.a_2(activity, "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET").i();
-        com.umeng.socialize.weixin.a.a_2 weixinHandler = new com.umeng.socialize.weixin.a.a_2(this.activity, "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
-        weixinHandler.d(true);
-        weixinHandler.i();
+        // The first handler is registered and then discarded; the second one also gets
+        // setToCircle(true) before registering.
+        new UMWXHandler(activity, "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET").addToSocialSDK();
+        UMWXHandler weixinHandler = new UMWXHandler(this.activity, "YOUR_WEIXIN_APP_ID", "YOUR_WEIXIN_APP_SECRET");
+        weixinHandler.setToCircle(true);
+        weixinHandler.addToSocialSDK();
     }
 
     private void shareToPlatforms(File imageFile) {
         UMImage umImage = new UMImage(this.activity, imageFile);
         WeiXinShareContent weixinContent = new WeiXinShareContent();
-        weixinContent.a((UMediaObject) umImage);
-        this.socialService.a(weixinContent);
+        weixinContent.setShareMedia(umImage);
+        this.socialService.setShareMedia(weixinContent);
         CircleShareContent circleContent = new CircleShareContent();
-        circleContent.a((UMediaObject) umImage);
-        this.socialService.a(circleContent);
+        circleContent.setShareMedia(umImage);
+        this.socialService.setShareMedia(circleContent);
         TencentWbShareContent qqContent = new TencentWbShareContent();
-        qqContent.a((UMediaObject) umImage);
-        this.socialService.a(qqContent);
+        qqContent.setShareMedia(umImage);
+        this.socialService.setShareMedia(qqContent);
         SinaShareContent sinaShareContent = new SinaShareContent();
-        sinaShareContent.a(umImage);
-        this.socialService.a(sinaShareContent);
+        sinaShareContent.setShareMedia(umImage);
+        this.socialService.setShareMedia(sinaShareContent);
     }
 
     /**
@@ -130,9 +133,9 @@ public class ShareHelper {
      * codes are ignored.
      */
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
-        f ssoHandler = this.socialService.c().a(requestCode);
+        UMSsoHandler ssoHandler = this.socialService.getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
-            ssoHandler.a(requestCode, resultCode, data);
+            ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }
     }
 }

@@ -2,8 +2,8 @@ package com.daldemex.cws.share;
 
 import android.widget.Toast;
 
-import com.umeng.socialize.bean.g;
-import com.umeng.socialize.bean.m;
+import com.umeng.socialize.bean.SHARE_MEDIA;
+import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.listener.SocializeListeners;
 
 /**
@@ -17,13 +17,13 @@ class ShareListener implements SocializeListeners.SnsPostListener {
     }
 
     @Override
-    public void a() {
+    public void onStart() {
     }
 
     @Override
-    public void a(g platform, int statusCode, m entity) {
+    public void onComplete(SHARE_MEDIA platform, int statusCode, SocializeEntity entity) {
         // Called before the status check, so it runs for every result.
-        this.helper.socialService.c().o();
+        this.helper.socialService.getConfig().cleanListeners();
         platform.toString();
         // 200 means success and 40000 means the user cancelled. Other codes show nothing.
         if (statusCode == 200) {

@@ -26,7 +26,7 @@ import com.baidu.mapapi.model.LatLng;
 import com.daldemex.cws.R;
 import com.daldemex.cws.editcar.BikeSupport;
 import com.daldemex.cws.offlinemap.MapOfflineActivity;
-import com.umeng.socialize.controller.a_2;
+import com.umeng.socialize.controller.UMServiceFactory;
 import com.umeng.socialize.media.UMImage;
 
 import org.junit.Test;
@@ -170,7 +170,7 @@ public class VehicleTrackDetailActivityTest {
         track.findViewById(R.id.vehicle_track_detail_title_menu).performClick();
         track.findViewById(R.id.vehicle_track_detail_menus_share).performClick();
         waitUntil("the share outcome", () -> "分享成功".equals(ShadowToast.getTextOfLatestToast()));
-        UMImage image = (UMImage) a_2.a("com.umeng.share").getLastEntity().getMedia();
+        UMImage image = (UMImage) UMServiceFactory.getUMSocialService("com.umeng.share").getLastEntity().getMedia();
         assertTrue(image.getFile().getName().endsWith(".png"));
         byte[] png = Files.readAllBytes(image.getFile().toPath());
         assertEquals("PNG", new String(png, 1, 3, "US-ASCII"));

@@ -1,14 +1,14 @@
-// Stand-in for the Umeng social SDK's share entity under its obfuscated name (com.umeng.socialize.bean.m = SocializeEntity): what one post carried.
+// Stand-in for the Umeng social SDK's share entity (remote service, not available here): what one post carried.
 package com.umeng.socialize.bean;
 
 import com.umeng.socialize.media.UMediaObject;
 
-public class m {
+public class SocializeEntity {
 
     private final String descriptor;
     private final UMediaObject media;
 
-    public m(String descriptor, UMediaObject media) {
+    public SocializeEntity(String descriptor, UMediaObject media) {
         this.descriptor = descriptor;
         this.media = media;
     }
