@@ -197,7 +197,7 @@ public class JsonDatabase implements RecordStore {
 	}
 
 	@Override
-	public boolean exists(JSONObject sqlWhere) {
+	public boolean update(JSONObject sqlWhere) {
 		boolean result = false;
 		String where = "";
 		String tableName = null;
@@ -255,7 +255,7 @@ public class JsonDatabase implements RecordStore {
 				}
 			}
 			// The where clause comes only from "updata" and the new values from the other keys;
-			// without "updata" nothing is updated. Despite the name, this performs an update.
+			// without "updata" nothing is updated.
 			result = where0 != null && dbHelper.updateRecord(tableName, where, where0, column, data);
 		}
 
@@ -282,8 +282,8 @@ public class JsonDatabase implements RecordStore {
 					tableName = sqlWhere.getString("tablename");
 				}
 				sqlObj = params.get("data");
-			} catch (JSONException e1) {
-				e1.printStackTrace();
+			} catch (JSONException e) {
+				e.printStackTrace();
 			}
 			if (sqlObj != null) {
 				// "data" may be one object or an array of objects, possibly nested. Each object
@@ -485,7 +485,7 @@ public class JsonDatabase implements RecordStore {
 	}
 
 	@Override
-	public boolean isExpired(Date expiredTime, Date tostartTime) {
+	public boolean deleteTracksBetween(Date expiredTime, Date tostartTime) {
 		boolean result = false;
 		// Only the result of the last table's delete is returned.
 		for (int i = 0; i < DbConstants.TRACK_TABLES.length; i++) {
@@ -493,9 +493,9 @@ public class JsonDatabase implements RecordStore {
 			// Dates are formatted as yyyy-MM-dd strings, so the comparison is textual. For
 			// example, Date(2020, Mar 5) becomes "2020-03-05". "between" includes both ends.
 			String where = "updatatime between ? and ? ";
-			SimpleDateFormat SimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-			final String strDate = SimpleDateFormat.format(expiredTime);
-			final String strDate0 = SimpleDateFormat.format(tostartTime);
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+			final String strDate = dateFormat.format(expiredTime);
+			final String strDate0 = dateFormat.format(tostartTime);
 
 			String[] param = { strDate, strDate0 };
 
@@ -505,14 +505,14 @@ public class JsonDatabase implements RecordStore {
 	}
 
 	@Override
-	public boolean isInRange(Date fromEndTime) {
+	public boolean deleteTracksAfter(Date fromEndTime) {
 		boolean result = false;
 		for (int i = 0; i < DbConstants.TRACK_TABLES.length; i++) {
 			String tablename = DbConstants.TRACK_TABLES[i];
 			// This deletes rows strictly after the given day, in every track table.
 			String where = "updatatime > ? ";
-			SimpleDateFormat SimpleDateFormat = new SimpleDateFormat("yyyy-MM-dd");
-			final String strDate = SimpleDateFormat.format(fromEndTime);
+			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
+			final String strDate = dateFormat.format(fromEndTime);
 
 			String[] param = { strDate };
 
@@ -601,8 +601,8 @@ public class JsonDatabase implements RecordStore {
 			if (params != null) {
 				sqlObj = params.get("data");
 			}
-		} catch (JSONException e1) {
-			e1.printStackTrace();
+		} catch (JSONException e) {
+			e.printStackTrace();
 		}
 		if (sqlObj != null) {
 			saveResult = updateArray(tableName, sqlObj, sqlWhere);
@@ -616,8 +616,8 @@ public class JsonDatabase implements RecordStore {
 				List<String> wherecolumnList = new ArrayList<String>();
 				List<String> wheredataList = new ArrayList<String>();
 
-				String[] column0 = null;
-				String[] data0 = null;
+				String[] column = null;
+				String[] data = null;
 				String[] where0 = null;
 
 				if (params != null) {
@@ -654,15 +654,15 @@ public class JsonDatabase implements RecordStore {
 							where0 = wheredataList.toArray(new String[wheredataList.size()]);
 						}
 
-						column0 = columnList.toArray(new String[columnList.size()]);
-						data0 = dataList.toArray(new String[dataList.size()]);
+						column = columnList.toArray(new String[columnList.size()]);
+						data = dataList.toArray(new String[dataList.size()]);
 
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
 				}
 				// When sqlWhere is null, the where clause is "" and where0 is null.
-				saveResult = dbHelper.updateRecord(tableName, where, where0, column0, data0);
+				saveResult = dbHelper.updateRecord(tableName, where, where0, column, data);
 			}
 		}
 

@@ -5,18 +5,18 @@ import java.util.Date;
 import org.json.JSONObject;
 
 /**
- * Storage operations keyed and described by JSON objects; date checks compare a stored time
+ * Storage operations keyed and described by JSON objects; the track deletes compare a stored time
  * against the given bounds.
  */
 public  interface RecordStore {
-	public boolean executeStatement(String strSql);
-	public boolean saveOrUpdate(JSONObject obj, JSONObject jsonStr);
+	public boolean executeStatement(String statement);
+	public boolean saveOrUpdate(JSONObject params, JSONObject sqlWhere);
 	public String queryJson(JSONObject obj);
 	public String findJson(JSONObject obj);
-	public boolean replace(JSONObject wherejson,  JSONObject setjson);
+	public boolean replace(JSONObject params, JSONObject sqlWhere);
  	public boolean save(JSONObject obj);
  	public boolean remove(JSONObject obj);
- 	public boolean exists(JSONObject obj);
- 	public boolean isExpired(Date start, Date end);
-	public boolean isInRange(Date dateToCompare);
+ 	public boolean update(JSONObject obj);
+ 	public boolean deleteTracksBetween(Date start, Date end);
+	public boolean deleteTracksAfter(Date day);
 }

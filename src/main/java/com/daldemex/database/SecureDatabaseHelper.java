@@ -52,8 +52,8 @@ public class SecureDatabaseHelper {
         return instance;
     }
 
-    private SQLiteDatabase openDatabase(File databaseFile, String hashPass) {
-        return SQLiteDatabase.openOrCreateDatabase(databaseFile, hashPass, null);
+    private SQLiteDatabase openDatabase(File databaseFile, String password) {
+        return SQLiteDatabase.openOrCreateDatabase(databaseFile, password, null);
     }
 
     private void createInfoTables() {
@@ -107,27 +107,27 @@ public class SecureDatabaseHelper {
      * returns a row id of 0 or less.
      */
     public boolean insertRecord(String tableName, String[] columns, String[] values) {
-        boolean bTemp = false;
+        boolean result = false;
         if (database != null) {
             boolean tableExist = tableExists(tableName);
             if (tableExist) {
-                bTemp = true;
+                result = true;
                 try {
                     if (columns.length == values.length) {
                         String[] columnNames = getColumnNames(tableName);
                         ContentValues cv = new ContentValues();
                         for (int i = 0; i < columns.length; i++) {
-                            boolean contians = false;
+                            boolean contains = false;
                             int k = 0;
                             for (k = 0; k < columnNames.length; k++) {
                                 if (columnNames[k].equalsIgnoreCase(columns[i])) {
-                                    contians = true;
+                                    contains = true;
                                     break;
                                 }
                             }
                             // The k bound is always true here, so the test reduces to the column
                             // being absent.
-                            if (!contians && k <= columnNames.length) {
+                            if (!contains && k <= columnNames.length) {
                                 addColumn(tableName, columns[i]);
                             }
                             cv.put(columns[i], values[i]);
@@ -136,42 +136,42 @@ public class SecureDatabaseHelper {
                         long ret = database.insert(tableName, null, cv);
                         Log.d("time", "insert time" + (System.currentTimeMillis() - time));
                         if (ret <= 0) {
-                            bTemp = false;
+                            result = false;
 
                         }
                     } else {
-                        bTemp = false;
+                        result = false;
                     }
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    bTemp = false;
+                    result = false;
                 }
             } else {
                 // Table is missing: create it with text columns, then retry the insert
                 String sql = "create table " + tableName + " (";
-                String columnss = " ";
+                String columnDefs = " ";
                 if (columns != null) {
                     for (int i = 0; i < columns.length; i++) {
                         if (i == columns.length - 1) {
-                            columnss += columns[i] + " text";
+                            columnDefs += columns[i] + " text";
                         } else {
-                            columnss += columns[i] + " text, ";
+                            columnDefs += columns[i] + " text, ";
                         }
                     }
-                    int ret = execSql(sql + columnss + ",updatatime DATETIME DEFAULT CURRENT_TIMESTAMP)") ? 1
+                    int ret = execSql(sql + columnDefs + ",updatatime DATETIME DEFAULT CURRENT_TIMESTAMP)") ? 1
                             : 0;
                     // Only a created table is retried: the recursive call finds it and performs the
                     // actual insert, and its result is returned.
                     if (ret == 1) {
-                        bTemp = insertRecord(tableName, columns, values);
+                        result = insertRecord(tableName, columns, values);
                     } else {
-                        bTemp = false;
+                        result = false;
                     }
                 }
             }
         }
-        return bTemp;
+        return result;
     }
 
     /**
@@ -180,7 +180,7 @@ public class SecureDatabaseHelper {
      */
     public boolean updateRecord(String tableName, String strWhere, String[] whereValue,
             String[] columns, String[] values) {
-        boolean bTemp = false;
+        boolean result = false;
         int ret = 0;
         if (database != null) {
             boolean tableExist = tableExists(tableName);
@@ -188,7 +188,7 @@ public class SecureDatabaseHelper {
                 try {
                     // A length mismatch returns false before any write.
                     if (columns.length != values.length) {
-                        return bTemp;
+                        return result;
                     }
                     ContentValues cv = new ContentValues();
                     for (int i = 0; i < columns.length; i++) {
@@ -201,23 +201,23 @@ public class SecureDatabaseHelper {
 
             } else {
                 String sql = "create table " + tableName + " (";
-                String columnss = " ";
+                String columnDefs = " ";
                 if (columns != null) {
                     for (int i = 0; i < columns.length; i++) {
                         if (i == columns.length - 1) {
-                            columnss += columns[i] + " text";
+                            columnDefs += columns[i] + " text";
                         } else {
-                            columnss += columns[i] + " text, ";
+                            columnDefs += columns[i] + " text, ";
                         }
                     }
-                    execSql(sql + columnss + ")");
+                    execSql(sql + columnDefs + ")");
                 }
             }
             if (ret > 0) {
-                bTemp = true;
+                result = true;
             }
         }
-        return bTemp;
+        return result;
     }
 
     /**
@@ -276,7 +276,7 @@ public class SecureDatabaseHelper {
     public String queryJsonArray(String tableName, String[] columnName, String whereString,
             String[] whereValue) {
         JSONArray jsonArray = new JSONArray();
-        JSONObject oArray = new JSONObject();
+        JSONObject result = new JSONObject();
         if (database != null) {
             boolean tableExist = tableExists(tableName);
             if (tableExist) {
@@ -307,8 +307,8 @@ public class SecureDatabaseHelper {
                             }
                             jsonArray.put(json);
                         }
-                        oArray.put("result", "SUCCESS");
-                        oArray.put("data", jsonArray);
+                        result.put("result", "SUCCESS");
+                        result.put("data", jsonArray);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -318,14 +318,14 @@ public class SecureDatabaseHelper {
                 }
             }
         }
-        return oArray.length() < 1 ? null : oArray.toString();
+        return result.length() < 1 ? null : result.toString();
     }
 
     /**
      * True only when at least one row was deleted.
      */
     public boolean deleteRecord(String tableName, String whereString, String[] whereValue) {
-        boolean bTemp = false;
+        boolean result = false;
         int ret = 0;
         if (database != null) {
             boolean tableExist = tableExists(tableName);
@@ -337,10 +337,10 @@ public class SecureDatabaseHelper {
                 }
             }
             if (ret > 0) {
-                bTemp = true;
+                result = true;
             }
         }
-        return bTemp;
+        return result;
     }
 
     /**

@@ -48,7 +48,7 @@ public class JsonDatabaseTest {
     @Test
     public void missingConditionsChangeNoRow() throws Exception {
         db.save(json("{\"tablename\":\"trip\",\"v\":\"a\"}"));
-        assertFalse(db.exists(json("{\"tablename\":\"trip\",\"v\":\"b\"}")));
+        assertFalse(db.update(json("{\"tablename\":\"trip\",\"v\":\"b\"}")));
         assertFalse(db.replace(json("{\"v\":\"b\"}"), null));
         assertFalse(db.replace(null, json("{\"tablename\":\"trip\"}")));
         assertFalse(db.saveOrUpdate(json("{\"v\":\"b\"}"), null));
