@@ -8,8 +8,8 @@ public class DbConfig {
 	public String getDbName() {
 		return dbName;
 	}
-	public void setDbName(String dname) {
-		this.dbName = dname;
+	public void setDbName(String dbName) {
+		this.dbName = dbName;
 	}
 	public String getPassword() {
 		return password;

@@ -11,9 +11,9 @@ import org.apache.http.NameValuePair;
  */
 public abstract class FileUploadRequest extends Request {
 
-    public FileUploadRequest(String access_token, String app_key, String c,
-            String a, long t) {
-        super(access_token, app_key, c, a, t);
+    public FileUploadRequest(String access_token, String app_key, String module,
+            String action, long timestamp) {
+        super(access_token, app_key, module, action, timestamp);
     }
 
     public abstract List<NameValuePair> getRequestNameValuePair();

@@ -10,13 +10,13 @@ public abstract class JavaBean {
     
     public static JavaBean getObjectFromJson(String json,
             Class<?> clsOfJavaBean) {
-        Gson gs = new Gson();
-        return (JavaBean) gs.fromJson(json, clsOfJavaBean);
+        Gson gson = new Gson();
+        return (JavaBean) gson.fromJson(json, clsOfJavaBean);
     }
 
     public String toJson() {
-        Gson gs = new Gson();
-        return gs.toJson(this);
+        Gson gson = new Gson();
+        return gson.toJson(this);
     }
     
 }

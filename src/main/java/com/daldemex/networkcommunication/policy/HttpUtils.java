@@ -14,6 +14,7 @@ import java.util.List;
 
 import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
+import org.apache.http.HttpStatus;
 import org.apache.http.NameValuePair;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
@@ -54,14 +55,14 @@ public class HttpUtils {
      */
     public static boolean isNetworkAvailable(Context context) {
 
-        ConnectivityManager networkinfo = (ConnectivityManager) context
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
 
-        if (networkinfo == null) {
+        if (connectivityManager == null) {
             Log.w(TAG, "network unavailable");
             return false;
         }
-        NetworkInfo[] allNetworkInfo = networkinfo.getAllNetworkInfo();
+        NetworkInfo[] allNetworkInfo = connectivityManager.getAllNetworkInfo();
         if (allNetworkInfo != null) {
             for (int i = 0; i < allNetworkInfo.length; i++) {
                 NetworkInfo.State networkstate = allNetworkInfo[i].getState();
@@ -99,9 +100,9 @@ public class HttpUtils {
             se.setContentType("application/json");
             httppost.setEntity(se);
             Log.i(TAG, "execute request " + sr.getRequst().getClass().getSimpleName());
-            HttpResponse responeHttp = httpclient.execute(httppost);
-            if (responeHttp.getStatusLine().getStatusCode() == 200) {
-                HttpEntity httpEntity = responeHttp.getEntity();
+            HttpResponse response = httpclient.execute(httppost);
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                HttpEntity httpEntity = response.getEntity();
                 
                 Log.v(TAG, "get server reply ... " +httpEntity);
                 
@@ -111,26 +112,26 @@ public class HttpUtils {
                     sReply = new ServerReply(jsonServerReply, null);
                 }
             } else {
-                Log.i(TAG, "execute request reply StatusCode"+ responeHttp.getStatusLine().getStatusCode());
+                Log.i(TAG, "execute request reply StatusCode"+ response.getStatusLine().getStatusCode());
                 sReply = new ServerReply(
                         null,
                         new ServerReply.RequestFailed(
-                                2,
+                                ServerReply.RequestFailed.OTHER_ERROR,
                                 sr.getRequst()));
             }
 
-        } catch (SocketTimeoutException ee) {
+        } catch (SocketTimeoutException e) {
             
            sReply = new ServerReply(
                    null,
                     new ServerReply.RequestFailed(
-                            1,
+                            ServerReply.RequestFailed.REQUEST_TIMEOUT,
                             sr.getRequst()));
         } catch (Exception e) {
             sReply = new ServerReply(
                     null,
                     new ServerReply.RequestFailed(
-                            2,
+                            ServerReply.RequestFailed.OTHER_ERROR,
                             sr.getRequst()));
             Log.w(TAG, "sendGetMessage exception:" + e.getMessage());
             e.printStackTrace();
@@ -149,9 +150,9 @@ public class HttpUtils {
             se.setContentType("application/json");
             httppost.setEntity(se);
             Log.i(TAG, "execute request " + sr.getRequst().getClass().getSimpleName());
-            HttpResponse responeHttp = httpclient.execute(httppost);
-            if (responeHttp.getStatusLine().getStatusCode() == 200) {
-                HttpEntity httpEntity = responeHttp.getEntity();
+            HttpResponse response = httpclient.execute(httppost);
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                HttpEntity httpEntity = response.getEntity();
                 
                 Log.v(TAG, "get server reply ... " +httpEntity);
                 
@@ -161,26 +162,26 @@ public class HttpUtils {
                     sReply = new ServerReply(jsonServerReply, null);
                 }
             } else {
-                Log.i(TAG, "execute request reply StatusCode"+ responeHttp.getStatusLine().getStatusCode());
+                Log.i(TAG, "execute request reply StatusCode"+ response.getStatusLine().getStatusCode());
                 sReply = new ServerReply(
                         null,
                         new ServerReply.RequestFailed(
-                                2,
+                                ServerReply.RequestFailed.OTHER_ERROR,
                                 sr.getRequst()));
             }
 
-        } catch (SocketTimeoutException ee) {
+        } catch (SocketTimeoutException e) {
             
            sReply = new ServerReply(
                    null,
                     new ServerReply.RequestFailed(
-                            1,
+                            ServerReply.RequestFailed.REQUEST_TIMEOUT,
                             sr.getRequst()));
         } catch (Exception e) {
             sReply = new ServerReply(
                     null,
                     new ServerReply.RequestFailed(
-                            2,
+                            ServerReply.RequestFailed.OTHER_ERROR,
                             sr.getRequst()));
             Log.w(TAG, "sendGetMessage exception:" + e.getMessage());
             e.printStackTrace();
@@ -211,9 +212,9 @@ public class HttpUtils {
             	}
             }
             httppost.setEntity(multipartentity);
-            HttpResponse responeHttp = httpclient.execute(httppost,httpContext);
-            if (responeHttp.getStatusLine().getStatusCode() == 200) {
-                HttpEntity httpEntity = responeHttp.getEntity();
+            HttpResponse response = httpclient.execute(httppost,httpContext);
+            if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
+                HttpEntity httpEntity = response.getEntity();
                 
                 Log.v(TAG, "get server reply ... " +httpEntity);
                 
@@ -224,33 +225,33 @@ public class HttpUtils {
                     	sReply = new ServerReply(
                                 null,
                                  new ServerReply.RequestFailed(
-                                         3,
+                                         ServerReply.RequestFailed.SERVER_REPLY_EMPUTY_DATA,
                                          sr.getRequst()));
                     }else{
                     	sReply = new ServerReply(jsonServerReply, null);
                     }
                 }
             } else {
-                Log.i(TAG, "execute request reply StatusCode"+ responeHttp.getStatusLine().getStatusCode());
+                Log.i(TAG, "execute request reply StatusCode"+ response.getStatusLine().getStatusCode());
                 sReply = new ServerReply(
                         null,
                         new ServerReply.RequestFailed(
-                                2,
+                                ServerReply.RequestFailed.OTHER_ERROR,
                                 sr.getRequst()));
             }
             
-        } catch (SocketTimeoutException ee) {
+        } catch (SocketTimeoutException e) {
             
            sReply = new ServerReply(
                    null,
                     new ServerReply.RequestFailed(
-                            1,
+                            ServerReply.RequestFailed.REQUEST_TIMEOUT,
                             sr.getRequst()));
         } catch (IOException e) {
             sReply = new ServerReply(
                     null,
                     new ServerReply.RequestFailed(
-                            2,
+                            ServerReply.RequestFailed.OTHER_ERROR,
                             sr.getRequst()));
             Log.w(TAG, "sendGetMessage exception:" + e.getMessage());
             e.printStackTrace();

@@ -61,16 +61,16 @@ public class LoginInfo implements Serializable {
 		reload = isReload;
 	}
 	
-	public void setDeviceToken(String toke){
-		device_token = toke;
+	public void setDeviceToken(String token){
+		device_token = token;
 	}
 
 	public String getDeviceToken(){
 		return device_token!=null?device_token:"";
 	}
-	public void updateToken(AccessToken new_token) {
+	public void updateToken(AccessToken newToken) {
 		Log.i(TAG, "update access token & backup loginfo ...");
-		mToken = new_token;
+		mToken = newToken;
 		mLastUpdateToken = System.currentTimeMillis() / 1000;
 		backupLoginfo();
 	}

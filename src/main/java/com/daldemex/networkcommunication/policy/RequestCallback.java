@@ -11,10 +11,10 @@ import com.daldemex.networkcommunication.dataparse.RequestResult;
  * <b>onRequestFailed:</b> 当发生网络请求相关失败<br>
  */
 public interface RequestCallback {
-    public void onReplyValidData(RequestResult request_data);
+    public void onReplyValidData(RequestResult result);
     
-    public void onReplyFailedResult(RequestResult request_fail_data);
+    public void onReplyFailedResult(RequestResult result);
     
-    public void onRequestFailed(ServerReply.RequestFailed error_code_and_request);
+    public void onRequestFailed(ServerReply.RequestFailed reason);
 
 }

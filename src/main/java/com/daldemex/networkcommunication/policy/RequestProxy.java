@@ -28,7 +28,7 @@ public class RequestProxy extends ServerRequest implements RequestCallback {
         // The refresh signature covers the current access token, sid, user id, app secret and
         // timestamp, in that order; the server must see the same timestamp that went into the
         // signature.
-        String refresh_token = DeviceInfo.md5(info.getToken().access_token + sid + user_id + "YOUR_APP_SECRET" + timestamp);
+        String refresh_token = DeviceInfo.md5(info.getToken().access_token + sid + user_id + Config.APP_SECRET + timestamp);
         TokenRefreshRequest tokenRefresh = new TokenRefreshRequest(old_token, "YOUR_APP_ID", "public", "refToken", timestamp,
                 user_id, sid, refresh_token);
         mTokenRefresh = new ServerRequest(tokenRefresh, new TokenRefreshRequestResult(), this);

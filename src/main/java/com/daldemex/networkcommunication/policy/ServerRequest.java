@@ -22,12 +22,12 @@ public class ServerRequest {
         this(request, expectResult, callBack, TIME_OUT, false);
     }
 
-    public ServerRequest(Request request, RequestResult expectResult, RequestCallback callBack, int timeOut, boolean canceld) {
+    public ServerRequest(Request request, RequestResult expectResult, RequestCallback callBack, int timeOut, boolean canceled) {
         mRequest = request;
         mExpectResult = expectResult;
         mCallBack = callBack;
         requestTimeOut = timeOut;
-        canceled = canceld;
+        this.canceled = canceled;
     }
 
     public ServerRequest() {

@@ -11,6 +11,7 @@ import com.daldemex.database.JsonDatabase;
 import com.daldemex.networkcommunication.dataparse.JavaBean;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
+import com.daldemex.networkcommunication.dataparse.RequestType;
 import com.daldemex.cws.R;
 import com.daldemex.cws.views.CustomDialog;
 import com.google.gson.JsonSyntaxException;
@@ -75,8 +76,8 @@ public class ServerRequestManager {
 		return mUrl;
 	}
 	
-	public void setServerUrl(String ur){
-		this.mUrl=ur;
+	public void setServerUrl(String url){
+		this.mUrl=url;
 	}
 	public void requestData(Context context, ServerRequest sRequest) {
 		// request types: 0 = server only, 1 = server with local db fallback, 2 = local db first, then server
@@ -86,11 +87,11 @@ public class ServerRequestManager {
 		// and report NO_NETWORK only when no row exists. Any other type falls through to the send
 		// path.
 		if (!HttpUtils.isNetworkAvailable(context)) {
-			if (type == 0) {
+			if (type == RequestType.REQUEST_ONLY_SERVER) {
 				sRequest.getDataCallback().onRequestFailed(
 						new ServerReply.RequestFailed(ServerReply.RequestFailed.NO_NETWORK, sRequest.getRequst()));
 				return;
-			} else if (1 == type || 2 == type) {
+			} else if (RequestType.REQUEST_SERVER_DB == type || RequestType.REQUEST_DB_SERVER == type) {
 				String data = queryDb(op, sRequest);
 				Log.i(TAG, "as network unavailable, so query data directly from local db " + (data == null ? false : true));
 				if (data != null) {
@@ -109,7 +110,7 @@ public class ServerRequestManager {
 
 		// Type 2 is served from the db whenever a row exists, so the server is only asked on a
 		// cache miss.
-		if (2 == type) {
+		if (RequestType.REQUEST_DB_SERVER == type) {
 			String data = queryDb(op, sRequest);
 			Log.i(TAG, "query data from local db " + (data == null ? false : true));
 			if (data != null) {
@@ -144,7 +145,7 @@ public class ServerRequestManager {
 		}
 
 		@Override
-		protected ServerReply doInBackground(Void... arg0) {
+		protected ServerReply doInBackground(Void... params) {
 			if (mRequest.isCanceled()) {
 				Log.w(TAG, "request has canceled, so give up request !");
 				return null;
@@ -294,7 +295,7 @@ public class ServerRequestManager {
 			type = request.getRequst().request_type;
 		}
 		String data = null;
-		if (1 == type) {
+		if (RequestType.REQUEST_SERVER_DB == type) {
 			data = queryDb(op, request);
 			Log.i(TAG, "query data from local db: " + data);
 			if (data != null) {
@@ -320,13 +321,13 @@ public class ServerRequestManager {
 		int type = mRequest.getRequst().request_type;
 		// Type 2 saves or updates directly, while type 1 replaces an existing row and inserts only
 		// when none is found.
-		if (2 == type) {
+		if (RequestType.REQUEST_DB_SERVER == type) {
 			try {
 				Log.i(TAG, "insert data to db " + op.saveOrUpdate(new JSONObject(result.mValidResult), new JSONObject(mRequest.getRequst().toJson())));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-		} else if (1 == type) {
+		} else if (RequestType.REQUEST_SERVER_DB == type) {
 			if (queryDb(op, mRequest)!= null) {
 				try {
 					Log.i(TAG, "update data to db " + op.replace(new JSONObject(result.mValidResult), new JSONObject(mRequest.getRequst().toJson())));
