@@ -76,14 +76,14 @@ public class HttpUtils {
     }
 
     public static ServerReply sendRequest(ServerRequest sr) {
-        if (sr.getRequst() instanceof FileUploadRequest) {
+        if (sr.getRequest() instanceof FileUploadRequest) {
             return postFileRequest(sr);
         }
         return post(sr);
     }
     
     public static ServerReply sendRequest(ServerRequest sr,String url) {
-        if (sr.getRequst() instanceof FileUploadRequest) {
+        if (sr.getRequest() instanceof FileUploadRequest) {
             return postFileRequest(sr);
         }
         return post(sr,url);
@@ -95,11 +95,11 @@ public class HttpUtils {
         HttpPost httppost = new HttpPost(ServerRequestManager.getServerRequestManager().getServerUrl());
         
         try {
-            String json = sr.getRequst().toJson();
+            String json = sr.getRequest().toJson();
             StringEntity se = new StringEntity(json,"utf-8");
             se.setContentType("application/json");
             httppost.setEntity(se);
-            Log.i(TAG, "execute request " + sr.getRequst().getClass().getSimpleName());
+            Log.i(TAG, "execute request " + sr.getRequest().getClass().getSimpleName());
             HttpResponse response = httpclient.execute(httppost);
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity = response.getEntity();
@@ -117,7 +117,7 @@ public class HttpUtils {
                         null,
                         new ServerReply.RequestFailed(
                                 ServerReply.RequestFailed.OTHER_ERROR,
-                                sr.getRequst()));
+                                sr.getRequest()));
             }
 
         } catch (SocketTimeoutException e) {
@@ -126,13 +126,13 @@ public class HttpUtils {
                    null,
                     new ServerReply.RequestFailed(
                             ServerReply.RequestFailed.REQUEST_TIMEOUT,
-                            sr.getRequst()));
+                            sr.getRequest()));
         } catch (Exception e) {
             sReply = new ServerReply(
                     null,
                     new ServerReply.RequestFailed(
                             ServerReply.RequestFailed.OTHER_ERROR,
-                            sr.getRequst()));
+                            sr.getRequest()));
             Log.w(TAG, "sendGetMessage exception:" + e.getMessage());
             e.printStackTrace();
         }
@@ -145,11 +145,11 @@ public class HttpUtils {
         HttpPost httppost = new HttpPost(url);
         
         try {
-            String json = sr.getRequst().toJson();
+            String json = sr.getRequest().toJson();
             StringEntity se = new StringEntity(json,"utf-8");
             se.setContentType("application/json");
             httppost.setEntity(se);
-            Log.i(TAG, "execute request " + sr.getRequst().getClass().getSimpleName());
+            Log.i(TAG, "execute request " + sr.getRequest().getClass().getSimpleName());
             HttpResponse response = httpclient.execute(httppost);
             if (response.getStatusLine().getStatusCode() == HttpStatus.SC_OK) {
                 HttpEntity httpEntity = response.getEntity();
@@ -167,7 +167,7 @@ public class HttpUtils {
                         null,
                         new ServerReply.RequestFailed(
                                 ServerReply.RequestFailed.OTHER_ERROR,
-                                sr.getRequst()));
+                                sr.getRequest()));
             }
 
         } catch (SocketTimeoutException e) {
@@ -176,13 +176,13 @@ public class HttpUtils {
                    null,
                     new ServerReply.RequestFailed(
                             ServerReply.RequestFailed.REQUEST_TIMEOUT,
-                            sr.getRequst()));
+                            sr.getRequest()));
         } catch (Exception e) {
             sReply = new ServerReply(
                     null,
                     new ServerReply.RequestFailed(
                             ServerReply.RequestFailed.OTHER_ERROR,
-                            sr.getRequst()));
+                            sr.getRequest()));
             Log.w(TAG, "sendGetMessage exception:" + e.getMessage());
             e.printStackTrace();
         }
@@ -190,7 +190,7 @@ public class HttpUtils {
     }
     public static ServerReply postFileRequest(ServerRequest sr) {
         ServerReply sReply = null;
-        FileUploadRequest request=(FileUploadRequest)sr.getRequst();
+        FileUploadRequest request=(FileUploadRequest)sr.getRequest();
         HttpClient httpclient =new DefaultHttpClient(getHttpParams(sr.getRequestTimeOut()));
         BasicHttpContext httpContext = new BasicHttpContext();
         HttpPost httppost = new HttpPost(ServerRequestManager.getServerRequestManager().getServerUrl());
@@ -226,7 +226,7 @@ public class HttpUtils {
                                 null,
                                  new ServerReply.RequestFailed(
                                          ServerReply.RequestFailed.SERVER_REPLY_EMPUTY_DATA,
-                                         sr.getRequst()));
+                                         sr.getRequest()));
                     }else{
                     	sReply = new ServerReply(jsonServerReply, null);
                     }
@@ -237,7 +237,7 @@ public class HttpUtils {
                         null,
                         new ServerReply.RequestFailed(
                                 ServerReply.RequestFailed.OTHER_ERROR,
-                                sr.getRequst()));
+                                sr.getRequest()));
             }
             
         } catch (SocketTimeoutException e) {
@@ -246,13 +246,13 @@ public class HttpUtils {
                    null,
                     new ServerReply.RequestFailed(
                             ServerReply.RequestFailed.REQUEST_TIMEOUT,
-                            sr.getRequst()));
+                            sr.getRequest()));
         } catch (IOException e) {
             sReply = new ServerReply(
                     null,
                     new ServerReply.RequestFailed(
                             ServerReply.RequestFailed.OTHER_ERROR,
-                            sr.getRequst()));
+                            sr.getRequest()));
             Log.w(TAG, "sendGetMessage exception:" + e.getMessage());
             e.printStackTrace();
         }

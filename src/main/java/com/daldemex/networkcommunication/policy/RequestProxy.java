@@ -50,8 +50,8 @@ public class RequestProxy extends ServerRequest implements RequestCallback {
     }
 
     @Override
-    public Request getRequst() {
-        return mTokenRefresh.getRequst();
+    public Request getRequest() {
+        return mTokenRefresh.getRequest();
 
     }
 
@@ -74,7 +74,7 @@ public class RequestProxy extends ServerRequest implements RequestCallback {
         Log.w(TAG, "onReplyFailedResult ...");
         // Refresh failures are reported to the wrapped request's callback, tagged with the wrapped
         // request.
-        result.request = mRequest.getRequst();
+        result.request = mRequest.getRequest();
         mRequest.getDataCallback().onReplyFailedResult(result);
     }
 

@@ -34,7 +34,7 @@ public class ServerRequest {
 
     }
 
-    public Request getRequst() {
+    public Request getRequest() {
         return mRequest;
     }
 

@@ -81,7 +81,7 @@ public class ServerRequestManager {
 	}
 	public void requestData(Context context, ServerRequest sRequest) {
 		// request types: 0 = server only, 1 = server with local db fallback, 2 = local db first, then server
-		int type = sRequest.getRequst().request_type;
+		int type = sRequest.getRequest().request_type;
 		JsonDatabase op = new JsonDatabase(context);
 		// Offline handling: type 0 fails at once with NO_NETWORK, while types 1 and 2 try the db
 		// and report NO_NETWORK only when no row exists. Any other type falls through to the send
@@ -89,7 +89,7 @@ public class ServerRequestManager {
 		if (!HttpUtils.isNetworkAvailable(context)) {
 			if (type == RequestType.REQUEST_ONLY_SERVER) {
 				sRequest.getDataCallback().onRequestFailed(
-						new ServerReply.RequestFailed(ServerReply.RequestFailed.NO_NETWORK, sRequest.getRequst()));
+						new ServerReply.RequestFailed(ServerReply.RequestFailed.NO_NETWORK, sRequest.getRequest()));
 				return;
 			} else if (RequestType.REQUEST_SERVER_DB == type || RequestType.REQUEST_DB_SERVER == type) {
 				String data = queryDb(op, sRequest);
@@ -102,7 +102,7 @@ public class ServerRequestManager {
 				} else {
 					Log.w(TAG, "db doesn't have any record !");
 					sRequest.getDataCallback().onRequestFailed(
-							new ServerReply.RequestFailed(ServerReply.RequestFailed.NO_NETWORK, sRequest.getRequst()));
+							new ServerReply.RequestFailed(ServerReply.RequestFailed.NO_NETWORK, sRequest.getRequest()));
 					return;
 				}
 			}
@@ -166,7 +166,7 @@ public class ServerRequestManager {
 				Log.w(TAG, "request has canceled, so discard result !");
 				return;
 			}
-			int type = mRequest.getRequst().request_type;
+			int type = mRequest.getRequest().request_type;
 			if (result.mFailedReason != null) {
 				Log.w(TAG, "request failed, reason " + result.mFailedReason);
 				if (queryDbWithRealRequest(mRequest, mOp, callback, type)) {
@@ -183,7 +183,7 @@ public class ServerRequestManager {
 						// request success, but get reply of RequestFailResult
 						RequestFailResult failResult = (RequestFailResult) JavaBean.getObjectFromJson(result.mValidResult,
 								RequestFailResult.class);
-						failResult.request = mRequest.getRequst();
+						failResult.request = mRequest.getRequest();
 						Log.w(TAG, "request success, but reply is RequestFailResult, error code = " + failResult.error_code
 								+ " error_msg = " + failResult.error_msg);
 						// A message asking the user to log in again means the session is in use
@@ -212,7 +212,7 @@ public class ServerRequestManager {
 					} else {
 						// request success and reply is expected result.
 						Log.i(TAG, "request success and reply is expected result");
-						realReply.request = mRequest.getRequst();
+						realReply.request = mRequest.getRequest();
 						// The callback runs before the reply is cached, so an exception thrown by
 						// it skips the cache write.
 						callback.onReplyValidData(realReply);
@@ -223,12 +223,12 @@ public class ServerRequestManager {
 					// request success, but reply is formal error.
 					Log.e(TAG, "reply is formal error, " + e.toString());
 					RequestFailResult fail = new RequestFailResult();
-					fail.c = mRequest.getRequst().c;
-					fail.a = mRequest.getRequst().a;
+					fail.c = mRequest.getRequest().c;
+					fail.a = mRequest.getRequest().a;
 					fail.result = "FAIL";
 					fail.error_code = -1;
 					fail.error_msg = e.toString();
-					fail.request = mRequest.getRequst();
+					fail.request = mRequest.getRequest();
 					callback.onReplyFailedResult(fail);
 				}
 			}
@@ -267,16 +267,16 @@ public class ServerRequestManager {
 	private String queryDb(JsonDatabase op, ServerRequest sRequest) {
 		JSONObject json;
 		try {
-			json = new JSONObject(sRequest.getRequst().toJson());
+			json = new JSONObject(sRequest.getRequest().toJson());
 		} catch (JSONException e) {
 			e.printStackTrace();
-			Log.e(TAG, "error json string " + sRequest.getRequst());
+			Log.e(TAG, "error json string " + sRequest.getRequest());
 			return null;
 		}
 		String result = null;
 		// Array requests use queryJson, which may return several rows; single requests use
 		// findJson.
-		if (sRequest.getRequst().request_arraydata)
+		if (sRequest.getRequest().request_arraydata)
 			result = op.queryJson(json);
 		else
 			result = op.findJson(json);
@@ -292,7 +292,7 @@ public class ServerRequestManager {
 		if (request instanceof RequestProxy) {
 			request = ((RequestProxy) request).mRequest;
 			callback = request.getDataCallback();
-			type = request.getRequst().request_type;
+			type = request.getRequest().request_type;
 		}
 		String data = null;
 		if (RequestType.REQUEST_SERVER_DB == type) {
@@ -315,28 +315,28 @@ public class ServerRequestManager {
 			return;
 		}
 		// An empty tablename means the reply is never cached.
-		if ("".equals(mRequest.getRequst().tablename)) {
+		if ("".equals(mRequest.getRequest().tablename)) {
 			return;
 		}
-		int type = mRequest.getRequst().request_type;
+		int type = mRequest.getRequest().request_type;
 		// Type 2 saves or updates directly, while type 1 replaces an existing row and inserts only
 		// when none is found.
 		if (RequestType.REQUEST_DB_SERVER == type) {
 			try {
-				Log.i(TAG, "insert data to db " + op.saveOrUpdate(new JSONObject(result.mValidResult), new JSONObject(mRequest.getRequst().toJson())));
+				Log.i(TAG, "insert data to db " + op.saveOrUpdate(new JSONObject(result.mValidResult), new JSONObject(mRequest.getRequest().toJson())));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
 		} else if (RequestType.REQUEST_SERVER_DB == type) {
 			if (queryDb(op, mRequest)!= null) {
 				try {
-					Log.i(TAG, "update data to db " + op.replace(new JSONObject(result.mValidResult), new JSONObject(mRequest.getRequst().toJson())));
+					Log.i(TAG, "update data to db " + op.replace(new JSONObject(result.mValidResult), new JSONObject(mRequest.getRequest().toJson())));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
 			} else
 				try {
-					Log.i(TAG, "insert data to db " + op.saveOrUpdate(new JSONObject(result.mValidResult), new JSONObject(mRequest.getRequst().toJson())));
+					Log.i(TAG, "insert data to db " + op.saveOrUpdate(new JSONObject(result.mValidResult), new JSONObject(mRequest.getRequest().toJson())));
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
