@@ -12,7 +12,7 @@ public class PrefsStore {
 	private static String SERVER_URL_STRING_KEY = "server_url_string";
 
 	public static String getNickName(Context ctx) {
-		return getString2(ctx, NICK_NAME_KEY);
+		return getString(ctx, NICK_NAME_KEY);
 	}
 
 	public static void setNickName(Context ctx, String value) {
@@ -20,7 +20,7 @@ public class PrefsStore {
 	}
 	
 	public static String getIconPath(Context ctx) {
-		return getString2(ctx, ICON_PATH_KEY);
+		return getString(ctx, ICON_PATH_KEY);
 	}
 
 	public static void setIconPath(Context ctx, String value) {
@@ -32,19 +32,19 @@ public class PrefsStore {
 	}
 
 	public static String getSex(Context ctx) {
-		return getString2(ctx, SEX_KEY);
+		return getString(ctx, SEX_KEY);
 	}
 
 
 	public static void setServerFlag(Context ctx, boolean value) {
-		SharedPreferences setting = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences setting = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = setting.edit();
 		editor.putBoolean(SERVER_URL_KEY, value);
 		editor.commit();
 	}
 
 	public static boolean getServerFlag(Context ctx) {
-		SharedPreferences setting = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences setting = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return setting.getBoolean(SERVER_URL_KEY, false);
 	}
 
@@ -54,17 +54,17 @@ public class PrefsStore {
 	}
 
 	public static String getServerUrlString(Context ctx) {
-		return getString2(ctx, SERVER_URL_STRING_KEY);
+		return getString(ctx, SERVER_URL_STRING_KEY);
 	}
 
 
-	private static String getString2(Context ctx, String keyName) {
-		SharedPreferences setting = ctx.getSharedPreferences(PREFS_NAME, 0);
+	private static String getString(Context ctx, String keyName) {
+		SharedPreferences setting = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		return setting.getString(keyName, "");
 	}
 	
 	private static void putString(Context ctx, String key, String value) {
-		SharedPreferences setting = ctx.getSharedPreferences(PREFS_NAME, 0);
+		SharedPreferences setting = ctx.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = setting.edit();
 		editor.putString(key, value);
 		editor.commit();

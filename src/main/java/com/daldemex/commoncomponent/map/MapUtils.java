@@ -31,8 +31,6 @@ public class MapUtils {
         Double minLat = Double.MAX_VALUE;
         Double maxLat = -Double.MAX_VALUE;
 
-        int twelve = 6 * 2;
-
 //        compute min/max
         for (LatLng l : points) {
             if (maxLng - l.longitude < MIN_COORD_DIFF) {// found a larger longitude
@@ -62,7 +60,7 @@ public class MapUtils {
 
         // The larger side divided by 12 is the radius compared with the table; e.g. a 6000 m side
         // gives 500.
-        int rectangularDistance = Math.max(width, height) / twelve;
+        int rectangularDistance = Math.max(width, height) / 12;
 
         // radiusIndex is the first entry greater than the radius, or 17 if none is; with 500 it
         // stops at the 1000 entry, index 5.
@@ -93,8 +91,6 @@ public class MapUtils {
         Double minLat = Double.MAX_VALUE;
         Double maxLat = -Double.MAX_VALUE;
 
-        int twelve = 6 * 2;
-
 //        compute min/max
         for (LatLng l : points) {
             if (maxLng - l.longitude < MIN_COORD_DIFF) {// found a larger longitude
@@ -121,7 +117,7 @@ public class MapUtils {
         int height = (int) DistanceUtil.getDistance(new LatLng(maxLat, minLng), new LatLng(minLat, minLng));
         int width = (int) DistanceUtil.getDistance(new LatLng(minLat, minLng), new LatLng(minLat, maxLng));
 
-        int rectangularDistance = Math.max(width, height) / twelve;
+        int rectangularDistance = Math.max(width, height) / 12;
 
         int radiusIndex = 0;// find the zoomLevel
         for ( ; radiusIndex < radiusArray.length; radiusIndex++) {
