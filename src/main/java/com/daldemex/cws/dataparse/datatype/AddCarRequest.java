@@ -9,11 +9,11 @@ import com.daldemex.networkcommunication.dataparse.Request;
 public class AddCarRequest extends Request
 {
     public AddCarRequest(
-            String action, String module, String sign, String token, long type, String obd_no, String obd_imei,
+            String access_token, String app_key, String module, String action, long timestamp, String obd_no, String obd_imei,
             String mark, String bike_no, int bb_id, int province, int city)
     {
         // The base constructor must run first; the vehicle fields are assigned after it.
-        super(action, module, sign, token, type);
+        super(access_token, app_key, module, action, timestamp);
         this.obd_no = obd_no;
         this.obd_imei = obd_imei;
         this.mark = mark;

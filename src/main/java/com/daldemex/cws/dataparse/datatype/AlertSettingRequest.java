@@ -24,9 +24,9 @@ public class AlertSettingRequest extends Request
      * Item and setting_value are stored as given, with no check for null or empty.
      */
     public AlertSettingRequest(
-            String action, String module, String sign, String token, long type, int bike_id, String item, String setting_value)
+            String access_token, String app_key, String module, String action, long timestamp, int bike_id, String item, String setting_value)
     {
-        super(action, module, sign, token, type);
+        super(access_token, app_key, module, action, timestamp);
         this.bike_id = bike_id;
         this.item = item;
         this.setting_value = setting_value;

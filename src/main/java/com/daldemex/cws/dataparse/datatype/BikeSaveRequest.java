@@ -9,11 +9,11 @@ import com.daldemex.networkcommunication.dataparse.Request;
 public class BikeSaveRequest extends Request
 {
     public BikeSaveRequest(
-            String action, String module, String sign, String token, long type, int bike_id, String item, String mark,
+            String access_token, String app_key, String module, String action, long timestamp, int bike_id, String item, String mark,
             int bb_id, String bike_no, int province, int city)
     {
         // All arguments are stored as given; null strings and zero ids are not rejected here.
-        super(action, module, sign, token, type);
+        super(access_token, app_key, module, action, timestamp);
         this.bike_id = bike_id;
         this.item = item;
         this.mark = mark;

@@ -19,11 +19,11 @@ public class BindMoblicRequest extends Request
      * change are sent in one request.
      */
     public BindMoblicRequest(
-            String action, String module, String sign, String token, long type, int bike_id, String item, String old_telephone, String old_verify,
+            String access_token, String app_key, String module, String action, long timestamp, int bike_id, String item, String old_telephone, String old_verify,
             String new_telephone, String new_verify)
     {
         // The five base arguments go to Request before the phone fields are set.
-        super(action, module, sign, token, type);
+        super(access_token, app_key, module, action, timestamp);
         this.bike_id = bike_id;
         this.item = item;
         this.old_telephone = old_telephone;

@@ -16,9 +16,9 @@ public class CarOilPageDataRequest extends Request
      * Car_id is private and has no getter, so it is only reachable by whatever serialises the
      * request.
      */
-    public CarOilPageDataRequest(String action, String module, String sign, String token, long type,int car_id)
+    public CarOilPageDataRequest(String access_token, String app_key, String module, String action, long timestamp,int car_id)
     {
-        super(action, module, sign, token, type);
+        super(access_token, app_key, module, action, timestamp);
         this.car_id = car_id;
     }
     

@@ -15,9 +15,9 @@ public class CarScanLastDataRequest extends Request
     /**
      * Car_id is private with no accessor; it exists only for serialising the request.
      */
-    public CarScanLastDataRequest(String action, String module, String sign, String token, long type, int car_id)
+    public CarScanLastDataRequest(String access_token, String app_key, String module, String action, long timestamp, int car_id)
     {
-        super(action, module, sign, token, type);
+        super(access_token, app_key, module, action, timestamp);
         this.car_id = car_id;
     }
     

@@ -20,9 +20,9 @@ public class CarTypeSelectRequest extends Request
      * The long type goes to the base Request; queryType and querytext become this class's own type
      * and value fields.
      */
-    public CarTypeSelectRequest(String action, String module, String sign, String token, long type,int queryType,int querytext)
+    public CarTypeSelectRequest(String access_token, String app_key, String module, String action, long timestamp,int queryType,int querytext)
     {
-        super(action, module, sign, token, type);
+        super(access_token, app_key, module, action, timestamp);
         this.type = queryType;
         this.value = querytext;
     }

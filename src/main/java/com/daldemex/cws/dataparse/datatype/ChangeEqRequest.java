@@ -7,11 +7,11 @@ public class ChangeEqRequest extends Request
     /**
      * Sends the new OBD number and imei for the given vehicle.
      */
-    public ChangeEqRequest(String action, String module, String sign, String token, long type, int bike_id,
+    public ChangeEqRequest(String access_token, String app_key, String module, String action, long timestamp, int bike_id,
             String item, String obd_no, String obd_imei)
     {
         // The base constructor runs before the replacement-device fields are set.
-        super(action, module, sign, token, type);
+        super(access_token, app_key, module, action, timestamp);
         this.bike_id = bike_id;
         this.item = item;
         this.obd_imei = obd_imei;

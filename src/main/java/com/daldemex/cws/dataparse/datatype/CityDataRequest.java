@@ -19,9 +19,9 @@ public class CityDataRequest extends Request
     /**
      * Region_id is the parent region and region_type the level to list.
      */
-    public CityDataRequest(String action, String module, String sign, String token, long type,int region_id,int region_type)
+    public CityDataRequest(String access_token, String app_key, String module, String action, long timestamp,int region_id,int region_type)
     {
-        super(action, module, sign, token, type);
+        super(access_token, app_key, module, action, timestamp);
         this.region_id = region_id;
         this.region_type = region_type;
     }

@@ -12,9 +12,9 @@ public class FencingOpResultRequest extends Request
      */
     public int boo_id;
 
-    public FencingOpResultRequest(String action, String module, String sign, String token, long type, int boo_id)
+    public FencingOpResultRequest(String access_token, String app_key, String module, String action, long timestamp, int boo_id)
     {
-        super(action, module, sign, token, type);
+        super(access_token, app_key, module, action, timestamp);
         this.boo_id = boo_id;
     }
 }

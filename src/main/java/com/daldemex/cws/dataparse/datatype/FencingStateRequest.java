@@ -12,9 +12,9 @@ public class FencingStateRequest extends Request
      */
     public int bike_id;
 
-    public FencingStateRequest(String action, String module, String sign, String token, long type, int bike_id)
+    public FencingStateRequest(String access_token, String app_key, String module, String action, long timestamp, int bike_id)
     {
-        super(action, module, sign, token, type);
+        super(access_token, app_key, module, action, timestamp);
         this.bike_id = bike_id;
     }
 }

@@ -28,9 +28,9 @@ public class FencingStateSetRequest extends Request
     /**
      * Coordinates are passed as an already built string, not as a list of points.
      */
-    public FencingStateSetRequest(String action, String module, String sign, String token, long type, int bike_id,int erange_type,int erange_shape,long radius,String coordinates)
+    public FencingStateSetRequest(String access_token, String app_key, String module, String action, long timestamp, int bike_id,int erange_type,int erange_shape,long radius,String coordinates)
     {
-        super(action, module, sign, token, type);
+        super(access_token, app_key, module, action, timestamp);
         this.bike_id = bike_id;
         this.erange_type = erange_type;
         this.erange_shape = erange_shape;

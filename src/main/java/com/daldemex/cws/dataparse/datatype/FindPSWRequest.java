@@ -28,9 +28,9 @@ public class FindPSWRequest extends Request
      * The signature must already be built from telephone, verify_code and password before this
      * constructor is called.
      */
-    public FindPSWRequest(String action, String module, String sign, String token, long type,String telephone,String verify_code,String signature,String password)
+    public FindPSWRequest(String access_token, String app_key, String module, String action, long timestamp,String telephone,String verify_code,String signature,String password)
     {
-        super(action, module, sign, token, type);
+        super(access_token, app_key, module, action, timestamp);
         this.telephone = telephone;
         this.verify_code = verify_code;
         this.signature = signature;

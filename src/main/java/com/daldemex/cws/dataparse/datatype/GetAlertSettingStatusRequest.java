@@ -12,9 +12,9 @@ public class GetAlertSettingStatusRequest extends Request
     /**
      * Boo_id comes from the earlier alert setting reply.
      */
-    public GetAlertSettingStatusRequest(String action, String module, String sign, String token, long type, int boo_id)
+    public GetAlertSettingStatusRequest(String access_token, String app_key, String module, String action, long timestamp, int boo_id)
     {
-        super(action, module, sign, token, type);
+        super(access_token, app_key, module, action, timestamp);
         this.boo_id = boo_id;
     }
 }

@@ -19,9 +19,9 @@ public class GetBikeInfoRequest extends Request
     /**
      * Item names the one field to return.
      */
-    public GetBikeInfoRequest(String action, String module, String sign, String token, long type,int bike_id,String item)
+    public GetBikeInfoRequest(String access_token, String app_key, String module, String action, long timestamp,int bike_id,String item)
     {
-        super(action, module, sign, token, type);
+        super(access_token, app_key, module, action, timestamp);
         this.bike_id = bike_id;
         this.item = item;
     }

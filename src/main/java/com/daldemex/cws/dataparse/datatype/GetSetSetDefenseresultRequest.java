@@ -12,9 +12,9 @@ public class GetSetSetDefenseresultRequest extends Request
     /**
      * Boo_id comes from the earlier defence-setting reply.
      */
-    public GetSetSetDefenseresultRequest(String action, String module, String sign, String token, long type, int boo_id)
+    public GetSetSetDefenseresultRequest(String access_token, String app_key, String module, String action, long timestamp, int boo_id)
     {
-        super(action, module, sign, token, type);
+        super(access_token, app_key, module, action, timestamp);
         this.boo_id = boo_id;
     }
 }

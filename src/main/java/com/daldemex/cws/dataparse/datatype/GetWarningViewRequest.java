@@ -9,10 +9,10 @@ public class GetWarningViewRequest extends Request
     /**
      * Bod_id is sent as given.
      */
-    public GetWarningViewRequest(String action, String module, String sign, String token,
-            long type,int bod_id)
+    public GetWarningViewRequest(String access_token, String app_key, String module, String action,
+            long timestamp,int bod_id)
     {
-        super(action, module, sign, token, type);
+        super(access_token, app_key, module, action, timestamp);
         this.bod_id = bod_id;
     }
 

@@ -8,9 +8,9 @@ import com.daldemex.networkcommunication.policy.ServerRequestManager;
  */
 public class IovBaseRequest extends Request {
 
-	public IovBaseRequest(String access_tocken, String app_id, String module,
+	public IovBaseRequest(String access_token, String app_id, String module,
 			String method, long timestamp) {
-		super(access_tocken, app_id, module, method, timestamp);
+		super(access_token, app_id, module, method, timestamp);
 	}
 
 	/**
@@ -29,8 +29,8 @@ public class IovBaseRequest extends Request {
 			String method, long timestamp) {
 		super(ServerRequestManager.getServerRequestManager().getLoginInfo().getToken().access_token, "YOUR_APP_ID", module, method, timestamp);
 	}
-	public IovBaseRequest(String access_tocken,
+	public IovBaseRequest(String access_token,
 			String module, String method, long timestamp) {
-		super(access_tocken, "YOUR_APP_ID", module, method, timestamp);
+		super(access_token, "YOUR_APP_ID", module, method, timestamp);
 	}
 }
