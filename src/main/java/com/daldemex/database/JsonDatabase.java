@@ -208,7 +208,6 @@ public class JsonDatabase implements RecordStore {
 		if (sqlWhere != null) {
 			List<String> columnList = new ArrayList<String>();
 			List<String> dataList = new ArrayList<String>();
-			List<String> whereList = new ArrayList<String>();
 			List<String> whereListData = new ArrayList<String>();
 
 			// 获取数据表名称
@@ -542,7 +541,6 @@ public class JsonDatabase implements RecordStore {
 			if (sqlJson != null) {
 				List<String> columnList = new ArrayList<String>();
 				List<String> dataList = new ArrayList<String>();
-				List<String> wherecolumnList = new ArrayList<String>();
 				List<String> wheredataList = new ArrayList<String>();
 
 				String[] column = null;
@@ -613,7 +611,6 @@ public class JsonDatabase implements RecordStore {
 			if (params != null) {
 				List<String> columnList = new ArrayList<String>();
 				List<String> dataList = new ArrayList<String>();
-				List<String> wherecolumnList = new ArrayList<String>();
 				List<String> wheredataList = new ArrayList<String>();
 
 				String[] column = null;

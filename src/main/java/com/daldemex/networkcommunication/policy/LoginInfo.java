@@ -44,13 +44,13 @@ public class LoginInfo implements Serializable {
 		}
 	}
 
-	private void restoreAll(LoginInfo l) {
-		mLastUpdateToken = l.mLastUpdateToken;
-		mUserId = l.mUserId;
-		car_id = l.car_id;
-		mSid = l.mSid;
-		mToken = l.mToken;
-		device_token = l.device_token;
+	private void restoreAll(LoginInfo saved) {
+		mLastUpdateToken = saved.mLastUpdateToken;
+		mUserId = saved.mUserId;
+		car_id = saved.car_id;
+		mSid = saved.mSid;
+		mToken = saved.mToken;
+		device_token = saved.device_token;
 	}
 
 	public boolean isReload() {

@@ -82,7 +82,7 @@ public class GetBikeInfoRequestResult extends RequestResult
          * order and with the same types, or the fields shift.
          */
         @Override
-        public void writeToParcel(Parcel dest, int arg1) {
+        public void writeToParcel(Parcel dest, int flags) {
             dest.writeString(mark);
             dest.writeInt(bb_id);
             dest.writeString(bike_no);
