@@ -225,7 +225,7 @@ public class HttpUtils {
                     	sReply = new ServerReply(
                                 null,
                                  new ServerReply.RequestFailed(
-                                         ServerReply.RequestFailed.SERVER_REPLY_EMPUTY_DATA,
+                                         ServerReply.RequestFailed.SERVER_REPLY_EMPTY_DATA,
                                          sr.getRequest()));
                     }else{
                     	sReply = new ServerReply(jsonServerReply, null);

@@ -26,7 +26,7 @@ public class ServerReply {
 		public static final int NO_NETWORK = 0;
 		public static final int REQUEST_TIMEOUT = 1;
 		public static final int OTHER_ERROR = 2;
-		public static final int SERVER_REPLY_EMPUTY_DATA = 3;
+		public static final int SERVER_REPLY_EMPTY_DATA = 3;
 		public int type;
 		public Request request;
 

@@ -9,9 +9,9 @@ import com.daldemex.networkcommunication.dataparse.Request;
 public class UpgradeRequest extends Request {
 	public String version;
 
-	public UpgradeRequest(String access_token, String app_key, String c,
-			String a, long timestamp, String version) {
-		super(access_token, app_key, c, a, timestamp);
+	public UpgradeRequest(String access_token, String app_key, String module,
+			String action, long timestamp, String version) {
+		super(access_token, app_key, module, action, timestamp);
 		this.version = version;
 	}
 }

@@ -17,9 +17,9 @@ public class UserIconModifyRequest extends FileUploadRequest {
 	public String file;
 
 	public UserIconModifyRequest(String access_token, String app_key,
-			String c, String a, long t, String variate_name,
+			String module, String action, long timestamp, String variate_name,
 			String variate_value, String file) {
-		super(access_token, app_key, c, a, t);
+		super(access_token, app_key, module, action, timestamp);
 		this.variate_name = variate_name;
 		this.variate_value = variate_value;
 		this.file = file;

@@ -8,9 +8,9 @@ import com.daldemex.networkcommunication.dataparse.Request;
 public class UserIconQueryRequest extends Request {
 	public String mobile;
 
-	public UserIconQueryRequest(String access_token, String app_key, String c,
-			String a, long timestamp, String mobile) {
-		super(access_token, app_key, c, a, timestamp);
+	public UserIconQueryRequest(String access_token, String app_key, String module,
+			String action, long timestamp, String mobile) {
+		super(access_token, app_key, module, action, timestamp);
 		this.mobile = mobile;
 	}
 }

@@ -9,9 +9,9 @@ public class VehiclePositionRequest extends Request {
 	
 	public int bike_id;
 
-	public VehiclePositionRequest(String access_token, String app_key, String c, String a, long t,
+	public VehiclePositionRequest(String access_token, String app_key, String module, String action, long timestamp,
 			int bike_id) {
-		super(access_token,app_key,c,a,t);
+		super(access_token, app_key, module, action, timestamp);
 		this.bike_id = bike_id;
 	}
 }

@@ -11,8 +11,8 @@ public class VehicleTrackerDataRequest extends Request {
 	public int bike_id; //车辆ID
 	public long trip_date;  //行程时间
 	public VehicleTrackerDataRequest(String access_token, String app_key,
-			String c, String a, long timestamp,int bike_id, long trip_date) {
-		super(access_token, app_key, c, a, timestamp);
+			String module, String action, long timestamp,int bike_id, long trip_date) {
+		super(access_token, app_key, module, action, timestamp);
 		this.bike_id = bike_id;
 		this.trip_date = trip_date;
 	}

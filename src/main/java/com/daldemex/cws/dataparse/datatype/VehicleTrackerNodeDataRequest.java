@@ -13,8 +13,8 @@ public class VehicleTrackerNodeDataRequest extends Request {
 	public long end_time;
 
 	public VehicleTrackerNodeDataRequest(String access_token, String app_key,
-			String c, String a, long timestamp, int car_id, long start_time, long end_time) {
-		super(access_token, app_key, c, a, timestamp);
+			String module, String action, long timestamp, int car_id, long start_time, long end_time) {
+		super(access_token, app_key, module, action, timestamp);
 		this.car_id = car_id;
 		this.start_time = start_time;
 		this.end_time = end_time;

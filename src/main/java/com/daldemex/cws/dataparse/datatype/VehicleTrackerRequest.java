@@ -10,8 +10,8 @@ public class VehicleTrackerRequest extends Request {
 	public long trip_date;
 
 	public VehicleTrackerRequest(String access_token, String app_key,
-			String c, String a, long timestamp, int bike_id, long trip_date) {
-		super(access_token, app_key, c, a, timestamp);
+			String module, String action, long timestamp, int bike_id, long trip_date) {
+		super(access_token, app_key, module, action, timestamp);
 		this.bike_id = bike_id;
 		this.trip_date = trip_date;
 		this.tablename = "cartrip";

@@ -10,9 +10,9 @@ public class VerifyDateRequest extends Request {
 	private String telephone;
 	private int msg_type;
 
-	public VerifyDateRequest(String access_token, String app_key, String c,
-			String a, long t, String telephone,int msg_type) {
-		super(access_token, app_key, c, a, t);
+	public VerifyDateRequest(String access_token, String app_key, String module,
+			String action, long timestamp, String telephone,int msg_type) {
+		super(access_token, app_key, module, action, timestamp);
 		this.telephone = telephone;
 		this.msg_type = msg_type;
 	}

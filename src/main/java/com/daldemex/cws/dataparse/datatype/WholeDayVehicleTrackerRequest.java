@@ -13,8 +13,8 @@ public class WholeDayVehicleTrackerRequest extends Request {
 	public int num;
 
 	public WholeDayVehicleTrackerRequest(String access_token, String app_key,
-			String c, String a, long timestamp, int bike_id, long date_time, int p, int num) {
-		super(access_token, app_key, c, a, timestamp);
+			String module, String action, long timestamp, int bike_id, long date_time, int p, int num) {
+		super(access_token, app_key, module, action, timestamp);
 		this.bike_id = bike_id;
 		this.date_time = date_time;
 		this.p = p;
