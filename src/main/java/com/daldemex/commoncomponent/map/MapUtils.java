@@ -32,19 +32,19 @@ public class MapUtils {
         Double maxLat = -Double.MAX_VALUE;
 
 //        compute min/max
-        for (LatLng l : points) {
-            if (maxLng - l.longitude < MIN_COORD_DIFF) {// found a larger longitude
-                maxLng = l.longitude;
+        for (LatLng point : points) {
+            if (maxLng - point.longitude < MIN_COORD_DIFF) {// found a larger longitude
+                maxLng = point.longitude;
             }
-            if (minLng - l.longitude > MIN_COORD_DIFF) {// found a smaller longitude
-                minLng = l.longitude;
+            if (minLng - point.longitude > MIN_COORD_DIFF) {// found a smaller longitude
+                minLng = point.longitude;
             }
 
-            if (maxLat - l.latitude < MIN_COORD_DIFF) {// found a larger latitude
-                maxLat = l.latitude;
+            if (maxLat - point.latitude < MIN_COORD_DIFF) {// found a larger latitude
+                maxLat = point.latitude;
             }
-            if (minLat - l.latitude > MIN_COORD_DIFF) {// found a smaller latitude
-                minLat = l.latitude;
+            if (minLat - point.latitude > MIN_COORD_DIFF) {// found a smaller latitude
+                minLat = point.latitude;
             }
         }
         // The builder is filled but never built; it does not affect the map status set below.
@@ -92,19 +92,19 @@ public class MapUtils {
         Double maxLat = -Double.MAX_VALUE;
 
 //        compute min/max
-        for (LatLng l : points) {
-            if (maxLng - l.longitude < MIN_COORD_DIFF) {// found a larger longitude
-                maxLng = l.longitude;
+        for (LatLng point : points) {
+            if (maxLng - point.longitude < MIN_COORD_DIFF) {// found a larger longitude
+                maxLng = point.longitude;
             }
-            if (minLng - l.longitude > MIN_COORD_DIFF) {// found a smaller longitude
-                minLng = l.longitude;
+            if (minLng - point.longitude > MIN_COORD_DIFF) {// found a smaller longitude
+                minLng = point.longitude;
             }
 
-            if (maxLat - l.latitude < MIN_COORD_DIFF) {// found a larger latitude
-                maxLat = l.latitude;
+            if (maxLat - point.latitude < MIN_COORD_DIFF) {// found a larger latitude
+                maxLat = point.latitude;
             }
-            if (minLat - l.latitude > MIN_COORD_DIFF) {// found a smaller latitude
-                minLat = l.latitude;
+            if (minLat - point.latitude > MIN_COORD_DIFF) {// found a smaller latitude
+                minLat = point.latitude;
             }
         }
         LatLngBounds.Builder mapBoundaryBuilder = new LatLngBounds.Builder();

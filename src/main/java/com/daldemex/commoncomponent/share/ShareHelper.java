@@ -145,19 +145,19 @@ public class ShareHelper {
             view.setDrawingCacheEnabled(true);
             view.buildDrawingCache();
             // getDrawingCache returns null for a view with no size; the share then fails here.
-            Bitmap downloadmap = view.getDrawingCache();
-            if (downloadmap == null) {
+            Bitmap drawingCache = view.getDrawingCache();
+            if (drawingCache == null) {
                 Toast.makeText(context, "分享失败", Toast.LENGTH_LONG).show();
                 return;
             }
 
             // The cache bitmap is copied into a new ARGB_8888 bitmap before compressing.
-            Bitmap bitmap = Bitmap.createBitmap(downloadmap.getWidth(),
-                    downloadmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(drawingCache.getWidth(),
+                    drawingCache.getHeight(), Bitmap.Config.ARGB_8888);
             Paint paint = new Paint();
             Canvas canvas = new Canvas(bitmap);
 
-            canvas.drawBitmap(downloadmap, 0, 0, paint);
+            canvas.drawBitmap(drawingCache, 0, 0, paint);
             // bitmap is never null here, because createBitmap either returns one or throws.
             if (bitmap != null) {
                 try {

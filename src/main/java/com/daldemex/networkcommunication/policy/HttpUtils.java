@@ -200,15 +200,15 @@ public class HttpUtils {
         try {
         	MultipartEntity multipartentity = new MultipartEntity(HttpMultipartMode.BROWSER_COMPATIBLE);
             int number=requestNameValuePair.size();
-            for(int t=0;t<number;t++){
-            	if(requestNameValuePair.get(t).getName().equalsIgnoreCase("file")){
+            for(int i=0;i<number;i++){
+            	if(requestNameValuePair.get(i).getName().equalsIgnoreCase("file")){
             		Log.i(TAG, "send file ");
-            		multipartentity.addPart(requestNameValuePair.get(t).getName()
-            			   ,new FileBody( new File(requestNameValuePair.get(t).getValue())) );
+            		multipartentity.addPart(requestNameValuePair.get(i).getName()
+            			   ,new FileBody( new File(requestNameValuePair.get(i).getValue())) );
             	}else{
             		Log.i(TAG, "send string ");
-            		multipartentity.addPart(requestNameValuePair.get(t).getName()
-             			   ,new StringBody(requestNameValuePair.get(t).getValue()));
+            		multipartentity.addPart(requestNameValuePair.get(i).getName()
+             			   ,new StringBody(requestNameValuePair.get(i).getValue()));
             	}
             }
             httppost.setEntity(multipartentity);

@@ -1,6 +1,7 @@
 package com.daldemex.cws.dataparse.datatype;
 
 import com.daldemex.networkcommunication.dataparse.FileUploadRequest;
+import com.daldemex.networkcommunication.policy.Config;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -33,7 +34,7 @@ public class UserIconModifyRequest extends FileUploadRequest {
 	public List<NameValuePair> getRequestNameValuePair() {
 		List<NameValuePair> nameValuePair = new ArrayList<NameValuePair>();
 		nameValuePair.add(new BasicNameValuePair("access_token", access_token));
-		nameValuePair.add(new BasicNameValuePair("app_key", "YOUR_APP_KEY"));
+		nameValuePair.add(new BasicNameValuePair("app_key", Config.APP_KEY));
 		nameValuePair.add(new BasicNameValuePair("c", c));
 		nameValuePair.add(new BasicNameValuePair("a", a));
 		// The timestamp goes out as its decimal string, so 1400000000 becomes "1400000000".
