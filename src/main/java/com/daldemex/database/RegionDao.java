@@ -18,20 +18,20 @@ public class RegionDao {
 
     private String dbName = "clw_region1.db";
 
-    private DbConfig cache;
+    private DbConfig dbConfig;
 
     public RegionDao(Context context) {
         this.context = context;
         // DbConfig must be initialised with a context before getInstance is used.
         DbConfig.init(context);
-        cache = DbConfig.getInstance();
+        dbConfig = DbConfig.getInstance();
     }
 
     // Returns the regions whose parent_id equals the given id; the second argument is not used.
     public List<Region> queryChildRegions(int regionId, int regionType) {
         // The database is fetched on every call and released by closeDatabase before returning, so
         // no handle outlives a query.
-        database = cache.getDatabase(dbName);
+        database = dbConfig.getDatabase(dbName);
         List<Region> list = new ArrayList<Region>();
         if (database != null) {
             String[] columns = {"region_id", "region_name", "region_type"};
@@ -61,7 +61,7 @@ public class RegionDao {
             }
             cursor.close();
         }
-        cache.closeDatabase(dbName);
+        dbConfig.closeDatabase(dbName);
         return list;
     }
 }

@@ -55,9 +55,9 @@ public class BteaCipher{
             System.arraycopy(k,0,tk,0,k.length);
             k = tk;
         }
-        int excute_times = (52 / (n + 1) + 6);
+        int rounds = (52 / (n + 1) + 6);
         int z = v[n], y = v[0], sum = 0,e;
-        while(excute_times-- > 0) {
+        while(rounds-- > 0) {
             sum += DELTA;
             e = (sum >>> 2)&3;
             int p = 0;
@@ -85,8 +85,8 @@ public class BteaCipher{
             k = tk;
         }
         int z = v[n],y = v[0],sum,e;
-        int excute_times = (6 + 52 / (n + 1));
-        sum = excute_times * (-0x61c88647);
+        int rounds = (6 + 52 / (n + 1));
+        sum = rounds * DELTA;
 
         while(sum != 0) {
             e = (sum >>> 2)&3;

@@ -31,20 +31,20 @@ public class ScreenShotUtils {
 	 * @return 缩放后的图片
 	 */
 	public static Bitmap loadScaledBitmap(final Context context, final Uri bitmapUri) {
-		final ContentResolver cr = context.getContentResolver();
-		Bitmap bm=null;
-		try (InputStream in = cr.openInputStream(bitmapUri)) {
-			bm = BitmapFactory.decodeStream(in);
+		final ContentResolver resolver = context.getContentResolver();
+		Bitmap bitmap=null;
+		try (InputStream in = resolver.openInputStream(bitmapUri)) {
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (IOException e) {
 			Log.e(LOG_TAG, e.getMessage(), e);
-			return bm;
+			return bitmap;
 		}
-		if (bm == null) {
+		if (bitmap == null) {
 			return null;
 		}
 		
-		int w = bm.getWidth();
-		int h = bm.getHeight();
+		int w = bitmap.getWidth();
+		int h = bitmap.getHeight();
 		
 		int screenWidth = context.getResources().getDisplayMetrics().widthPixels;
 		float padding = context.getResources().getDimension(R.dimen.dline_pic_padding);
@@ -57,7 +57,7 @@ public class ScreenShotUtils {
 		
 	    Matrix matrix = new Matrix(); 
 	    matrix.postScale(scaleWidth, scaleHeight); 
-	    Bitmap resizeBmp = Bitmap.createBitmap(bm, 0, 0, w, h, matrix, true);
+	    Bitmap resizeBmp = Bitmap.createBitmap(bitmap, 0, 0, w, h, matrix, true);
 	    
 	    Log.v(LOG_TAG, "origin bitmap wh is " + w + "x" + h + " ,new wh is " + resizeBmp.getWidth() + "x" + resizeBmp.getHeight());
 
