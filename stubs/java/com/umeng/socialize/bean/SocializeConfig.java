@@ -1,4 +1,4 @@
-// Stand-in for the Umeng social SDK's shared configuration (unnamed in the app's code): the platforms of the share panel and their SSO handlers.
+// Stand-in for the Umeng social SDK's shared configuration (remote service, not available here): the platforms of the share panel and their SSO handlers.
 package com.umeng.socialize.bean;
 
 import com.umeng.socialize.sso.UMSsoHandler;
