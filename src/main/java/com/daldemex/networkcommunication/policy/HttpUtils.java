@@ -90,7 +90,7 @@ public class HttpUtils {
     }
 
     private static ServerReply post(ServerRequest sr) {
-        ServerReply sReply = null;
+        ServerReply reply = null;
         HttpClient httpclient = new DefaultHttpClient(getHttpParams(sr.getRequestTimeOut()));
         HttpPost httppost = new HttpPost(ServerRequestManager.getServerRequestManager().getServerUrl());
         
@@ -109,11 +109,11 @@ public class HttpUtils {
                 if (httpEntity != null) {
                     String jsonServerReply = EntityUtils.toString(httpEntity,"UTF-8");
                     Log.w(TAG, "get response ... " + jsonServerReply);
-                    sReply = new ServerReply(jsonServerReply, null);
+                    reply = new ServerReply(jsonServerReply, null);
                 }
             } else {
                 Log.i(TAG, "execute request reply StatusCode"+ response.getStatusLine().getStatusCode());
-                sReply = new ServerReply(
+                reply = new ServerReply(
                         null,
                         new ServerReply.RequestFailed(
                                 ServerReply.RequestFailed.OTHER_ERROR,
@@ -122,13 +122,13 @@ public class HttpUtils {
 
         } catch (SocketTimeoutException e) {
             
-           sReply = new ServerReply(
+           reply = new ServerReply(
                    null,
                     new ServerReply.RequestFailed(
                             ServerReply.RequestFailed.REQUEST_TIMEOUT,
                             sr.getRequest()));
         } catch (Exception e) {
-            sReply = new ServerReply(
+            reply = new ServerReply(
                     null,
                     new ServerReply.RequestFailed(
                             ServerReply.RequestFailed.OTHER_ERROR,
@@ -136,11 +136,11 @@ public class HttpUtils {
             Log.w(TAG, "sendGetMessage exception:" + e.getMessage());
             e.printStackTrace();
         }
-        return sReply;
+        return reply;
     }
     
     private static ServerReply post(ServerRequest sr,String url) {
-        ServerReply sReply = null;
+        ServerReply reply = null;
         HttpClient httpclient = new DefaultHttpClient(getHttpParams(sr.getRequestTimeOut()));
         HttpPost httppost = new HttpPost(url);
         
@@ -159,11 +159,11 @@ public class HttpUtils {
                 if (httpEntity != null) {
                     String jsonServerReply = EntityUtils.toString(httpEntity,"UTF-8");
                     Log.w(TAG, "get response ... " + jsonServerReply);
-                    sReply = new ServerReply(jsonServerReply, null);
+                    reply = new ServerReply(jsonServerReply, null);
                 }
             } else {
                 Log.i(TAG, "execute request reply StatusCode"+ response.getStatusLine().getStatusCode());
-                sReply = new ServerReply(
+                reply = new ServerReply(
                         null,
                         new ServerReply.RequestFailed(
                                 ServerReply.RequestFailed.OTHER_ERROR,
@@ -172,13 +172,13 @@ public class HttpUtils {
 
         } catch (SocketTimeoutException e) {
             
-           sReply = new ServerReply(
+           reply = new ServerReply(
                    null,
                     new ServerReply.RequestFailed(
                             ServerReply.RequestFailed.REQUEST_TIMEOUT,
                             sr.getRequest()));
         } catch (Exception e) {
-            sReply = new ServerReply(
+            reply = new ServerReply(
                     null,
                     new ServerReply.RequestFailed(
                             ServerReply.RequestFailed.OTHER_ERROR,
@@ -186,10 +186,10 @@ public class HttpUtils {
             Log.w(TAG, "sendGetMessage exception:" + e.getMessage());
             e.printStackTrace();
         }
-        return sReply;
+        return reply;
     }
     public static ServerReply postFileRequest(ServerRequest sr) {
-        ServerReply sReply = null;
+        ServerReply reply = null;
         FileUploadRequest request=(FileUploadRequest)sr.getRequest();
         HttpClient httpclient =new DefaultHttpClient(getHttpParams(sr.getRequestTimeOut()));
         BasicHttpContext httpContext = new BasicHttpContext();
@@ -222,18 +222,18 @@ public class HttpUtils {
                     String jsonServerReply = EntityUtils.toString(httpEntity,"UTF-8");
                     Log.w(TAG, "get response ... " + jsonServerReply);
                     if("".equals(jsonServerReply.trim())){
-                    	sReply = new ServerReply(
+                    	reply = new ServerReply(
                                 null,
                                  new ServerReply.RequestFailed(
                                          ServerReply.RequestFailed.SERVER_REPLY_EMPTY_DATA,
                                          sr.getRequest()));
                     }else{
-                    	sReply = new ServerReply(jsonServerReply, null);
+                    	reply = new ServerReply(jsonServerReply, null);
                     }
                 }
             } else {
                 Log.i(TAG, "execute request reply StatusCode"+ response.getStatusLine().getStatusCode());
-                sReply = new ServerReply(
+                reply = new ServerReply(
                         null,
                         new ServerReply.RequestFailed(
                                 ServerReply.RequestFailed.OTHER_ERROR,
@@ -242,13 +242,13 @@ public class HttpUtils {
             
         } catch (SocketTimeoutException e) {
             
-           sReply = new ServerReply(
+           reply = new ServerReply(
                    null,
                     new ServerReply.RequestFailed(
                             ServerReply.RequestFailed.REQUEST_TIMEOUT,
                             sr.getRequest()));
         } catch (IOException e) {
-            sReply = new ServerReply(
+            reply = new ServerReply(
                     null,
                     new ServerReply.RequestFailed(
                             ServerReply.RequestFailed.OTHER_ERROR,
@@ -256,6 +256,6 @@ public class HttpUtils {
             Log.w(TAG, "sendGetMessage exception:" + e.getMessage());
             e.printStackTrace();
         }
-        return sReply;
+        return reply;
     }
 }
