@@ -204,7 +204,7 @@ public class JsonDatabase implements RecordStore {
 
 		String[] column = null;
 		String[] data = null;
-		String[] where0 = null;
+		String[] whereArgs = null;
 		if (sqlWhere != null) {
 			List<String> columnList = new ArrayList<String>();
 			List<String> dataList = new ArrayList<String>();
@@ -236,7 +236,7 @@ public class JsonDatabase implements RecordStore {
 									whereListData.add(updataObj.getString(updatakey));
 								}
 								where += " 1=1 ";
-								where0 = whereListData.toArray(new String[whereListData.size()]);
+								whereArgs = whereListData.toArray(new String[whereListData.size()]);
 							}
 						} else {
 
@@ -255,7 +255,7 @@ public class JsonDatabase implements RecordStore {
 			}
 			// The where clause comes only from "updata" and the new values from the other keys;
 			// without "updata" nothing is updated.
-			result = where0 != null && dbHelper.updateRecord(tableName, where, where0, column, data);
+			result = whereArgs != null && dbHelper.updateRecord(tableName, where, whereArgs, column, data);
 		}
 
 		return result;
@@ -484,7 +484,7 @@ public class JsonDatabase implements RecordStore {
 	}
 
 	@Override
-	public boolean deleteTracksBetween(Date expiredTime, Date tostartTime) {
+	public boolean deleteTracksBetween(Date start, Date end) {
 		boolean result = false;
 		// Only the result of the last table's delete is returned.
 		for (int i = 0; i < DbConstants.TRACK_TABLES.length; i++) {
@@ -493,8 +493,8 @@ public class JsonDatabase implements RecordStore {
 			// example, Date(2020, Mar 5) becomes "2020-03-05". "between" includes both ends.
 			String where = "updatatime between ? and ? ";
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-			final String strDate = dateFormat.format(expiredTime);
-			final String strDate0 = dateFormat.format(tostartTime);
+			final String strDate = dateFormat.format(start);
+			final String strDate0 = dateFormat.format(end);
 
 			String[] param = { strDate, strDate0 };
 
@@ -504,14 +504,14 @@ public class JsonDatabase implements RecordStore {
 	}
 
 	@Override
-	public boolean deleteTracksAfter(Date fromEndTime) {
+	public boolean deleteTracksAfter(Date day) {
 		boolean result = false;
 		for (int i = 0; i < DbConstants.TRACK_TABLES.length; i++) {
 			String tablename = DbConstants.TRACK_TABLES[i];
 			// This deletes rows strictly after the given day, in every track table.
 			String where = "updatatime > ? ";
 			SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
-			final String strDate = dateFormat.format(fromEndTime);
+			final String strDate = dateFormat.format(day);
 
 			String[] param = { strDate };
 
@@ -545,7 +545,7 @@ public class JsonDatabase implements RecordStore {
 
 				String[] column = null;
 				String[] data = null;
-				String[] where0 = null;
+				String[] whereArgs = null;
 				try {
 					Iterator<String> keys = sqlJson.keys();
 					while (keys.hasNext()) {
@@ -570,7 +570,7 @@ public class JsonDatabase implements RecordStore {
 							wheredataList.add(value);
 						}
 						where += " 1=1 ";
-						where0 = wheredataList.toArray(new String[wheredataList.size()]);
+						whereArgs = wheredataList.toArray(new String[wheredataList.size()]);
 					}
 					column = columnList.toArray(new String[columnList.size()]);
 					data = dataList.toArray(new String[dataList.size()]);
@@ -578,7 +578,7 @@ public class JsonDatabase implements RecordStore {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				result = dbHelper.updateRecord(tableName, where, where0, column, data);
+				result = dbHelper.updateRecord(tableName, where, whereArgs, column, data);
 			}
 
 		}
@@ -615,7 +615,7 @@ public class JsonDatabase implements RecordStore {
 
 				String[] column = null;
 				String[] data = null;
-				String[] where0 = null;
+				String[] whereArgs = null;
 
 				if (params != null) {
 					try {
@@ -648,7 +648,7 @@ public class JsonDatabase implements RecordStore {
 
 							}
 							where += " 1=1 ";
-							where0 = wheredataList.toArray(new String[wheredataList.size()]);
+							whereArgs = wheredataList.toArray(new String[wheredataList.size()]);
 						}
 
 						column = columnList.toArray(new String[columnList.size()]);
@@ -658,8 +658,8 @@ public class JsonDatabase implements RecordStore {
 						e.printStackTrace();
 					}
 				}
-				// When sqlWhere is null, the where clause is "" and where0 is null.
-				saveResult = dbHelper.updateRecord(tableName, where, where0, column, data);
+				// When sqlWhere is null, the where clause is "" and whereArgs is null.
+				saveResult = dbHelper.updateRecord(tableName, where, whereArgs, column, data);
 			}
 		}
 
