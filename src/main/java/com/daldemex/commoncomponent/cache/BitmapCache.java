@@ -18,9 +18,9 @@ public class BitmapCache implements ImageLoader.ImageCache {
 
     public BitmapCache() {
         // cache size in megabytes
-        int maxMemory = 40;
+        int maxMegabytes = 40;
         // cache size in bytes
-        int maxSize = maxMemory * 1024 * 1024;
+        int maxSize = maxMegabytes * 1024 * 1024;
 
         lruCache = new LruBitmapCache(this, maxSize);
     }
