@@ -129,7 +129,7 @@ public class BindMobileActivity extends BaseActivity implements RequestCallback 
 	/***
 	 * 网络服务请求，获取短信验证码
 	 */
-	protected void openBindMobile() {
+	protected void requestVerifyCode() {
 		// No access token is sent, because the code is requested before any binding. The login
 		// message mode is used.
 		VerifyDateRequest request = new VerifyDateRequest("", "YOUR_APP_KEY", "public",

@@ -22,7 +22,7 @@ class BindPhoneCheckClickListener implements View.OnClickListener
         if (activity.mobileEdit.getText().length() == 11)
         {
             // This sends the code request; the countdown starts when its reply arrives.
-            activity.openBindMobile();
+            activity.requestVerifyCode();
         }
         else
         {

@@ -27,7 +27,7 @@ public class CarBaseInfoActivity extends BaseActivity {
 	protected void onResume() {
 		// Runs on every resume, so the base info is fetched again after returning from the edit
 		// screen.
-		openBindMobile();
+		requestBikeInfo();
 		super.onResume();
 		com.umeng.a.g.b(this);
 	}
@@ -72,7 +72,7 @@ public class CarBaseInfoActivity extends BaseActivity {
 	/***
 	 * 网络服务请求，获取车辆基本信息
 	 */
-	private void openBindMobile() {
+	private void requestBikeInfo() {
 		loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		if (bikeId == -1) {
 			bikeId = loginInfo.getCar_id();

@@ -171,7 +171,7 @@ public class ChangeEqActivity extends BaseActivity implements View.OnClickListen
 	 * Copies both fields into snText and imeiText, which bindDevice and changeDevice send; it
 	 * always returns true, so no input is rejected here.
 	 */
-	final boolean openBindMobile() {
+	final boolean readInputs() {
 
 		snText = snInput.getText().toString();
 		imeiText = imeiInput.getText().toString();
@@ -210,7 +210,7 @@ public class ChangeEqActivity extends BaseActivity implements View.OnClickListen
 			bikeId = loginInfo4.getCar_id();
 		}
 
-		// The SN and IMEI sent are the ones openBindMobile stored last, not the live field
+		// The SN and IMEI sent are the ones readInputs stored last, not the live field
 		// contents.
 		ChangeEqRequest changeEqRequest = new ChangeEqRequest(loginInfo4
 				.getToken().access_token, "YOUR_APP_ID",

@@ -72,7 +72,7 @@ public class ChangePwsActivity extends BaseActivity {
 	 * All three inputs must be exactly 6 characters. The first one that fails shows its toast, and
 	 * only then is false returned. Whether the new and confirm values match is not checked here.
 	 */
-	final boolean openBindMobile() {
+	final boolean checkInputs() {
 
 		boolean openRegister = false;
 

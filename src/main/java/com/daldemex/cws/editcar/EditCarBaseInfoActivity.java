@@ -47,7 +47,7 @@ public class EditCarBaseInfoActivity extends BaseActivity implements
 
 		// This must come after super.onCreate, which is where the views and bikeInfo get set; with
 		// no "bikeinfo" extra the fields stay empty.
-		openBindMobile();
+		showBikeInfo();
 
 	}
 
@@ -91,7 +91,7 @@ public class EditCarBaseInfoActivity extends BaseActivity implements
 		super.initData();
 	}
 
-	private void openBindMobile() {
+	private void showBikeInfo() {
 
 		if (null != bikeInfo) {
 

@@ -82,7 +82,7 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
     /**
      * 开始旧手机号的倒计时
      */
-    private void openBindMobile()
+    private void startOldCountdown()
     {
         // Each call resets the count to 60 and starts a new Timer; a Timer from an earlier click
         // is cancelled first, so repeat clicks add no extra ticks.
@@ -103,7 +103,7 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
      */
     private void startNewCountdown()
     {
-        // This mirrors openBindMobile for the new number; what was said there about the reset and
+        // This mirrors startOldCountdown for the new number; what was said there about the reset and
         // earlier timers applies here too.
         newCountdown = 60;
         TimerTask countdownTask = new NewCodeCountdownTask(this);
@@ -244,7 +244,7 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
             case R.id.cws_editmobile_old_checknum_bt:
                 // The countdown starts whether or not the request succeeds, and the number is not
                 // checked here.
-                openBindMobile();
+                startOldCountdown();
                 requestVerifyCode(oldMobileText.getText().toString());
                 break;
             case R.id.cws_editmobile_newchecknum_bt:

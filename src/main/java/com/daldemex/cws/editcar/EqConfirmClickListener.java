@@ -14,9 +14,9 @@ class EqConfirmClickListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        // openBindMobile acts as a check here. The action is chosen by comparing the title text
+        // readInputs acts as a check here. The action is chosen by comparing the title text
         // with the two labels; if it matches neither, nothing happens.
-        if (activity.openBindMobile())
+        if (activity.readInputs())
         {
             if (activity.titleView.getText().toString().equalsIgnoreCase(activity.labelChange))
             {

@@ -228,7 +228,7 @@ public class EqInfoActivity extends BaseActivity implements RequestCallback
     /**
      * 显示更换设备的确认对话框
      */
-    public void openBindMobile()
+    public void showChangeConfirmDialog()
     {
         // The confirm text goes in the "cancel" slot and the cancel text in the "find password"
         // slot. EqInfoDialogListener must map the buttons to match.

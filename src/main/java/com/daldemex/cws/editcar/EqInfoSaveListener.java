@@ -24,7 +24,7 @@ class EqInfoSaveListener implements View.OnClickListener
 			// 已有保险的情况
 			if (activity.bikeInfo != null && activity.bikeInfo.exist_insur == 1)
 			{
-				activity.openBindMobile();
+				activity.showChangeConfirmDialog();
 			}
 			else
 			{

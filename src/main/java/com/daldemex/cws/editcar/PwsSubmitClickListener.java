@@ -14,9 +14,9 @@ class PwsSubmitClickListener implements View.OnClickListener
 
     public void onClick(View v)
     {
-        // The password is submitted only when openBindMobile returns true; all three fields are
+        // The password is submitted only when checkInputs returns true; all three fields are
         // passed as they are.
-        if (activity.openBindMobile())
+        if (activity.checkInputs())
         {
             activity.submitPassword(activity.oldPwdInput.getText().toString(), activity.newPwdInput.getText().toString(), activity.confirmPwdInput.getText().toString());
         }
