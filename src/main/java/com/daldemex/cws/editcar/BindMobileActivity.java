@@ -21,7 +21,6 @@ import com.daldemex.cws.dataparse.datatype.GetAlertSettingStatusRequestResult;
 import com.daldemex.cws.dataparse.datatype.VerifyDateRequest;
 import com.daldemex.cws.dataparse.datatype.VerifyDateRequestResult;
 import com.daldemex.cws.registerlogin.ModeConstants;
-import com.daldemex.cws.views.GeneralProgressDialog;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.LoginInfo;
@@ -56,15 +55,15 @@ public class BindMobileActivity extends BaseActivity implements RequestCallback 
 
 	@Override
 	public void initTitleBar() {
-		ImageButton backTwo = (ImageButton) findViewById(R.id.title_back);
-		backTwo.setVisibility(View.GONE);
-		TextView cancelOne = (TextView) findViewById(R.id.title_left_text);
-		cancelOne.setVisibility(View.VISIBLE);
-		cancelOne.setText("取消");
-		cancelOne.setOnClickListener(new BindBackClickListener(this));
+		ImageButton backButton = (ImageButton) findViewById(R.id.title_back);
+		backButton.setVisibility(View.GONE);
+		TextView cancelText = (TextView) findViewById(R.id.title_left_text);
+		cancelText.setVisibility(View.VISIBLE);
+		cancelText.setText("取消");
+		cancelText.setOnClickListener(new BindBackClickListener(this));
 
-		ImageButton userinfo = (ImageButton) findViewById(R.id.title_right);
-		userinfo.setVisibility(View.GONE);
+		ImageButton rightButton = (ImageButton) findViewById(R.id.title_right);
+		rightButton.setVisibility(View.GONE);
 
 		TextView title = (TextView) findViewById(R.id.title_name);
 		title.setText("绑定手机号");
@@ -74,22 +73,19 @@ public class BindMobileActivity extends BaseActivity implements RequestCallback 
 		save.setOnClickListener(new BindSubmitClickListener(this));
 	}
 
-	private Timer timer2;
-	private GeneralProgressDialog progressDialog2;
-
 	private int bindId = -1;
 
-	private LoginInfo loginInfo3;
+	private LoginInfo userLoginInfo;
 
 	// 设置手机号
 	private void setAlertSetting(String mobile) {
-		loginInfo3 = ServerRequestManager.getServerRequestManager().getLoginInfo();
+		userLoginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		// -1 means no bike has been chosen yet, so this falls back to the logged-in user's car id.
 		if (bikeId == -1) {
-			bikeId = loginInfo3.getCar_id();
+			bikeId = userLoginInfo.getCar_id();
 		}
 		// Sets the USER warning item of the bike to the given mobile number.
-		AlertSettingRequest request = new AlertSettingRequest(loginInfo3.getToken().access_token, "YOUR_APP_KEY",
+		AlertSettingRequest request = new AlertSettingRequest(userLoginInfo.getToken().access_token, "YOUR_APP_KEY",
 				"warning", "setting",DeviceInfo.currentTimeSeconds(),
 				bikeId, "USER", mobile);
 		AlertSettingRequestResult result = new AlertSettingRequestResult();
@@ -99,13 +95,13 @@ public class BindMobileActivity extends BaseActivity implements RequestCallback 
 	}
 
 	final void bindMobile(String mobile, String code, String simMobile, String model) {
-		loginInfo3 = ServerRequestManager.getServerRequestManager().getLoginInfo();
+		userLoginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		if (bikeId == -1) {
-			bikeId = loginInfo3.getCar_id();
+			bikeId = userLoginInfo.getCar_id();
 		}
 		// Sends the typed mobile, the verification code and the SIM mobile together under device
 		// type "obd".
-		BindMoblicRequest request = new BindMoblicRequest(loginInfo3.getToken().access_token, "YOUR_APP_KEY",
+		BindMoblicRequest request = new BindMoblicRequest(userLoginInfo.getToken().access_token, "YOUR_APP_KEY",
 				"bike", "setTelephone", DeviceInfo.currentTimeSeconds(),
 				bikeId, "obd", mobile,
 				code, simMobile, model);
@@ -215,13 +211,13 @@ public class BindMobileActivity extends BaseActivity implements RequestCallback 
 	 */
 	private void queryAlertResult(int bindId) {
 		// bikeId is filled in here, but the query itself only sends bindId.
-		loginInfo3 = ServerRequestManager.getServerRequestManager().getLoginInfo();
+		userLoginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		if (bikeId == -1) {
-			bikeId = loginInfo3.getCar_id();
+			bikeId = userLoginInfo.getCar_id();
 		}
 		// Every status query needs a valid login token; it is read fresh on each call.
 		GetAlertSettingStatusRequest request = new GetAlertSettingStatusRequest(
-				loginInfo3.getToken().access_token, "YOUR_APP_KEY", "obd", "result",
+				userLoginInfo.getToken().access_token, "YOUR_APP_KEY", "obd", "result",
 				DeviceInfo.currentTimeSeconds(), bindId);
 		GetAlertSettingStatusRequestResult result = new GetAlertSettingStatusRequestResult();
 		ServerRequest serverRequest = new ServerRequest(request, result, this);

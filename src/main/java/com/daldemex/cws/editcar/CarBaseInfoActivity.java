@@ -34,11 +34,11 @@ public class CarBaseInfoActivity extends BaseActivity {
 
 	@Override
 	public void initTitleBar() {
-		ImageButton backOne = (ImageButton) findViewById(R.id.title_back);
-		backOne.setImageResource(R.drawable.back);
-		backOne.setOnClickListener(new CarInfoBackClickListener(this));
-		ImageButton userinfo = (ImageButton) findViewById(R.id.title_right);
-		userinfo.setVisibility(View.GONE);
+		ImageButton backButton = (ImageButton) findViewById(R.id.title_back);
+		backButton.setImageResource(R.drawable.back);
+		backButton.setOnClickListener(new CarInfoBackClickListener(this));
+		ImageButton rightButton = (ImageButton) findViewById(R.id.title_right);
+		rightButton.setVisibility(View.GONE);
 		TextView title = (TextView) findViewById(R.id.title_name);
 		title.setText("基本信息");
 		TextView next = (TextView) findViewById(R.id.title_right_txt);

@@ -46,7 +46,7 @@ public class ChangeEqActivity extends BaseActivity implements View.OnClickListen
 	String labelChange = "设备变更";
 
 	private String changeType;
-	private LoginInfo loginInfo4;
+	private LoginInfo userLoginInfo;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -181,21 +181,21 @@ public class ChangeEqActivity extends BaseActivity implements View.OnClickListen
 
 	final void bindDevice() {
 
-		loginInfo4 = ServerRequestManager.getServerRequestManager()
+		userLoginInfo = ServerRequestManager.getServerRequestManager()
 				.getLoginInfo();
 
 		// A bikeId of -1 means no bike was chosen, so the logged-in user's car id is used.
 		if (bikeId == -1) {
-			bikeId = loginInfo4.getCar_id();
+			bikeId = userLoginInfo.getCar_id();
 		}
 
-		BindDeviceRequest registeRequest = new BindDeviceRequest(snText,
-				imeiText, loginInfo4.getUserId(), bikeId);
+		BindDeviceRequest bindRequest = new BindDeviceRequest(snText,
+				imeiText, userLoginInfo.getUserId(), bikeId);
 
-		BindDeviceResult registeRequestResult = new BindDeviceResult();
+		BindDeviceResult bindResult = new BindDeviceResult();
 
-		ServerRequest serverRequest = new ServerRequest(registeRequest,
-				registeRequestResult, this);
+		ServerRequest serverRequest = new ServerRequest(bindRequest,
+				bindResult, this);
 		
 		ServerRequestManager.getServerRequestManager().requestData(this, serverRequest);
 
@@ -203,16 +203,16 @@ public class ChangeEqActivity extends BaseActivity implements View.OnClickListen
 
 	final void changeDevice() {
 
-		loginInfo4 = ServerRequestManager.getServerRequestManager()
+		userLoginInfo = ServerRequestManager.getServerRequestManager()
 				.getLoginInfo();
 
 		if (bikeId == -1) {
-			bikeId = loginInfo4.getCar_id();
+			bikeId = userLoginInfo.getCar_id();
 		}
 
 		// The SN and IMEI sent are the ones readInputs stored last, not the live field
 		// contents.
-		ChangeEqRequest changeEqRequest = new ChangeEqRequest(loginInfo4
+		ChangeEqRequest changeEqRequest = new ChangeEqRequest(userLoginInfo
 				.getToken().access_token, "YOUR_APP_ID",
 				"bike", "save", DeviceInfo.currentTimeSeconds(), bikeId, "obd", snText, imeiText);
 

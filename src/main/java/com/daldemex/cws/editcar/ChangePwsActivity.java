@@ -74,7 +74,7 @@ public class ChangePwsActivity extends BaseActivity {
 	 */
 	final boolean checkInputs() {
 
-		boolean openRegister = false;
+		boolean inputsValid = false;
 
 		if (oldPwdInput.getText().length() != 6) {
 
@@ -90,10 +90,10 @@ public class ChangePwsActivity extends BaseActivity {
 			Toast.makeText(this, "新密码不足6位", 1000).show();
 		}
 		else {
-			openRegister = true;
+			inputsValid = true;
 		}
 
-		return openRegister;
+		return inputsValid;
 
 	}
 

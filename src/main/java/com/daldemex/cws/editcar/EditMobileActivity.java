@@ -44,7 +44,7 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
 
     Button oldCheckButton;
 
-    private int userId;
+    private int bindId;
 
     /**
      * Seconds left on the old-number resend button; the handler counts it down once per second
@@ -160,11 +160,11 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
             bikeId = loginInfo.getCar_id();
         }
 
-        BindMoblicRequest check = new BindMoblicRequest(loginInfo.getToken().access_token, "YOUR_APP_KEY",
+        BindMoblicRequest bindRequest = new BindMoblicRequest(loginInfo.getToken().access_token, "YOUR_APP_KEY",
                 "bike", "setTelephone", DeviceInfo.currentTimeSeconds(),
                 bikeId, "obd", oldMobile, oldCode, mobile, code);
         BindMoblicRequestResult result = new BindMoblicRequestResult();
-        ServerRequest request = new ServerRequest(check, result, this);
+        ServerRequest request = new ServerRequest(bindRequest, result, this);
         ServerRequestManager.getServerRequestManager().requestData(this, request);
     }
 
@@ -179,9 +179,9 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
             if (data.item.equalsIgnoreCase("USER"))
             {
                 //开始查询保存结果
-                userId = data.boo_id;
+                bindId = data.boo_id;
                 showProgressDialog();
-                scheduleStatusQuery(userId);
+                scheduleStatusQuery(bindId);
             }
         }
         else if (result instanceof GetAlertSettingStatusRequestResult)
@@ -195,7 +195,7 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
                 switch (data.op_result)
                 {
                     case 0:
-                        scheduleStatusQuery(userId);
+                        scheduleStatusQuery(bindId);
                         break;
                     case 1:
                         dismissProgressDialog();
@@ -228,11 +228,11 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
     {
         // No access token is sent. The request uses ModeConstants.MODE_LOGIN as its mode for both
         // the old and the new number.
-        VerifyDateRequest check = new VerifyDateRequest("", "YOUR_APP_KEY",
+        VerifyDateRequest verifyRequest = new VerifyDateRequest("", "YOUR_APP_KEY",
                 "public", "verify", DeviceInfo.currentTimeSeconds(),
                 phoneNum, ModeConstants.MODE_LOGIN);
         VerifyDateRequestResult result = new VerifyDateRequestResult();
-        ServerRequest request = new ServerRequest(check, result, this);
+        ServerRequest request = new ServerRequest(verifyRequest, result, this);
         ServerRequestManager.getServerRequestManager().requestData(this, request);
     }
 

@@ -259,16 +259,16 @@ public class EqInfoActivity extends BaseActivity implements RequestCallback
 
     /**
      * 启动进入绑定设备或设备变更页面
-     * @param string 变更类型
+     * @param changeType 变更类型
      */
-    void startChangeEqActivity(String string)
+    void startChangeEqActivity(String changeType)
     {
         Intent intent = new Intent();
         intent.setClass(EqInfoActivity.this, ChangeEqActivity.class);
         Bundle bundle = new Bundle();
         // bikeId may still be -1 if no reply has resolved it yet.
         bundle.putInt("bike_id", bikeId);
-        bundle.putString("change_type", string);
+        bundle.putString("change_type", changeType);
         intent.putExtras(bundle);
         startActivity(intent);
     }
