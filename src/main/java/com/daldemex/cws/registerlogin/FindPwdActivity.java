@@ -44,7 +44,7 @@ public class FindPwdActivity extends Activity implements OnClickListener,Request
 	
 	private String title;
 		
-	private String phoneStr, pwdStr, aesPwdKey, unineCodeStr;
+	private String phoneStr, pwdStr, aesPwdKey, codeStr;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -69,12 +69,12 @@ public class FindPwdActivity extends Activity implements OnClickListener,Request
 	/*
      * 启动定时器，每秒执行一次
      */
-    private void ReInitTimer()
+    private void restartTimer()
     {
         timer.cancel();
         timer = new Timer();  
-        FindPwdDelayTask dt = new FindPwdDelayTask(this);
-        timer.schedule(dt, 1000, 1000);
+        FindPwdDelayTask task = new FindPwdDelayTask(this);
+        timer.schedule(task, 1000, 1000);
     }
     
     /*
@@ -128,8 +128,8 @@ public class FindPwdActivity extends Activity implements OnClickListener,Request
     	aesPwdKey = DeviceInfo.md5("YOUR_APP_SECRET").substring(0, 16);
     	
     	pwdStr = edit_input_pwd.getText().toString();
-    	unineCodeStr = edit_input_code.getText().toString();
-    	FindPSWRequest rq =  new FindPSWRequest("","YOUR_APP_ID", "public","forget", DeviceInfo.currentTimeSeconds(),phoneStr, unineCodeStr,aesPwdKey,DeviceInfo.encrypt(aesPwdKey, pwdStr));
+    	codeStr = edit_input_code.getText().toString();
+    	FindPSWRequest rq =  new FindPSWRequest("","YOUR_APP_ID", "public","forget", DeviceInfo.currentTimeSeconds(),phoneStr, codeStr,aesPwdKey,DeviceInfo.encrypt(aesPwdKey, pwdStr));
     	RequestResult result = new FindPSWRequestResult();
     	ServerRequest request = new ServerRequest(rq, result, this);
     	ServerRequestManager.getServerRequestManager().requestData(this, request);
@@ -184,7 +184,7 @@ public class FindPwdActivity extends Activity implements OnClickListener,Request
 			startActivity(i);
 		}
 		else if (response instanceof VerifyDateRequestResult) {
-			ReInitTimer();
+			restartTimer();
 			Toast.makeText(FindPwdActivity.this, "验证码已发出，请查收短信", 1000).show();
 		}
 		

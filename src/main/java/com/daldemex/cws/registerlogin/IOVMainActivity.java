@@ -307,7 +307,7 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
         
         builder.setPositiveButton(
         		context.getResources().getString(R.string.usersetting_softdownload), 
-        		new AboutUsConfirmListener(context, upgradeInfo));
+        		new UpgradeDownloadListener(context, upgradeInfo));
         		
         // 非强制升级，可以点击按钮取消
         if(upgradeInfo.forceUpgrade != 1){
@@ -316,11 +316,11 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
        				new DismissDialogListener());
         } 
 		builder.setCancelable(false);
-		AlertDialog mRadialog = builder.create(); 
-		mRadialog.setOnKeyListener(   
+		AlertDialog upgradeDialog = builder.create(); 
+		upgradeDialog.setOnKeyListener(   
 		        new BackKeyListener()   
 		); 
-		mRadialog.show();
+		upgradeDialog.show();
 	}
 	
 	/**
@@ -348,9 +348,9 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
 	
 	protected void requestHomePageData() {
 		loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
-		IovBaseRequest loginRequest = new IovBaseRequest(loginInfo.getToken().access_token, "90133968", "user", "index", DeviceInfo.currentTimeSeconds());
+		IovBaseRequest homeRequest = new IovBaseRequest(loginInfo.getToken().access_token, "90133968", "user", "index", DeviceInfo.currentTimeSeconds());
 		HomePageDataRequestResult result = new HomePageDataRequestResult();
-		ServerRequest serverRequest = new ServerRequest(loginRequest, result, this);
+		ServerRequest serverRequest = new ServerRequest(homeRequest, result, this);
 		
 		ServerRequestManager mgr = ServerRequestManager.getServerRequestManager();
 		mgr.requestData(this, serverRequest);

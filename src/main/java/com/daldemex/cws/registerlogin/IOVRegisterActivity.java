@@ -161,8 +161,8 @@ public class IOVRegisterActivity extends Activity implements View.OnClickListene
 	private void startCountdown() {
 		countdownTimer.cancel();
 		countdownTimer = new Timer();
-		RegisterCountdownTask deleteTask = new RegisterCountdownTask(this);
-		countdownTimer.schedule(deleteTask, 1000, 1000);
+		RegisterCountdownTask countdownTask = new RegisterCountdownTask(this);
+		countdownTimer.schedule(countdownTask, 1000, 1000);
 	}
 
 	protected void requestVerifyCode() {

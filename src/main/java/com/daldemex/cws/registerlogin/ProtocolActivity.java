@@ -89,10 +89,10 @@ public class ProtocolActivity extends Activity {
 	private String readAssetText(String name) {
 		String inputLine = null;
 		String resultString = "";
-		AssetManager mAss = getAssets();
+		AssetManager assets = getAssets();
 		InputStream istr = null;
 		try {
-			istr = mAss.open(name);
+			istr = assets.open(name);
 
 			InputStreamReader instreamReader = new InputStreamReader(istr,
 					"UTF-8");

@@ -29,16 +29,11 @@ import com.daldemex.networkcommunication.policy.ServerRequestManager;
 public class ResetPwdActivity extends Activity implements View.OnClickListener, RequestCallback{
 
 	private Button confirmButton;
-	/**
-	 * Despite its name, this field holds the current password. submitResetRequest sends it as the
-	 * first (old) password.
-	 */
-	private EditText codeEditText;
+	private EditText oldPwdEditText;
 	private EditText pwdEditText;
 	private EditText pwdAgainEditText;
 	private String title;
 
-	private String tempValue;
 	private String newPassword;
 	
 	@Override
@@ -73,13 +68,13 @@ public class ResetPwdActivity extends Activity implements View.OnClickListener, 
 	 */
 	private void validateAndSubmit() {
 		Toast toast;
-		if (codeEditText.getText().toString().equals("")
+		if (oldPwdEditText.getText().toString().equals("")
 				|| pwdEditText.getText().toString().equals("")
 				|| pwdAgainEditText.getText().toString().equals("")) {
 
 			toast = Toast.makeText(this, "请填写所有信息", Toast.LENGTH_SHORT);
 			toast.show();
-		}  else if (codeEditText.getText().toString().length() <= 0) {
+		}  else if (oldPwdEditText.getText().toString().length() <= 0) {
 
 			toast = Toast.makeText(this, "请填写所有信息", Toast.LENGTH_SHORT);
 
@@ -92,7 +87,7 @@ public class ResetPwdActivity extends Activity implements View.OnClickListener, 
 			toast.show();
 			pwdEditText.requestFocus();
 		} else  {
-			if( codeEditText.getText().toString().equals(pwdEditText.getText().toString()) ){
+			if( oldPwdEditText.getText().toString().equals(pwdEditText.getText().toString()) ){
 				toast = Toast.makeText(this, "您输入的密码全部一样，请重新输入", Toast.LENGTH_SHORT);
 				toast.show();
 			}else{
@@ -109,7 +104,7 @@ public class ResetPwdActivity extends Activity implements View.OnClickListener, 
 		// request. All three values are encrypted with it.
 		String token = DeviceInfo.md5("YOUR_KEY_SEED").substring(0, 16);
 		newPassword = pwdEditText.getText().toString();
-		password = codeEditText.getText().toString();		
+		password = oldPwdEditText.getText().toString();		
 		password = DeviceInfo.encrypt(token, password);		
 		String encryptedNewPassword = DeviceInfo.encrypt(token,newPassword);	
 		againPassword = pwdAgainEditText.getText().toString();		
@@ -125,7 +120,7 @@ public class ResetPwdActivity extends Activity implements View.OnClickListener, 
 
 	private void initViews() {
 
-		codeEditText = (EditText) this.findViewById(R.id.edit_input_code);
+		oldPwdEditText = (EditText) this.findViewById(R.id.edit_input_code);
 		pwdEditText = (EditText) this.findViewById(R.id.edit_input_pwd);
 		pwdAgainEditText = (EditText) this.findViewById(R.id.edit_input_pwd_again);
 		confirmButton = (Button) this.findViewById(R.id.btn_findpwd_confirm);

@@ -6,15 +6,15 @@ import android.content.DialogInterface;
 import com.daldemex.cws.aboutus.ApkDownloadTask;
 import com.daldemex.cws.aboutus.UpgradeInfo;
 
-final class AboutUsConfirmListener implements
+final class UpgradeDownloadListener implements
 		DialogInterface.OnClickListener {
 
 	final Context context;
-	final UpgradeInfo listener;
+	final UpgradeInfo upgradeInfo;
 
-	AboutUsConfirmListener(Context c, UpgradeInfo l) {
+	UpgradeDownloadListener(Context c, UpgradeInfo info) {
 		context = c;
-		listener = l;
+		upgradeInfo = info;
 	}
 
 	/**
@@ -24,8 +24,8 @@ final class AboutUsConfirmListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// 点击了下载APK
-		new ApkDownloadTask(context, IOVMainActivity.exitHandler, listener)
-				.execute(Integer.valueOf(10));
+		new ApkDownloadTask(context, IOVMainActivity.exitHandler, upgradeInfo)
+				.execute(10);
 		dialog.dismiss();
 	}
 
