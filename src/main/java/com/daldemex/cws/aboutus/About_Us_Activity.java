@@ -47,8 +47,8 @@ public class About_Us_Activity extends Activity implements
 
     String loginUser;
 
-    private static final String superUserPhoneA = "13800000001";
-    private static final String superUserPhoneB = "13800000002";
+    static final String SUPER_USER_PHONE_A = "13800000001";
+    static final String SUPER_USER_PHONE_B = "13800000002";
 
     public static Handler upgradeHandler = new UpgradeHandler();
 
@@ -137,9 +137,9 @@ public class About_Us_Activity extends Activity implements
     }
 
     static void showUpgradeDialog(Context context, UpgradeInfo info) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        dialog.setTitle(context.getResources().getString(
+        builder.setTitle(context.getResources().getString(
                 R.string.usersetting_softupdate)
                 + ": " + info.currentVersionName + " -> " + info.newVersionName);
 
@@ -147,25 +147,24 @@ public class About_Us_Activity extends Activity implements
                 R.layout.soft_updateinfo_txt, null);
         TextView updateTextCont = (TextView) upinfo
                 .findViewById(R.id.soft_update_custom_dialog_conten);
-        String infoText = info.description;
-        updateTextCont.setText(infoText);
+        updateTextCont.setText(info.description);
 
-        dialog.setView(upinfo);
+        builder.setView(upinfo);
 
-        dialog.setPositiveButton(
+        builder.setPositiveButton(
                 context.getResources().getString(R.string.usersetting_softdownload),
                 new UpgradeConfirmListener(context, info));
 
         if (info.forceUpgrade != 1) {
-            dialog.setNegativeButton(context.getResources().getString(
+            builder.setNegativeButton(context.getResources().getString(
                     R.string.usersetting_cance), new DismissListener());
         }
 
-        dialog.setCancelable(false);
-        AlertDialog dig = dialog.create();
-        dig.setOnKeyListener(new BackKeyListener());
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
+        dialog.setOnKeyListener(new BackKeyListener());
 
-        dig.show();
+        dialog.show();
     }
 
     @Override

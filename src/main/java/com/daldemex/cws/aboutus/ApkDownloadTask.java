@@ -95,8 +95,7 @@ public class ApkDownloadTask extends AsyncTask<Integer, Integer, String> {
 	}
 
 	private boolean isDownloadable(String urlText) {
-		boolean isDownloadable = true;
-		return isDownloadable;
+		return true;
 	}
 
 	protected void handleResult(String result) {
@@ -167,9 +166,9 @@ public class ApkDownloadTask extends AsyncTask<Integer, Integer, String> {
 
 	protected void updateProgress(Integer... progress) {
 		// The value is a percentage, 0 to 100, computed in downloadFile.
-		int process = progress[0];
-		progressBar.setProgress(process);
-		progressText.setText("进度：" + process + "%");
+		int percent = progress[0];
+		progressBar.setProgress(percent);
+		progressText.setText("进度：" + percent + "%");
 		super.onProgressUpdate(progress);
 	}
 
@@ -204,17 +203,17 @@ public class ApkDownloadTask extends AsyncTask<Integer, Integer, String> {
 				// 写入到文件中
 				fos = new FileOutputStream(savePath);
 				byte[] buf = new byte[1024];
-				int length1 = 0;
+				int readCount = 0;
 				while (!cancelled) {
-					length1 = is.read(buf);
-					if (length1 != -1) {
-						count += length1;
+					readCount = is.read(buf);
+					if (readCount != -1) {
+						count += readCount;
 						// Example: 51200 of 204800 bytes gives 0.25 * 100 = 25. The cast
 						// truncates, so 100 is reached only on the last chunk.
 						int progress = (int) (((float) count / length) * 100);
 						// 更新进度
 						publishProgress(progress);
-						fos.write(buf, 0, length1);
+						fos.write(buf, 0, readCount);
 					} else {
 						break;
 					}

@@ -13,7 +13,7 @@ class EasterEggListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if ("13800000001".equals(activity.loginUser) || "13800000002".equals(activity.loginUser)) {
+        if (About_Us_Activity.SUPER_USER_PHONE_A.equals(activity.loginUser) || About_Us_Activity.SUPER_USER_PHONE_B.equals(activity.loginUser)) {
             activity.tapCount++;
             Log.d("AboutUs", "super user: " + activity.loginUser + " clicked");
         }
