@@ -131,7 +131,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Cus
 	}
 
 	private String readSavedUsername() {
-		return getApplication().getSharedPreferences(prefsName, 0).getString("loginuser", "");
+		return getApplication().getSharedPreferences(prefsName, Context.MODE_PRIVATE).getString("loginuser", "");
 	}
 
 	private void bindClickListeners() {
@@ -174,7 +174,7 @@ public class LoginActivity extends Activity implements View.OnClickListener, Cus
     private boolean loadSavedCredentials() {
 		boolean retVal = false;
 		SharedPreferences sp = getApplication().getSharedPreferences(prefsName,
-				0);
+				Context.MODE_PRIVATE);
 		username = sp.getString(userKey, "");
 		password = sp.getString(pswKey, "");
 		AppLog.log("Login activity", "username:" + username);

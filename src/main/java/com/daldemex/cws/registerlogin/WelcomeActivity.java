@@ -102,7 +102,7 @@ public class WelcomeActivity extends Activity implements RequestCallback {
 	
 	private boolean hasSavedCredentials() {
 		boolean retValue = false;
-	    SharedPreferences sp = this.getSharedPreferences(prefsName, 0);
+	    SharedPreferences sp = this.getSharedPreferences(prefsName, MODE_PRIVATE);
 		
 		savedUser =  sp.getString(userKey, "");
 		savedPsw = sp.getString(pswKey, "");
