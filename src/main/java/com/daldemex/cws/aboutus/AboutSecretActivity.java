@@ -29,18 +29,18 @@ public class AboutSecretActivity extends Activity {
         initViews();
     }
 
-    private int getButtonIdForUrl(String s) {
+    private int getButtonIdForUrl(String url) {
         int selectedId = 0;
-        if (s.equalsIgnoreCase("http://api.ext-server.example/api_v1.php")) {
+        if (url.equalsIgnoreCase("http://api.ext-server.example/api_v1.php")) {
             selectedId = extUrlButton.getId();
-        } else if (s.equalsIgnoreCase("http://203.0.113.40:8283/api_v1.php")){
+        } else if (url.equalsIgnoreCase("http://203.0.113.40:8283/api_v1.php")){
             selectedId = intUrlButton.getId();
-        } else if (s.equalsIgnoreCase("http://203.0.113.40:8282/api_v1.php")) {
+        } else if (url.equalsIgnoreCase("http://203.0.113.40:8282/api_v1.php")) {
             selectedId = devUrlButton.getId();
         } else {
             // None of the three (e.g. the default server): nothing is checked, so any can be chosen.
             selectedId = -1;
-            Log.e(TAG, "saved server url is wrong: "+s);
+            Log.e(TAG, "saved server url is wrong: "+url);
         }
         return selectedId;
     }

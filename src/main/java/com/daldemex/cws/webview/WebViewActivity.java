@@ -84,9 +84,9 @@ public class WebViewActivity extends Activity {
         if(title != null && title.equalsIgnoreCase("天天好运")){
         	forwardButton.setOnClickListener(new PrizeClickListener(this));
         }
-        TextView tv_title = (TextView) findViewById(R.id.textview_topview_title);
+        TextView titleView = (TextView) findViewById(R.id.textview_topview_title);
         if (title != null) {
-            tv_title.setText(title);
+            titleView.setText(title);
         }
 	}
 	final void openPage(String url,String title){
