@@ -40,7 +40,7 @@ public class FindPwdActivity extends Activity implements OnClickListener,Request
 	Button btn_send_code;
 	Button btn_findpwd_confirm;
 	
-	Handler replyHandler;
+	Handler countdownHandler;
 	
 	private String title;
 		
@@ -55,7 +55,7 @@ public class FindPwdActivity extends Activity implements OnClickListener,Request
 		setTitleView();
 		initView();
 		
-		replyHandler = new CountdownHandler(this);
+		countdownHandler = new FindPwdCountdownHandler(this);
 		
 	}
     private void getTitleValue() {
@@ -73,7 +73,7 @@ public class FindPwdActivity extends Activity implements OnClickListener,Request
     {
         timer.cancel();
         timer = new Timer();  
-        FindPwdDelayTask task = new FindPwdDelayTask(this);
+        FindPwdCountdownTask task = new FindPwdCountdownTask(this);
         timer.schedule(task, 1000, 1000);
     }
     

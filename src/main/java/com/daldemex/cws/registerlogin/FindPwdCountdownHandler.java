@@ -7,11 +7,11 @@ import android.os.Message;
  * Drives the verification-code countdown on FindPwdActivity. Each message with what == 0 is one
  * tick that updates the button and decrements second.
  */
-class CountdownHandler extends Handler {
+class FindPwdCountdownHandler extends Handler {
 
 	final FindPwdActivity activity;
 	
-	CountdownHandler(FindPwdActivity activity) {
+	FindPwdCountdownHandler(FindPwdActivity activity) {
 		this.activity = activity;
 	}
 	

@@ -4,11 +4,11 @@ import android.os.Message;
 
 import java.util.TimerTask;
 
-class FindPwdDelayTask extends TimerTask {
+class FindPwdCountdownTask extends TimerTask {
 
 	final FindPwdActivity activity;
 
-	FindPwdDelayTask(FindPwdActivity act) {
+	FindPwdCountdownTask(FindPwdActivity act) {
 		activity = act;
 	}
 
@@ -20,7 +20,7 @@ class FindPwdDelayTask extends TimerTask {
 	public void run() {
 		Message message = new Message();
 		message.what = 0;
-		activity.replyHandler.sendMessage(message);
+		activity.countdownHandler.sendMessage(message);
 	}
 
 }
