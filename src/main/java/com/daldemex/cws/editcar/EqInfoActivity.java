@@ -90,11 +90,11 @@ public class EqInfoActivity extends BaseActivity implements RequestCallback
             bikeId = userLoginInfo.getCar_id();
         }
 
-        GetBikeInfoRequest get = new GetBikeInfoRequest(userLoginInfo.getToken()
+        GetBikeInfoRequest infoRequest = new GetBikeInfoRequest(userLoginInfo.getToken()
                 .access_token, "YOUR_APP_KEY", "bike", "info", DeviceInfo.currentTimeSeconds(),
                 bikeId, "obd");
         GetBikeInfoRequestResult result = new GetBikeInfoRequestResult();
-        ServerRequest request = new ServerRequest(get, result, this);
+        ServerRequest request = new ServerRequest(infoRequest, result, this);
         ServerRequestManager.getServerRequestManager().requestData(this,
                 request);
     }

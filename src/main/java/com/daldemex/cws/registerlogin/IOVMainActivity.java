@@ -87,7 +87,7 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
 	private CustomDialog serviceDialog;
 	private Timer timer;
 	static boolean exitPressed = false;
-	public static Handler exitHandler = new MainMessageHandler();
+	public static Handler mainHandler = new MainMessageHandler();
 	static Context activeContext;
 
 	@Override
@@ -472,7 +472,7 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
 				
 				exitPressed = true;
 				Toast.makeText(IOVMainActivity.this, "再按一次后退键退出安骑行", Toast.LENGTH_SHORT).show();
-				exitHandler.sendEmptyMessageDelayed(0, 2000);
+				mainHandler.sendEmptyMessageDelayed(0, 2000);
 			}else{
 				Log.e(TAG, "exit application");
 				System.exit(0);

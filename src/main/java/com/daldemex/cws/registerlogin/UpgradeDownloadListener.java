@@ -18,13 +18,13 @@ final class UpgradeDownloadListener implements
 	}
 
 	/**
-	 * Starts the APK download with exitHandler and the upgrade info, passing 10 as the task
+	 * Starts the APK download with mainHandler and the upgrade info, passing 10 as the task
 	 * argument, then closes the dialog.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		// 点击了下载APK
-		new ApkDownloadTask(context, IOVMainActivity.exitHandler, upgradeInfo)
+		new ApkDownloadTask(context, IOVMainActivity.mainHandler, upgradeInfo)
 				.execute(10);
 		dialog.dismiss();
 	}
