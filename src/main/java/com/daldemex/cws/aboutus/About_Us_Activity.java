@@ -172,10 +172,10 @@ public class About_Us_Activity extends Activity implements
         Log.i(LOG_TAG, "UpgradeRequest:  success");
 
         if (result instanceof UpgradeRequestResult) {
-            UpgradeRequestResult urr = (UpgradeRequestResult) result;
-            pendingUpgrade = new UpgradeInfo(urr.version_code, urr.version, urr.version_desc,
-                    urr.file_path, versionCode, versionName, urr.is_force);
-            Log.i(LOG_TAG, "apkinfo: verCode=" + urr.version_code + ", verName=" + urr.version + ", desc=" + urr.version_desc + ", url=" + urr.file_path);
+            UpgradeRequestResult upgradeResult = (UpgradeRequestResult) result;
+            pendingUpgrade = new UpgradeInfo(upgradeResult.version_code, upgradeResult.version, upgradeResult.version_desc,
+                    upgradeResult.file_path, versionCode, versionName, upgradeResult.is_force);
+            Log.i(LOG_TAG, "apkinfo: verCode=" + upgradeResult.version_code + ", verName=" + upgradeResult.version + ", desc=" + upgradeResult.version_desc + ", url=" + upgradeResult.file_path);
             Log.i(LOG_TAG, "current apkinfo: verCode=" + versionCode + ", verName=" + versionName);
             if (pendingUpgrade.newVersionCode > pendingUpgrade.currentVersionCode) {
                 // A screen left before the reply came has no window left for the dialog.

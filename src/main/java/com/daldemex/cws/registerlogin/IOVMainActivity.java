@@ -359,43 +359,43 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
 	@Override
 	public void onReplyValidData(RequestResult result) {
 		if(result instanceof HomePageDataRequestResult) {
-			HomePageDataRequestResult ir = (HomePageDataRequestResult) result;
+			HomePageDataRequestResult homeData = (HomePageDataRequestResult) result;
 
-				if (ir.message_new > 0) {
+				if (homeData.message_new > 0) {
 					msgButton.setImageResource(R.drawable.cws_main_msg_bt_new);
 				} else {
 					msgButton.setImageResource(R.drawable.cws_main_msg_bt);
 				}
 				if (!timerTicked) {
-					nameText.setText(ir.nickname);
-					carNameText .setText(ir.mark);
-					updateCarStatus(ir);
-					if(ir.sex != null && ir.sex.equalsIgnoreCase("女")) {
+					nameText.setText(homeData.nickname);
+					carNameText .setText(homeData.mark);
+					updateCarStatus(homeData);
+					if(homeData.sex != null && homeData.sex.equalsIgnoreCase("女")) {
 						sexIcon .setImageResource(R.drawable.cws_sex_w);
 					} else {
 						sexIcon.setImageResource(R.drawable.cws_sex_m);
 					}
-					PrefsStore.setSex(this, ir.sex);
-					carId = ir.bike_id;
+					PrefsStore.setSex(this, homeData.sex);
+					carId = homeData.bike_id;
 					loginInfo.setCar_id(carId);
 					AppLog.log(TAG, "car_id"+carId);
-					PrefsStore.setNickName(this, ir.nickname);
-					if (ir.avatar != null && !"".equals(ir.avatar)) {
-						PrefsStore.setIconPath(this, ir.avatar);
+					PrefsStore.setNickName(this, homeData.nickname);
+					if (homeData.avatar != null && !"".equals(homeData.avatar)) {
+						PrefsStore.setIconPath(this, homeData.avatar);
 					}
 
-					Log.v(TAG, "get homepage data success, so update user icon at " + ir.avatar);
-					if (ir.avatar != null && !"".equals(ir.avatar.trim())) {
-						DeviceInfo.setUserIcon(this, headIcon, ir.avatar);
+					Log.v(TAG, "get homepage data success, so update user icon at " + homeData.avatar);
+					if (homeData.avatar != null && !"".equals(homeData.avatar.trim())) {
+						DeviceInfo.setUserIcon(this, headIcon, homeData.avatar);
 					} else {
 						Log.i(TAG, "clear image cache ...");
 						PrefsStore.setIconPath(this, "");
 						imageLoader.clearMemoryCache();
 						imageLoader.clearDiskCache();
-						DeviceInfo.setUserIcon(this, headIcon, ir.avatar);
+						DeviceInfo.setUserIcon(this, headIcon, homeData.avatar);
 					}
 				} else {
-					updateCarStatus(ir);
+					updateCarStatus(homeData);
 				}
 		} else if(result instanceof UpgradeRequestResult) {
 			
