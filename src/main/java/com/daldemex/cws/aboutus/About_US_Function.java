@@ -21,15 +21,15 @@ public class About_US_Function extends Activity{
 	}
 	
 	private void initTopBar(){
-		ImageButton mImageButton;
-		TextView mTextView;
-		mImageButton = (ImageButton)findViewById(R.id.imgbtn_back_icon);
-		mImageButton.setImageResource(R.drawable.general_top_back_icon);
-		mImageButton.setOnClickListener(new FunctionBackListener(this));
-		mImageButton = (ImageButton)findViewById(R.id.imgbtn_forward_icon);
-		mImageButton.setImageResource(R.drawable.general_top_forward_icon);
-		mTextView = (TextView)findViewById(R.id.textview_topview_title);
-		mTextView.setText(R.string.about_us_function);
+		ImageButton button;
+		TextView titleText;
+		button = (ImageButton)findViewById(R.id.imgbtn_back_icon);
+		button.setImageResource(R.drawable.general_top_back_icon);
+		button.setOnClickListener(new FunctionBackListener(this));
+		button = (ImageButton)findViewById(R.id.imgbtn_forward_icon);
+		button.setImageResource(R.drawable.general_top_forward_icon);
+		titleText = (TextView)findViewById(R.id.textview_topview_title);
+		titleText.setText(R.string.about_us_function);
 	}
 	@Override
 	public void onResume() {

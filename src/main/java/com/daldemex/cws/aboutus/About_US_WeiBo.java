@@ -26,16 +26,16 @@ public class About_US_WeiBo extends Activity{
 		weiboImage = (ImageView)findViewById(R.id.img_weibo);
 	}
 	private void initTopBar(){
-		ImageButton mImageButton;
-		TextView mTextView;
-		mImageButton = (ImageButton)findViewById(R.id.imgbtn_back_icon);
-		mImageButton.setImageResource(R.drawable.general_top_back_icon);
-		mImageButton.setOnClickListener(new WeiboBackListener(this));
-		mImageButton = (ImageButton)findViewById(R.id.imgbtn_forward_icon);
-		mImageButton.setImageResource(R.drawable.general_top_forward_icon);
-		mImageButton.setOnClickListener(new WeiboShareListener(this));
-		mTextView = (TextView)findViewById(R.id.textview_topview_title);
-		mTextView.setText(R.string.about_us_weibo);
+		ImageButton button;
+		TextView titleText;
+		button = (ImageButton)findViewById(R.id.imgbtn_back_icon);
+		button.setImageResource(R.drawable.general_top_back_icon);
+		button.setOnClickListener(new WeiboBackListener(this));
+		button = (ImageButton)findViewById(R.id.imgbtn_forward_icon);
+		button.setImageResource(R.drawable.general_top_forward_icon);
+		button.setOnClickListener(new WeiboShareListener(this));
+		titleText = (TextView)findViewById(R.id.textview_topview_title);
+		titleText.setText(R.string.about_us_weibo);
 	}
 	
 	@Override

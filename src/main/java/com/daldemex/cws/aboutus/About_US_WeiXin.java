@@ -28,16 +28,16 @@ public class About_US_WeiXin extends Activity{
 		weixinImage = (ImageView)findViewById(R.id.img_weixin);
 	}
 	private void initTopBar(){
-		ImageButton mImageButton;
-		TextView mTextView;
-		mImageButton = (ImageButton)findViewById(R.id.imgbtn_back_icon);
-		mImageButton.setImageResource(R.drawable.general_top_back_icon);
-		mImageButton.setOnClickListener(new WeiXinBackListener(this));
-		mImageButton = (ImageButton)findViewById(R.id.imgbtn_forward_icon);
-		mImageButton.setImageResource(R.drawable.general_top_forward_icon);
-		mImageButton.setOnClickListener(new WeiXinShareListener(this));
-		mTextView = (TextView)findViewById(R.id.textview_topview_title);
-		mTextView.setText(R.string.about_us_weixin);
+		ImageButton button;
+		TextView titleText;
+		button = (ImageButton)findViewById(R.id.imgbtn_back_icon);
+		button.setImageResource(R.drawable.general_top_back_icon);
+		button.setOnClickListener(new WeiXinBackListener(this));
+		button = (ImageButton)findViewById(R.id.imgbtn_forward_icon);
+		button.setImageResource(R.drawable.general_top_forward_icon);
+		button.setOnClickListener(new WeiXinShareListener(this));
+		titleText = (TextView)findViewById(R.id.textview_topview_title);
+		titleText.setText(R.string.about_us_weixin);
 	}
 
     @Override

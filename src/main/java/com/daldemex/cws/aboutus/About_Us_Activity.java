@@ -80,15 +80,15 @@ public class About_Us_Activity extends Activity implements
     }
 
     private void initTitleBar() {
-        ImageButton mImageButton;
-        TextView mTextView;
-        mImageButton = (ImageButton)findViewById(R.id.title_back);
-        mImageButton.setImageResource(R.drawable.back);
-        mImageButton.setOnClickListener(new AboutUsBackListener(this));
-        mImageButton = (ImageButton)findViewById(R.id.title_right);
-        mImageButton.setVisibility(View.GONE);
-        mTextView = (TextView)findViewById(R.id.title_name);
-        mTextView.setText("关于我们");
+        ImageButton button;
+        TextView titleText;
+        button = (ImageButton)findViewById(R.id.title_back);
+        button.setImageResource(R.drawable.back);
+        button.setOnClickListener(new AboutUsBackListener(this));
+        button = (ImageButton)findViewById(R.id.title_right);
+        button.setVisibility(View.GONE);
+        titleText = (TextView)findViewById(R.id.title_name);
+        titleText.setText("关于我们");
     }
 
     private void initViews() {
