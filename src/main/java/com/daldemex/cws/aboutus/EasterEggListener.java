@@ -7,8 +7,8 @@ import android.view.View;
 class EasterEggListener implements View.OnClickListener {
     final About_Us_Activity activity;
 
-    EasterEggListener(About_Us_Activity a) {
-        activity = a;
+    EasterEggListener(About_Us_Activity act) {
+        activity = act;
     }
 
     @Override

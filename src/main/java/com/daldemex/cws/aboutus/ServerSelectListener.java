@@ -9,8 +9,8 @@ import com.daldemex.cws.ServerConfig;
 class ServerSelectListener implements RadioGroup.OnCheckedChangeListener {
     final AboutSecretActivity activity;
 
-    ServerSelectListener(AboutSecretActivity a) {
-        activity = a;
+    ServerSelectListener(AboutSecretActivity act) {
+        activity = act;
     }
 
     @Override

@@ -141,9 +141,9 @@ public class InsuranceCardActivity extends Activity implements View.OnClickListe
 
 	}
 
-	private void requestInsurInfo(int bike_id)
+	private void requestInsurInfo(int bikeId)
 	{
-		Insur_infoRequest insurInfo = new Insur_infoRequest(bike_id);
+		Insur_infoRequest insurInfo = new Insur_infoRequest(bikeId);
 		Insur_infoResult insurInfoResult = new Insur_infoResult();
 		ServerRequest request = new ServerRequest(insurInfo, insurInfoResult, this);
 		ServerRequestManager.getServerRequestManager().requestData(this, request);

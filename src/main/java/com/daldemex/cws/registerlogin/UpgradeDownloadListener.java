@@ -12,8 +12,8 @@ final class UpgradeDownloadListener implements
 	final Context context;
 	final UpgradeInfo upgradeInfo;
 
-	UpgradeDownloadListener(Context c, UpgradeInfo info) {
-		context = c;
+	UpgradeDownloadListener(Context ctx, UpgradeInfo info) {
+		context = ctx;
 		upgradeInfo = info;
 	}
 

@@ -50,7 +50,6 @@ public class VerifyCode {
 	 * @param index
 	 */
 	public VerifyCode(int index) {
-		this.context = context;
 		// An index out of range leaves code null and imageRes at -1.
 		if (index >= 0 && index < codes.length) {
 			code = codes[index];
