@@ -213,9 +213,9 @@ public class EqInfoActivity extends BaseActivity implements RequestCallback
         unBindButton.setOnClickListener(new UnbindClickListener(this, optionPopup));
 
         //取消按钮
-        Button cancleButton = (Button) popupView
+        Button cancelButton = (Button) popupView
                 .findViewById(R.id.personal_option_cancle);
-        cancleButton.setOnClickListener(new PopupDismissClickListener(this, optionPopup));
+        cancelButton.setOnClickListener(new PopupDismissClickListener(this, optionPopup));
 
         //更换设备按钮
         Button changeButton = (Button) popupView
