@@ -48,8 +48,8 @@ public class About_Us_Activity extends Activity implements
 
     String loginUser;
 
-    private static final String superUserPhoneA = "13800000001";
-    private static final String superUserPhoneB = "13800000002";
+    static final String SUPER_USER_PHONE_A = "13800000001";
+    static final String SUPER_USER_PHONE_B = "13800000002";
 
     public static Handler upgradeHandler = new UpgradeHandler();
 
@@ -81,15 +81,15 @@ public class About_Us_Activity extends Activity implements
     }
 
     private void initTitleBar() {
-        ImageButton mImageButton;
-        TextView mTextView;
-        mImageButton = (ImageButton)findViewById(R.id.title_back);
-        mImageButton.setImageResource(R.drawable.back);
-        mImageButton.setOnClickListener(new AboutUsBackListener(this));
-        mImageButton = (ImageButton)findViewById(R.id.title_right);
-        mImageButton.setVisibility(View.GONE);
-        mTextView = (TextView)findViewById(R.id.title_name);
-        mTextView.setText("关于我们");
+        ImageButton button;
+        TextView titleText;
+        button = (ImageButton)findViewById(R.id.title_back);
+        button.setImageResource(R.drawable.back);
+        button.setOnClickListener(new AboutUsBackListener(this));
+        button = (ImageButton)findViewById(R.id.title_right);
+        button.setVisibility(View.GONE);
+        titleText = (TextView)findViewById(R.id.title_name);
+        titleText.setText("关于我们");
     }
 
     private void initViews() {
@@ -138,9 +138,9 @@ public class About_Us_Activity extends Activity implements
     }
 
     static void showUpgradeDialog(Context context, UpgradeInfo info) {
-        AlertDialog.Builder dialog = new AlertDialog.Builder(context);
+        AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
-        dialog.setTitle(context.getResources().getString(
+        builder.setTitle(context.getResources().getString(
                 R.string.usersetting_softupdate)
                 + ": " + info.currentVersionName + " -> " + info.newVersionName);
 
@@ -148,25 +148,24 @@ public class About_Us_Activity extends Activity implements
                 R.layout.soft_updateinfo_txt, null);
         TextView updateTextCont = (TextView) upinfo
                 .findViewById(R.id.soft_update_custom_dialog_conten);
-        String infoText = info.description;
-        updateTextCont.setText(infoText);
+        updateTextCont.setText(info.description);
 
-        dialog.setView(upinfo);
+        builder.setView(upinfo);
 
-        dialog.setPositiveButton(
+        builder.setPositiveButton(
                 context.getResources().getString(R.string.usersetting_softdownload),
                 new UpgradeConfirmListener(context, info));
 
         if (info.forceUpgrade != 1) {
-            dialog.setNegativeButton(context.getResources().getString(
+            builder.setNegativeButton(context.getResources().getString(
                     R.string.usersetting_cance), new DismissListener());
         }
 
-        dialog.setCancelable(false);
-        AlertDialog dig = dialog.create();
-        dig.setOnKeyListener(new BackKeyListener());
+        builder.setCancelable(false);
+        AlertDialog dialog = builder.create();
+        dialog.setOnKeyListener(new BackKeyListener());
 
-        dig.show();
+        dialog.show();
     }
 
     @Override
@@ -174,10 +173,10 @@ public class About_Us_Activity extends Activity implements
         Log.i(LOG_TAG, "UpgradeRequest:  success");
 
         if (result instanceof UpgradeRequestResult) {
-            UpgradeRequestResult urr = (UpgradeRequestResult) result;
-            pendingUpgrade = new UpgradeInfo(urr.version_code, urr.version, urr.version_desc,
-                    urr.file_path, versionCode, versionName, urr.is_force);
-            Log.i(LOG_TAG, "apkinfo: verCode=" + urr.version_code + ", verName=" + urr.version + ", desc=" + urr.version_desc + ", url=" + urr.file_path);
+            UpgradeRequestResult upgradeResult = (UpgradeRequestResult) result;
+            pendingUpgrade = new UpgradeInfo(upgradeResult.version_code, upgradeResult.version, upgradeResult.version_desc,
+                    upgradeResult.file_path, versionCode, versionName, upgradeResult.is_force);
+            Log.i(LOG_TAG, "apkinfo: verCode=" + upgradeResult.version_code + ", verName=" + upgradeResult.version + ", desc=" + upgradeResult.version_desc + ", url=" + upgradeResult.file_path);
             Log.i(LOG_TAG, "current apkinfo: verCode=" + versionCode + ", verName=" + versionName);
             if (pendingUpgrade.newVersionCode > pendingUpgrade.currentVersionCode) {
                 // A screen left before the reply came has no window left for the dialog.

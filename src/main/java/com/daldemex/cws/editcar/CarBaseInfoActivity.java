@@ -28,18 +28,18 @@ public class CarBaseInfoActivity extends BaseActivity {
 	protected void onResume() {
 		// Runs on every resume, so the base info is fetched again after returning from the edit
 		// screen.
-		openBindMobile();
+		requestBikeInfo();
 		super.onResume();
 		MobclickAgent.onResume(this);
 	}
 
 	@Override
 	public void initTitleBar() {
-		ImageButton backOne = (ImageButton) findViewById(R.id.title_back);
-		backOne.setImageResource(R.drawable.back);
-		backOne.setOnClickListener(new CarInfoBackClickListener(this));
-		ImageButton userinfo = (ImageButton) findViewById(R.id.title_right);
-		userinfo.setVisibility(View.GONE);
+		ImageButton backButton = (ImageButton) findViewById(R.id.title_back);
+		backButton.setImageResource(R.drawable.back);
+		backButton.setOnClickListener(new CarInfoBackClickListener(this));
+		ImageButton rightButton = (ImageButton) findViewById(R.id.title_right);
+		rightButton.setVisibility(View.GONE);
 		TextView title = (TextView) findViewById(R.id.title_name);
 		title.setText("基本信息");
 		TextView next = (TextView) findViewById(R.id.title_right_txt);
@@ -73,7 +73,7 @@ public class CarBaseInfoActivity extends BaseActivity {
 	/***
 	 * 网络服务请求，获取车辆基本信息
 	 */
-	private void openBindMobile() {
+	private void requestBikeInfo() {
 		loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		if (bikeId == -1) {
 			bikeId = loginInfo.getCar_id();

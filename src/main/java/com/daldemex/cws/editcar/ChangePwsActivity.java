@@ -73,9 +73,9 @@ public class ChangePwsActivity extends BaseActivity {
 	 * All three inputs must be exactly 6 characters. The first one that fails shows its toast, and
 	 * only then is false returned. Whether the new and confirm values match is not checked here.
 	 */
-	final boolean openBindMobile() {
+	final boolean checkInputs() {
 
-		boolean openRegister = false;
+		boolean inputsValid = false;
 
 		if (oldPwdInput.getText().length() != 6) {
 
@@ -91,10 +91,10 @@ public class ChangePwsActivity extends BaseActivity {
 			Toast.makeText(this, "新密码不足6位", 1000).show();
 		}
 		else {
-			openRegister = true;
+			inputsValid = true;
 		}
 
-		return openRegister;
+		return inputsValid;
 
 	}
 

@@ -45,7 +45,7 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
 
     Button oldCheckButton;
 
-    private int userId;
+    private int bindId;
 
     /**
      * Seconds left on the old-number resend button; the handler counts it down once per second
@@ -83,7 +83,7 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
     /**
      * 开始旧手机号的倒计时
      */
-    private void openBindMobile()
+    private void startOldCountdown()
     {
         // Each call resets the count to 60 and starts a new Timer; a Timer from an earlier click
         // is cancelled first, so repeat clicks add no extra ticks.
@@ -104,7 +104,7 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
      */
     private void startNewCountdown()
     {
-        // This mirrors openBindMobile for the new number; what was said there about the reset and
+        // This mirrors startOldCountdown for the new number; what was said there about the reset and
         // earlier timers applies here too.
         newCountdown = 60;
         TimerTask countdownTask = new NewCodeCountdownTask(this);
@@ -161,11 +161,11 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
             bikeId = loginInfo.getCar_id();
         }
 
-        BindMoblicRequest check = new BindMoblicRequest(loginInfo.getToken().access_token, "YOUR_APP_KEY",
+        BindMoblicRequest bindRequest = new BindMoblicRequest(loginInfo.getToken().access_token, "YOUR_APP_KEY",
                 "bike", "setTelephone", DeviceInfo.currentTimeSeconds(),
                 bikeId, "obd", oldMobile, oldCode, mobile, code);
         BindMoblicRequestResult result = new BindMoblicRequestResult();
-        ServerRequest request = new ServerRequest(check, result, this);
+        ServerRequest request = new ServerRequest(bindRequest, result, this);
         ServerRequestManager.getServerRequestManager().requestData(this, request);
     }
 
@@ -180,9 +180,9 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
             if (data.item.equalsIgnoreCase("USER"))
             {
                 //开始查询保存结果
-                userId = data.boo_id;
+                bindId = data.boo_id;
                 showProgressDialog();
-                scheduleStatusQuery(userId);
+                scheduleStatusQuery(bindId);
             }
         }
         else if (result instanceof GetAlertSettingStatusRequestResult)
@@ -196,7 +196,7 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
                 switch (data.op_result)
                 {
                     case 0:
-                        scheduleStatusQuery(userId);
+                        scheduleStatusQuery(bindId);
                         break;
                     case 1:
                         dismissProgressDialog();
@@ -229,11 +229,11 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
     {
         // No access token is sent. The request uses ModeConstants.MODE_LOGIN as its mode for both
         // the old and the new number.
-        VerifyDateRequest check = new VerifyDateRequest("", "YOUR_APP_KEY",
+        VerifyDateRequest verifyRequest = new VerifyDateRequest("", "YOUR_APP_KEY",
                 "public", "verify", DeviceInfo.currentTimeSeconds(),
                 phoneNum, ModeConstants.MODE_LOGIN);
         VerifyDateRequestResult result = new VerifyDateRequestResult();
-        ServerRequest request = new ServerRequest(check, result, this);
+        ServerRequest request = new ServerRequest(verifyRequest, result, this);
         ServerRequestManager.getServerRequestManager().requestData(this, request);
     }
 
@@ -245,7 +245,7 @@ public class EditMobileActivity extends BaseActivity implements View.OnClickList
             case R.id.cws_editmobile_old_checknum_bt:
                 // The countdown starts whether or not the request succeeds, and the number is not
                 // checked here.
-                openBindMobile();
+                startOldCountdown();
                 requestVerifyCode(oldMobileText.getText().toString());
                 break;
             case R.id.cws_editmobile_newchecknum_bt:

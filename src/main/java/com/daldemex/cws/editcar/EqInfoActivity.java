@@ -91,11 +91,11 @@ public class EqInfoActivity extends BaseActivity implements RequestCallback
             bikeId = userLoginInfo.getCar_id();
         }
 
-        GetBikeInfoRequest get = new GetBikeInfoRequest(userLoginInfo.getToken()
+        GetBikeInfoRequest infoRequest = new GetBikeInfoRequest(userLoginInfo.getToken()
                 .access_token, "YOUR_APP_KEY", "bike", "info", DeviceInfo.currentTimeSeconds(),
                 bikeId, "obd");
         GetBikeInfoRequestResult result = new GetBikeInfoRequestResult();
-        ServerRequest request = new ServerRequest(get, result, this);
+        ServerRequest request = new ServerRequest(infoRequest, result, this);
         ServerRequestManager.getServerRequestManager().requestData(this,
                 request);
     }
@@ -214,9 +214,9 @@ public class EqInfoActivity extends BaseActivity implements RequestCallback
         unBindButton.setOnClickListener(new UnbindClickListener(this, optionPopup));
 
         //取消按钮
-        Button cancleButton = (Button) popupView
+        Button cancelButton = (Button) popupView
                 .findViewById(R.id.personal_option_cancle);
-        cancleButton.setOnClickListener(new PopupDismissClickListener(this, optionPopup));
+        cancelButton.setOnClickListener(new PopupDismissClickListener(this, optionPopup));
 
         //更换设备按钮
         Button changeButton = (Button) popupView
@@ -229,7 +229,7 @@ public class EqInfoActivity extends BaseActivity implements RequestCallback
     /**
      * 显示更换设备的确认对话框
      */
-    public void openBindMobile()
+    public void showChangeConfirmDialog()
     {
         // The confirm text goes in the "cancel" slot and the cancel text in the "find password"
         // slot. EqInfoDialogListener must map the buttons to match.
@@ -260,16 +260,16 @@ public class EqInfoActivity extends BaseActivity implements RequestCallback
 
     /**
      * 启动进入绑定设备或设备变更页面
-     * @param string 变更类型
+     * @param changeType 变更类型
      */
-    void startChangeEqActivity(String string)
+    void startChangeEqActivity(String changeType)
     {
         Intent intent = new Intent();
         intent.setClass(EqInfoActivity.this, ChangeEqActivity.class);
         Bundle bundle = new Bundle();
         // bikeId may still be -1 if no reply has resolved it yet.
         bundle.putInt("bike_id", bikeId);
-        bundle.putString("change_type", string);
+        bundle.putString("change_type", changeType);
         intent.putExtras(bundle);
         startActivity(intent);
     }

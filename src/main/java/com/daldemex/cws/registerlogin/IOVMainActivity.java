@@ -88,7 +88,7 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
 	private CustomDialog serviceDialog;
 	private Timer timer;
 	static boolean exitPressed = false;
-	public static Handler exitHandler = new MainMessageHandler();
+	public static Handler mainHandler = new MainMessageHandler();
 	static Context activeContext;
 
 	@Override
@@ -308,7 +308,7 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
         
         builder.setPositiveButton(
         		context.getResources().getString(R.string.usersetting_softdownload), 
-        		new AboutUsConfirmListener(context, upgradeInfo));
+        		new UpgradeDownloadListener(context, upgradeInfo));
         		
         // 非强制升级，可以点击按钮取消
         if(upgradeInfo.forceUpgrade != 1){
@@ -317,11 +317,11 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
        				new DismissDialogListener());
         } 
 		builder.setCancelable(false);
-		AlertDialog mRadialog = builder.create(); 
-		mRadialog.setOnKeyListener(   
+		AlertDialog upgradeDialog = builder.create(); 
+		upgradeDialog.setOnKeyListener(   
 		        new BackKeyListener()   
 		); 
-		mRadialog.show();
+		upgradeDialog.show();
 	}
 	
 	/**
@@ -349,9 +349,9 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
 	
 	protected void requestHomePageData() {
 		loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
-		IovBaseRequest loginRequest = new IovBaseRequest(loginInfo.getToken().access_token, "90133968", "user", "index", DeviceInfo.currentTimeSeconds());
+		IovBaseRequest homeRequest = new IovBaseRequest(loginInfo.getToken().access_token, "90133968", "user", "index", DeviceInfo.currentTimeSeconds());
 		HomePageDataRequestResult result = new HomePageDataRequestResult();
-		ServerRequest serverRequest = new ServerRequest(loginRequest, result, this);
+		ServerRequest serverRequest = new ServerRequest(homeRequest, result, this);
 		
 		ServerRequestManager mgr = ServerRequestManager.getServerRequestManager();
 		mgr.requestData(this, serverRequest);
@@ -360,43 +360,43 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
 	@Override
 	public void onReplyValidData(RequestResult result) {
 		if(result instanceof HomePageDataRequestResult) {
-			HomePageDataRequestResult ir = (HomePageDataRequestResult) result;
+			HomePageDataRequestResult homeData = (HomePageDataRequestResult) result;
 
-				if (ir.message_new > 0) {
+				if (homeData.message_new > 0) {
 					msgButton.setImageResource(R.drawable.cws_main_msg_bt_new);
 				} else {
 					msgButton.setImageResource(R.drawable.cws_main_msg_bt);
 				}
 				if (!timerTicked) {
-					nameText.setText(ir.nickname);
-					carNameText .setText(ir.mark);
-					updateCarStatus(ir);
-					if(ir.sex != null && ir.sex.equalsIgnoreCase("女")) {
+					nameText.setText(homeData.nickname);
+					carNameText .setText(homeData.mark);
+					updateCarStatus(homeData);
+					if(homeData.sex != null && homeData.sex.equalsIgnoreCase("女")) {
 						sexIcon .setImageResource(R.drawable.cws_sex_w);
 					} else {
 						sexIcon.setImageResource(R.drawable.cws_sex_m);
 					}
-					PrefsStore.setSex(this, ir.sex);
-					carId = ir.bike_id;
+					PrefsStore.setSex(this, homeData.sex);
+					carId = homeData.bike_id;
 					loginInfo.setCar_id(carId);
 					AppLog.log(TAG, "car_id"+carId);
-					PrefsStore.setNickName(this, ir.nickname);
-					if (ir.avatar != null && !"".equals(ir.avatar)) {
-						PrefsStore.setIconPath(this, ir.avatar);
+					PrefsStore.setNickName(this, homeData.nickname);
+					if (homeData.avatar != null && !"".equals(homeData.avatar)) {
+						PrefsStore.setIconPath(this, homeData.avatar);
 					}
 
-					Log.v(TAG, "get homepage data success, so update user icon at " + ir.avatar);
-					if (ir.avatar != null && !"".equals(ir.avatar.trim())) {
-						DeviceInfo.setUserIcon(this, headIcon, ir.avatar);
+					Log.v(TAG, "get homepage data success, so update user icon at " + homeData.avatar);
+					if (homeData.avatar != null && !"".equals(homeData.avatar.trim())) {
+						DeviceInfo.setUserIcon(this, headIcon, homeData.avatar);
 					} else {
 						Log.i(TAG, "clear image cache ...");
 						PrefsStore.setIconPath(this, "");
 						imageLoader.clearMemoryCache();
 						imageLoader.clearDiskCache();
-						DeviceInfo.setUserIcon(this, headIcon, ir.avatar);
+						DeviceInfo.setUserIcon(this, headIcon, homeData.avatar);
 					}
 				} else {
-					updateCarStatus(ir);
+					updateCarStatus(homeData);
 				}
 		} else if(result instanceof UpgradeRequestResult) {
 			
@@ -473,7 +473,7 @@ public class IOVMainActivity extends Activity implements View.OnClickListener, C
 				
 				exitPressed = true;
 				Toast.makeText(IOVMainActivity.this, "再按一次后退键退出安骑行", Toast.LENGTH_SHORT).show();
-				exitHandler.sendEmptyMessageDelayed(0, 2000);
+				mainHandler.sendEmptyMessageDelayed(0, 2000);
 			}else{
 				Log.e(TAG, "exit application");
 				System.exit(0);
