@@ -82,45 +82,45 @@ public class ShareHelper {
      * Synchronous variant that snapshots the view on the calling thread, writes a PNG and shares
      * it. If the share path is null, nothing happens at all, and no toast is shown either.
      */
-    public void shareView(Context paramCon, View paramView) {
+    public void shareView(Context context, View view) {
         File imageFile;
 
-        String cwsRoot = DeviceInfo.buildCacheImagePath(paramCon);
-        if (cwsRoot != null) {
-            imageFile = new File(cwsRoot);
+        String imagePath = DeviceInfo.buildCacheImagePath(context);
+        if (imagePath != null) {
+            imageFile = new File(imagePath);
 
             // convert the view to a bitmap
-            paramView.setDrawingCacheEnabled(true);
-            paramView.buildDrawingCache();
-            Bitmap srcBitmap = paramView.getDrawingCache();
+            view.setDrawingCacheEnabled(true);
+            view.buildDrawingCache();
+            Bitmap srcBitmap = view.getDrawingCache();
             // getDrawingCache returns null for a view with no size; the share then fails here.
             if (srcBitmap == null) {
-                Toast.makeText(paramCon, "分享失败", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "分享失败", Toast.LENGTH_LONG).show();
                 return;
             }
             // Copies the drawing cache into a bitmap the app owns, because the view may recycle
             // its cache.
-            Bitmap scaledBitmap = Bitmap.createBitmap(srcBitmap.getWidth(), srcBitmap.getHeight(), Bitmap.Config.ARGB_8888);
+            Bitmap bitmap = Bitmap.createBitmap(srcBitmap.getWidth(), srcBitmap.getHeight(), Bitmap.Config.ARGB_8888);
             Paint paint = new Paint();
-            Canvas localCanvas = new Canvas(scaledBitmap);
-            localCanvas.drawBitmap(srcBitmap, 0.0F, 0.0F, paint);
+            Canvas canvas = new Canvas(bitmap);
+            canvas.drawBitmap(srcBitmap, 0.0F, 0.0F, paint);
 
-            if (scaledBitmap != null) {
+            if (bitmap != null) {
                 try {
                     // output the bitmap to a file
-                    FileOutputStream localFileOutputStream = new FileOutputStream(imageFile);
-                    scaledBitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);
+                    FileOutputStream out = new FileOutputStream(imageFile);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
                     // The stream is closed only on success; if compress throws, it stays open
                     // until collected.
-                    localFileOutputStream.close();
+                    out.close();
 
                     // share the file
                     shareImage(imageFile);
                 } catch (Exception e) {
-                    Toast.makeText(paramCon, "分享失败", Toast.LENGTH_LONG).show();
+                    Toast.makeText(context, "分享失败", Toast.LENGTH_LONG).show();
                 }
             } else {
-                Toast.makeText(paramCon, "分享失败", Toast.LENGTH_LONG).show();
+                Toast.makeText(context, "分享失败", Toast.LENGTH_LONG).show();
             }
         }
     }

@@ -66,7 +66,7 @@ final class ShareImageTask extends AsyncTask {
         content = cache == null ? null : cache.copy(cache.getConfig(), false);
     }
 
-    protected File createImage(String... paramArrayOfString) {
+    protected File createImage(String... params) {
         File imageFile = null;
         Bitmap header = null;
         if (this.headerDrawable != null) {
@@ -78,7 +78,7 @@ final class ShareImageTask extends AsyncTask {
             footer = ((BitmapDrawable) this.footerDrawable).getBitmap();
         }
 
-        File cwsImage = new File(filePath);
+        File outputFile = new File(filePath);
 
         // A view with no size has no drawing, so there is nothing to share.
         if (content == null) {
@@ -117,11 +117,11 @@ final class ShareImageTask extends AsyncTask {
         if (finalBitmap != null) {
             try {
                 // output the bitmap to a file
-                FileOutputStream localFileOutputStream = new FileOutputStream(cwsImage);
-                finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, localFileOutputStream);
-                localFileOutputStream.close();
+                FileOutputStream out = new FileOutputStream(outputFile);
+                finalBitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.close();
                 // Set only after a successful write, so a failure returns null.
-                imageFile = cwsImage;
+                imageFile = outputFile;
             } catch (Exception e) {
                 showShareFailedToast();
             }

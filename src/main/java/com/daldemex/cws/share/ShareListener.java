@@ -27,9 +27,9 @@ class ShareListener implements SocializeListeners.SnsPostListener {
         platform.toString();
         // 200 means success and 40000 means the user cancelled. Other codes show nothing.
         if (statusCode == 200) {
-            Toast.makeText(this.helper.activity, "分享成功.", 0).show();
+            Toast.makeText(this.helper.activity, "分享成功.", Toast.LENGTH_SHORT).show();
         } else if (statusCode == 40000) {
-            Toast.makeText(this.helper.activity, "取消分享", 0).show();
+            Toast.makeText(this.helper.activity, "取消分享", Toast.LENGTH_SHORT).show();
         }
     }
 }

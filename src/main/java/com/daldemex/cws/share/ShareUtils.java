@@ -16,13 +16,13 @@ public class ShareUtils {
 
     public static void shareScreenshot(Context context, GeneralProgressDialog dialog, ShareHelper shareHelper,
                                     Drawable headerDrawable, View view, Drawable footerDrawable) {
-        String cwsRoot = DeviceInfo.buildCacheImagePath(context);
+        String imagePath = DeviceInfo.buildCacheImagePath(context);
         // Without a writable share path, nothing happens apart from a warning log, and the dialog
         // is never shown.
-        if (cwsRoot == null) {
+        if (imagePath == null) {
             Log.w(TAG, "share failed !");
         } else {
-            ShareImageTask shareImageTask = new ShareImageTask(dialog, headerDrawable, footerDrawable, cwsRoot, view, context, shareHelper);
+            ShareImageTask shareImageTask = new ShareImageTask(dialog, headerDrawable, footerDrawable, imagePath, view, context, shareHelper);
             // Must be called on the main thread, because onPreExecute shows the dialog.
             shareImageTask.execute(new String[0]);
         }
