@@ -25,7 +25,7 @@ class MapClickListener implements BaiduMap.OnMapClickListener {
         if (activity.radiusCircle == null) {
             // Default radius, set before the call that draws the circle with it.
             activity.radius = 500;
-            VehicleFencingActivity.accessShowFencingCenter(activity, position);
+            activity.showFencingCenter(position);
             activity.settingLayout.setVisibility(View.VISIBLE);
         }
     }

@@ -133,22 +133,17 @@ public class VehicleFencingActivity extends Activity implements RequestCallback 
 	 */
 	int rangeType = 1;
 
-	// 供地图点击监听器调用私有的 showFencingCenter
-	static void accessShowFencingCenter(VehicleFencingActivity activity, LatLng centerPosition) {
-		activity.showFencingCenter(centerPosition);
-	}
-
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.vehicle_fencing_main);
 
-		IntentFilter iFilter = new IntentFilter();
-		iFilter.addAction("permission check error");
-		iFilter.addAction("network error");
+		IntentFilter intentFilter = new IntentFilter();
+		intentFilter.addAction("permission check error");
+		intentFilter.addAction("network error");
 		sdkReceiver = new SDKReceiver();
 		// Must be unregistered in onDestroy, or the receiver leaks with the activity.
-		registerReceiver(sdkReceiver, iFilter);
+		registerReceiver(sdkReceiver, intentFilter);
 
 		initMap();
 		initViews();
@@ -216,11 +211,11 @@ public class VehicleFencingActivity extends Activity implements RequestCallback 
 		menusLayout.setVisibility(View.INVISIBLE);
 		clearButton = (Button)findViewById(R.id.fencing_menus_clear);
 		clearButton.setEnabled(false);
-		clearButton.setOnClickListener(new ConfirmFencingListener(this));
+		clearButton.setOnClickListener(new ClearFencingClickListener(this));
 		locationButton = (Button)findViewById(R.id.fencing_menus_location);
 		locationButton.setOnClickListener(new LocateMeClickListener(this));
 		carLocationButton = (Button)findViewById(R.id.fencing_menus_carlocation);
-		carLocationButton.setOnClickListener(new FencingDrawClickListener(this));
+		carLocationButton.setOnClickListener(new CarLocationClickListener(this));
 		offMapButton = (Button)findViewById(R.id.fencing_menus_offmap);
 		offMapButton.setOnClickListener(new FencingOfflineMapListener(this));
 
@@ -254,24 +249,24 @@ public class VehicleFencingActivity extends Activity implements RequestCallback 
 	 * Overlays are created only while radiusCircle is null, so a second call just pans the map.
 	 * Clearing the fence sets radiusCircle back to null, which allows a new center to be chosen.
 	 */
-	private void showFencingCenter(LatLng centerPosition) {
+	void showFencingCenter(LatLng centerPosition) {
 		MapStatusUpdate update = MapStatusUpdateFactory.newLatLng(centerPosition);
 		baiduMap.animateMapStatus(update);
 
 		if(radiusCircle == null) {
-			CircleOptions co = new CircleOptions().center(centerPosition)
+			CircleOptions circleOptions = new CircleOptions().center(centerPosition)
 					.fillColor(Color.argb(0x32, 0x6B, 0x5F, 0xFF))
 					.zIndex(9);
 
-			DotOptions dp = new DotOptions().center(centerPosition)
+			DotOptions dotOptions = new DotOptions().center(centerPosition)
 					.color(Color.rgb(0xFF, 0x32, 0x32))
 					.zIndex(9);
 
-			radiusCircle = (Circle)baiduMap.addOverlay(co);
+			radiusCircle = (Circle)baiduMap.addOverlay(circleOptions);
 			// Uses the current radius field, so callers must set radius before calling.
 			radiusCircle.setRadius(radius);
 
-			centerDot = (Dot)baiduMap.addOverlay(dp);
+			centerDot = (Dot)baiduMap.addOverlay(dotOptions);
 			centerDot.setRadius(10);
 
 			View centerView = LayoutInflater.from(this).inflate(R.layout.fencing_center_infowindow, null);
@@ -298,8 +293,8 @@ public class VehicleFencingActivity extends Activity implements RequestCallback 
 		// Keeps one car marker: it is created once, then moved. After a clear it is nulled with
 		// baiduMap.clear() so it can be created again.
 		if(vehicleMarker == null) {
-			MarkerOptions ooA = new MarkerOptions().position(carPosition).perspective(false).icon(onlineCarMarker).draggable(false);
-			vehicleMarker = (Marker)baiduMap.addOverlay(ooA);
+			MarkerOptions markerOptions = new MarkerOptions().position(carPosition).perspective(false).icon(onlineCarMarker).draggable(false);
+			vehicleMarker = (Marker)baiduMap.addOverlay(markerOptions);
 		} else
 			vehicleMarker.setPosition(carPosition);
 
@@ -343,11 +338,11 @@ public class VehicleFencingActivity extends Activity implements RequestCallback 
 		 */
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			String s = intent.getAction();
-			if (s.equals("permission check error")) {
+			String action = intent.getAction();
+			if (action.equals("permission check error")) {
 				Toast.makeText(context, "key 验证出错", Toast.LENGTH_LONG).show();
 			}
-			else if (s.equals("network error")) {
+			else if (action.equals("network error")) {
 				Toast.makeText(context, "网络出错", Toast.LENGTH_LONG).show();
 			} 
 		}
@@ -501,12 +496,12 @@ public class VehicleFencingActivity extends Activity implements RequestCallback 
 	private void requestOpResult(int booId) {
 		progressDialog.show();
 		LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
-		FencingOpResultRequest resultRequest = new FencingOpResultRequest(
+		FencingOpResultRequest opRequest = new FencingOpResultRequest(
 
 				loginInfo.getToken().access_token, "YOUR_APP_ID", "bike",
 				"getErange", DeviceInfo.currentTimeSeconds(), booId);
-        FencingOpResultRequestResult stateResult = new FencingOpResultRequestResult();
-        ServerRequest request = new ServerRequest(resultRequest, stateResult, this);
+        FencingOpResultRequestResult opResult = new FencingOpResultRequestResult();
+        ServerRequest request = new ServerRequest(opRequest, opResult, this);
         ServerRequestManager.getServerRequestManager().requestData(this, request);
 	}
 }

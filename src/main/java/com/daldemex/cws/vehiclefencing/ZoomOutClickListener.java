@@ -13,7 +13,7 @@ class ZoomOutClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-        float mZoom = activity.baiduMap.getMapStatus().zoom;
+        activity.baiduMap.getMapStatus();
         activity.baiduMap.setMapStatus(MapStatusUpdateFactory.zoomOut());
     }
 }

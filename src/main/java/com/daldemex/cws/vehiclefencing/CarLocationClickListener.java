@@ -5,9 +5,9 @@ import android.view.View;
 /**
  * The car location button: asks the server where the bike is and marks it on the map.
  */
-class FencingDrawClickListener implements View.OnClickListener {
+class CarLocationClickListener implements View.OnClickListener {
 	final VehicleFencingActivity activity;
-	FencingDrawClickListener(VehicleFencingActivity activity) { this.activity = activity; }
+	CarLocationClickListener(VehicleFencingActivity activity) { this.activity = activity; }
 
 	@Override
 	public void onClick(View v) {

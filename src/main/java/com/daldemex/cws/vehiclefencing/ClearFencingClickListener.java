@@ -9,9 +9,9 @@ import com.daldemex.cws.views.CustomDialog;
  * The clear button: asks the user to confirm, and clears the fence only on the confirm (right)
  * button. Either button closes the dialog.
  */
-class ConfirmFencingListener implements View.OnClickListener, CustomDialog.ButtonClickListener {
+class ClearFencingClickListener implements View.OnClickListener, CustomDialog.ButtonClickListener {
 	final VehicleFencingActivity activity;
-	ConfirmFencingListener(VehicleFencingActivity activity) { this.activity = activity; }
+	ClearFencingClickListener(VehicleFencingActivity activity) { this.activity = activity; }
 
 	@Override
 	public void onClick(View v) {
