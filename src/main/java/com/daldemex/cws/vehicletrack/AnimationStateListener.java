@@ -18,7 +18,7 @@ class AnimationStateListener implements Animator.AnimatorListener {
 	}
 
 	@Override
-	public void onAnimationStart(Animator animator1) {
+	public void onAnimationStart(Animator animation) {
 		// Turns the arrow toward the segment direction once, when each segment starts.
 		double angle = animator.activity.calculateAngle(animator.startPoint,
 				animator.endPoint);
@@ -30,12 +30,12 @@ class AnimationStateListener implements Animator.AnimatorListener {
 	}
 
 	@Override
-	public void onAnimationRepeat(Animator animator1) {
+	public void onAnimationRepeat(Animator animation) {
 
 	}
 
 	@Override
-	public void onAnimationEnd(Animator animator1) {
+	public void onAnimationEnd(Animator animation) {
 		// Marked finished even when paused, so a resume moves on to the next segment.
 		animator.finished = true;
 		if (animator.activity.playing) {
@@ -54,7 +54,7 @@ class AnimationStateListener implements Animator.AnimatorListener {
 	}
 
 	@Override
-	public void onAnimationCancel(Animator animator1) {
+	public void onAnimationCancel(Animator animation) {
 
 	}
 }

@@ -16,7 +16,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
 		TimePicker.OnTimeChangedListener {
 	private DatePicker datePicker;
 	private TimePicker timePicker;
-	private AlertDialog aledialog;
+	private AlertDialog dialog;
 	public static String SEPARATOR = " ";
 	private Activity activity;
 	private String date;
@@ -47,13 +47,13 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
 		initPickers(datePicker, timePicker);
 		timePicker.setIs24HourView(true);
 		timePicker.setOnTimeChangedListener(this);
-		aledialog = new AlertDialog.Builder(activity)
+		dialog = new AlertDialog.Builder(activity)
 				.setTitle(date + SEPARATOR + time)
 				.setView(dateTimeLayout)
 				.setPositiveButton("设置", new DateTimeConfirmListener(this,dateView,timeView))
-				.setNegativeButton("取消", new DateTimePickListener(this))
+				.setNegativeButton("取消", new DateTimeCancelListener(this))
 				.show();
-		// Runs once after show() so the title takes the dialog's own format; aledialog must
+		// Runs once after show() so the title takes the dialog's own format; dialog must
 		// already be set, which is why this comes after the builder.
 		onDateChanged(null, 0, 0, 0);
 	}
@@ -77,7 +77,7 @@ public class DateTimePickDialogUtil implements DatePicker.OnDateChangedListener,
 
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日 HH:mm");
 		dateTime = sdf.format(calendar.getTime());
-		aledialog.setTitle(dateTime);
+		dialog.setTitle(dateTime);
 	}
 
 	public static Calendar parseDateTime(String date, String time) {

@@ -127,9 +127,9 @@ class MarkerClickListener implements BaiduMap.OnMarkerClickListener {
         //将view转换为BitmapDescriptor
         BitmapDescriptor bitmapDescriptor = BitmapDescriptorFactory.fromView(view);
         //创建InfoWindow，传入view，地理坐标，y轴偏移量
-        InfoWindow mInfoWindow = new InfoWindow(bitmapDescriptor, markerPosition, -80, listener);
+        InfoWindow infoWindow = new InfoWindow(bitmapDescriptor, markerPosition, -80, listener);
         //显示InfoWindow
-        activity.baiduMap.showInfoWindow(mInfoWindow);
+        activity.baiduMap.showInfoWindow(infoWindow);
         // Returning true marks the click as handled.
         return true;
     }

@@ -16,7 +16,7 @@ class OpenGapSelListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(activity, TrackGapTimeSelActivity.class);
         // The request code 1002 tells this result apart from the time range screen's 1001.
-        activity.startActivityForResult(intent, 1002);
+        activity.startActivityForResult(intent, VehicleTrackDetailActivity.GAP_SEL_REQUEST_CODE);
         activity.menuLayout.setVisibility(View.INVISIBLE);
     }
 }

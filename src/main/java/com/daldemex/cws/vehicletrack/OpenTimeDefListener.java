@@ -17,7 +17,7 @@ class OpenTimeDefListener implements View.OnClickListener {
         Intent intent = new Intent();
         intent.setClass(activity, TrackGapTimeDefActivity.class);
         // The menu is hidden after launching, so it is already closed when the user returns.
-        activity.startActivityForResult(intent, 1001);
+        activity.startActivityForResult(intent, VehicleTrackDetailActivity.TIME_DEF_REQUEST_CODE);
         activity.menuLayout.setVisibility(View.INVISIBLE);
     }
 }

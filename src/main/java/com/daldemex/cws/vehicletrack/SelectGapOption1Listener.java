@@ -14,7 +14,6 @@ class SelectGapOption1Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Positions start at 1 and match this listener's option.
-        int selectedPosition = 1;
-        activity.updateSelection(selectedPosition);
+        activity.updateSelection(1);
     }
 }

@@ -14,7 +14,6 @@ class SelectGapOption2Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position must match the option this listener is attached to.
-        int selectedPosition = 2;
-        activity.updateSelection(selectedPosition);
+        activity.updateSelection(2);
     }
 }

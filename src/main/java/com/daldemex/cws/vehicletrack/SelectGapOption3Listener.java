@@ -14,7 +14,6 @@ class SelectGapOption3Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position must match the option this listener is attached to.
-        int selectedPosition = 3;
-        activity.updateSelection(selectedPosition);
+        activity.updateSelection(3);
     }
 }

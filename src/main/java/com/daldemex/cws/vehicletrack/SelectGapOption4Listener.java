@@ -13,7 +13,6 @@ class SelectGapOption4Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The position must match the option this listener is attached to.
-        int selectedPosition = 4;
-        activity.updateSelection(selectedPosition);
+        activity.updateSelection(4);
     }
 }

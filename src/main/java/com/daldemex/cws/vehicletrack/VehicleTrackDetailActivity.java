@@ -126,8 +126,8 @@ public class VehicleTrackDetailActivity extends Activity {
 
 	private Button defTimeButton;
 	private Button selTimeButton;
-	private final int startRequestCode = 1001;
-	private final int endRequestCode = 1002;
+	static final int TIME_DEF_REQUEST_CODE = 1001;
+	static final int GAP_SEL_REQUEST_CODE = 1002;
 
 	RelativeLayout gapLayout;
 	private TextView gapStartText;
@@ -315,9 +315,9 @@ public class VehicleTrackDetailActivity extends Activity {
 	 */
 	final void drawTrack(SectionTrackDateRequestResult result) {
 		ArrayList<SectionTrackDateRequestResult.positions> positions = result.data.traces;
-		int pos_size = positions.size();
-		Log.i(LOG_TAG, "track point size:" + pos_size);
-		for (int i = 0; i < pos_size; i++) {
+		int pointCount = positions.size();
+		Log.i(LOG_TAG, "track point size:" + pointCount);
+		for (int i = 0; i < pointCount; i++) {
 			SectionTrackDateRequestResult.positions pos = positions.get(i);
 			// 轨迹点经度/纬度,速度，(收集该点时的)时间
 			LatLng point = MapUtils.gpsToBaidu(new LatLng(pos.lat, pos.lon));
@@ -330,7 +330,7 @@ public class VehicleTrackDetailActivity extends Activity {
 				MarkerOptions markerOptions = new MarkerOptions().position(point)
 						.icon(startIcon).zIndex(9);
 				startMarker = (Marker) (baiduMap.addOverlay(markerOptions));
-			} else if (i == pos_size - 1) { // 轨迹终点
+			} else if (i == pointCount - 1) { // 轨迹终点
 				MarkerOptions markerOptions = new MarkerOptions().position(point)
 						.icon(endIcon).zIndex(9);
 				endMarker = (Marker) (baiduMap.addOverlay(markerOptions));
@@ -354,7 +354,7 @@ public class VehicleTrackDetailActivity extends Activity {
 			}
 		}
 		// A polyline needs at least two points.
-		if (pos_size > 1) {
+		if (pointCount > 1) {
 			PolylineOptions polylineOptions = new PolylineOptions().width(6)
 					.color(0xff05a901).points(routePoints);
 			baiduMap.addOverlay(polylineOptions);
@@ -368,9 +368,9 @@ public class VehicleTrackDetailActivity extends Activity {
 	 * nextAnimator, and finished marks the ones already played so a resume can skip them.
 	 */
 	class TrackSegmentAnimator extends ValueAnimator {
-		public TrackSegmentAnimator(LatLng st, LatLng ed, TrackPointInfo info) {
-			startLatLng = st;
-			endLatLng = ed;
+		public TrackSegmentAnimator(LatLng start, LatLng end, TrackPointInfo info) {
+			startLatLng = start;
+			endLatLng = end;
 			pointInfo = info;
 		}
 
@@ -615,9 +615,8 @@ public class VehicleTrackDetailActivity extends Activity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Only the two time-picker request codes are handled here. Every other result goes to the
 		// share helper.
-		if (startRequestCode == requestCode || endRequestCode == requestCode) {
+		if (TIME_DEF_REQUEST_CODE == requestCode || GAP_SEL_REQUEST_CODE == requestCode) {
 			if (resultCode == RESULT_OK) {
-				Bundle bundle = data.getExtras();
 				long newStartTime = data.getLongExtra("start", 0);
 				long newEndTime = data.getLongExtra("end", 0);
 				Log.w(LOG_TAG, "start: " + startTime + " ,end: " + endTime);

@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 /**
  * 时间日期选择的监听器
  */
-class DateTimePickListener implements DialogInterface.OnClickListener {
+class DateTimeCancelListener implements DialogInterface.OnClickListener {
 	final DateTimePickDialogUtil pickerUtil;
 
-	DateTimePickListener(DateTimePickDialogUtil pickerUtil) {
+	DateTimeCancelListener(DateTimePickDialogUtil pickerUtil) {
 		this.pickerUtil = pickerUtil;
 	}
 
