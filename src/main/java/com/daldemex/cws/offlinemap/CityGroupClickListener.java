@@ -16,7 +16,7 @@ class CityGroupClickListener implements ExpandableListView.OnGroupClickListener 
     @Override
     public boolean onGroupClick(ExpandableListView parent, View v,
             int groupPosition, long id) {
-        if ((activity.offlineCityList.get(groupPosition)).childCities == null) {
+        if (activity.offlineCityList.get(groupPosition).childCities == null) {
             activity.startDownload(activity.offlineCityList.get(groupPosition).cityID);
             // 刷新列表
             activity.cityAdapter.notifyDataSetChanged();

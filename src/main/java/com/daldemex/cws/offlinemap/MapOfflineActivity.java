@@ -61,7 +61,7 @@ public class MapOfflineActivity extends Activity implements View.OnClickListener
 
     ArrayList<ArrayList<MKOLSearchRecord>> childCityLists = new ArrayList<ArrayList<MKOLSearchRecord>>(50);
 
-    OfflineCityExpadapter cityAdapter;
+    OfflineCityAdapter cityAdapter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -145,26 +145,24 @@ public class MapOfflineActivity extends Activity implements View.OnClickListener
         updateInfoList = offlineMap.getAllUpdateInfo();
         if (updateInfoList == null) {
             updateInfoList = new ArrayList<MKOLUpdateElement>(10);
-            MKOLUpdateElement tempele = new MKOLUpdateElement();
         }
         // If getOfflineCityList returned null, this loop would throw.
-        for (MKOLSearchRecord mk : this.offlineCityList) {
-            ArrayList<MKOLSearchRecord> tempList = new ArrayList<MKOLSearchRecord>();
-            // This is the SDK record's own child list, so inserting into it changes mk.childCities
+        for (MKOLSearchRecord city : this.offlineCityList) {
+            // This is the SDK record's own child list, so inserting into it changes city.childCities
             // too.
-            tempList = mk.childCities;
-            if (tempList != null) {
+            ArrayList<MKOLSearchRecord> childList = city.childCities;
+            if (childList != null) {
                 // A "whole province" entry is placed at index 0 using the parent's id and size, so
                 // tapping it downloads the parent package.
-                MKOLSearchRecord tempRecord = new MKOLSearchRecord();
+                MKOLSearchRecord provinceRecord = new MKOLSearchRecord();
                 //临时添加第一个元素，将所属父节点的id信息、离线地图包大小赋给该节点
-                tempRecord.cityID = mk.cityID;
-                tempRecord.cityType = mk.cityType;
-                tempRecord.size = mk.size;
-                tempRecord.cityName = "全省地图";
-                tempList.add(0,tempRecord);
+                provinceRecord.cityID = city.cityID;
+                provinceRecord.cityType = city.cityType;
+                provinceRecord.size = city.size;
+                provinceRecord.cityName = "全省地图";
+                childList.add(0,provinceRecord);
             }
-            this.childCityLists.add(tempList);
+            this.childCityLists.add(childList);
         }
     }
 
@@ -176,7 +174,7 @@ public class MapOfflineActivity extends Activity implements View.OnClickListener
         cityListButton.setOnClickListener(this);
         downloadCityButton.setOnClickListener(this);
 
-        cityAdapter = new OfflineCityExpadapter(this, this.offlineCityList,
+        cityAdapter = new OfflineCityAdapter(this, this.offlineCityList,
                 this.childCityLists, this.offlineMap);
         cityExpandList.setAdapter(cityAdapter);
         cityExpandList.setGroupIndicator(null);
@@ -276,15 +274,15 @@ public class MapOfflineActivity extends Activity implements View.OnClickListener
 					cityProgressView.setVisibility(View.GONE);
 					cityProgressBar.setVisibility(View.GONE);
 				}
-				Button downloadbtn = (Button) layout.findViewById(R.id.button2);
-				downloadbtn.setOnClickListener(this);
-				this.updateButtonState(updateInfoList.get(position).cityID,downloadbtn);
+				Button downloadButton = (Button) layout.findViewById(R.id.button2);
+				downloadButton.setOnClickListener(this);
+				this.updateButtonState(updateInfoList.get(position).cityID,downloadButton);
 				// The button's tag holds the city id, and onClick casts it back to Integer.
-				downloadbtn.setTag(updateInfoList.get(position).cityID);
+				downloadButton.setTag(updateInfoList.get(position).cityID);
 
-				Button btDel = (Button) layout.findViewById(R.id.button_del);
-				btDel.setOnClickListener(this);
-				btDel.setTag(updateInfoList.get(position).cityID);
+				Button deleteButton = (Button) layout.findViewById(R.id.button_del);
+				deleteButton.setOnClickListener(this);
+				deleteButton.setTag(updateInfoList.get(position).cityID);
 				
 				if(selectedPosition==position){
 					mapLayout.setVisibility(View.VISIBLE);
@@ -325,9 +323,9 @@ public class MapOfflineActivity extends Activity implements View.OnClickListener
          * @param button
          */
         private void updateButtonState(int id ,Button button){
-        	MKOLUpdateElement temp = offlineMap.getUpdateInfo(id);
-        	if (temp != null) {
-            	switch (temp.status) {
+        	MKOLUpdateElement updateInfo = offlineMap.getUpdateInfo(id);
+        	if (updateInfo != null) {
+            	switch (updateInfo.status) {
     			case 1://下载中...
     				button.setEnabled(true);
     				button.setText(labelStop);
@@ -343,7 +341,7 @@ public class MapOfflineActivity extends Activity implements View.OnClickListener
     			case 4://完成
                     // When the download is complete, the "更新" button is enabled only if an update
                     // is available.
-                    if (temp.update) {
+                    if (updateInfo.update) {
                             button.setEnabled(true);
                     } else{
                             button.setEnabled(false);
@@ -370,16 +368,16 @@ public class MapOfflineActivity extends Activity implements View.OnClickListener
             case R.id.button2:
             	if (v instanceof Button) {
             		
-					Button btnTemp = (Button)v;
+					Button button = (Button)v;
 					// The action is chosen from the button's current label rather than from the
 					// status.
-					if (btnTemp.getText().toString().equalsIgnoreCase(labelStop)) {//停止下载
+					if (button.getText().toString().equalsIgnoreCase(labelStop)) {//停止下载
 						if (actionListener != null) {
 							actionListener.pauseDownload((Integer)v.getTag());
 						}
 					}else {
-						if (btnTemp.getText().toString().equalsIgnoreCase(labelStart) ||
-							btnTemp.getText().toString().equalsIgnoreCase(labelUpdate)) {
+						if (button.getText().toString().equalsIgnoreCase(labelStart) ||
+							button.getText().toString().equalsIgnoreCase(labelUpdate)) {
 							if (actionListener != null) {
 								actionListener.startDownload((Integer)v.getTag());
 							}
@@ -404,7 +402,7 @@ public class MapOfflineActivity extends Activity implements View.OnClickListener
      * Adapter for the expandable city list. Group i uses cities.get(i) and child list
      * childCities.get(i), so both lists must have the same length and order.
      */
-    public class OfflineCityExpadapter extends BaseExpandableListAdapter{
+    public class OfflineCityAdapter extends BaseExpandableListAdapter{
         private Context context = null;
         
         private ArrayList<MKOLSearchRecord> cities = null;
@@ -414,7 +412,7 @@ public class MapOfflineActivity extends Activity implements View.OnClickListener
         MKOfflineMap offlineMap = null;
         
         
-        public OfflineCityExpadapter(Context context,ArrayList<MKOLSearchRecord> cities,
+        public OfflineCityAdapter(Context context,ArrayList<MKOLSearchRecord> cities,
                 ArrayList<ArrayList<MKOLSearchRecord>> childCities,MKOfflineMap offlineMap) {
                 super();
                 this.context = context;
@@ -448,7 +446,7 @@ public class MapOfflineActivity extends Activity implements View.OnClickListener
         
         @Override
         public int getChildrenCount(int groupPosition) {
-                ArrayList<MKOLSearchRecord> list = (ArrayList<MKOLSearchRecord>) this.childCities
+                ArrayList<MKOLSearchRecord> list = this.childCities
                                 .get(groupPosition);
                 // A null child list gives 0 children, so the group behaves as a single
                 // downloadable city.
@@ -517,9 +515,9 @@ public class MapOfflineActivity extends Activity implements View.OnClickListener
          * @param textView
          */
         private void updateStatusText(int cityID,TextView textView){
-        	MKOLUpdateElement temp = offlineMap.getUpdateInfo(cityID);
-        	if (temp != null) {
-            	switch (temp.status) {
+        	MKOLUpdateElement updateInfo = offlineMap.getUpdateInfo(cityID);
+        	if (updateInfo != null) {
+            	switch (updateInfo.status) {
     			case 1:
                     textView.setVisibility(View.VISIBLE);
                     textView.setText("下载中");
@@ -554,8 +552,8 @@ public class MapOfflineActivity extends Activity implements View.OnClickListener
             switch (type) {
             case MKOfflineMap.TYPE_DOWNLOAD_UPDATE:
             {//更新离线地图下载状态信息
-                    MKOLUpdateElement temp = offlineMap.getUpdateInfo(state);
-                    if (temp != null) {
+                    MKOLUpdateElement updateInfo = offlineMap.getUpdateInfo(state);
+                    if (updateInfo != null) {
                         // Both lists are refreshed, so their status labels and progress stay
                         // current.
                         cityAdapter.notifyDataSetChanged();
