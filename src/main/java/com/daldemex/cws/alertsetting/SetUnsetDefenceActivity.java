@@ -21,7 +21,6 @@ import com.daldemex.cws.dataparse.datatype.SetSetdefenseResult;
 import com.daldemex.cws.views.CustomDialog;
 import com.daldemex.networkcommunication.dataparse.RequestFailResult;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
-import com.daldemex.networkcommunication.policy.LoginInfo;
 import com.daldemex.networkcommunication.policy.RequestCallback;
 import com.daldemex.networkcommunication.policy.ServerReply;
 import com.daldemex.networkcommunication.policy.ServerRequest;
@@ -42,7 +41,6 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
     private TextView unsetText, setText;
     private ImageView unsetIcon, setIcon, backgroundImage;
 
-    private LoginInfo loginInfo2;
     private Timer statusTimer;
 
     private int booId;
@@ -51,7 +49,7 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
      * true means the last requested or reported state is armed; the result messages and the state
      * restored on failure both depend on it.
      */
-    private boolean settingInProgress = false;
+    private boolean armed = false;
 
 
     @Override
@@ -66,17 +64,16 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void initTitleBar() {
-        ImageButton ib_back = (ImageButton) findViewById(R.id.title_back);
-        ib_back.setImageResource(R.drawable.back);
-        ib_back.setOnClickListener(new SetUnsetDefenceCloseListener(this));
+        ImageButton backButton = (ImageButton) findViewById(R.id.title_back);
+        backButton.setImageResource(R.drawable.back);
+        backButton.setOnClickListener(new SetUnsetDefenceCloseListener(this));
 
-        ImageButton ib_share = (ImageButton) findViewById(R.id.title_right);
-        ib_share.setVisibility(View.GONE);
+        ImageButton rightButton = (ImageButton) findViewById(R.id.title_right);
+        rightButton.setVisibility(View.GONE);
 
         TextView title = (TextView) findViewById(R.id.title_name);
         title.setText("设防/撤防");
 
-        TextView text_right = (TextView) findViewById(R.id.title_right_txt);
 
     }
 
@@ -127,12 +124,12 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
             case R.id.cws_unset_img:
                 // The flag is set before startSetAnimation, which reads it to choose which button
                 // spins.
-                settingInProgress = false;
+                armed = false;
                 startSetAnimation();
                 sendSetRequest(0);
                 break;
             case R.id.cws_set_img:
-                settingInProgress = true;
+                armed = true;
                 startSetAnimation();
                 sendSetRequest(1);
                 break;
@@ -163,16 +160,16 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
 
     // 请求服务器状态
     private void requestStatus() {
-        loginInfo2 = ServerRequestManager.getServerRequestManager().getLoginInfo();
+        loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
         // bikeId of -1 means not chosen yet, so the logged-in user's car is used; the same
         // fallback repeats in each request.
         if (bikeId == -1) {
-            bikeId = loginInfo2.getCar_id();
+            bikeId = loginInfo.getCar_id();
         }
-        GetSetdefense token = new GetSetdefense(loginInfo2.getToken().access_token,
+        GetSetdefense stateRequest = new GetSetdefense(loginInfo.getToken().access_token,
                 "YOUR_APP_ID", "bike", "showPrevent", DeviceInfo.currentTimeSeconds(), bikeId);
-        GetSetdefenseResult requestResult = new GetSetdefenseResult();
-        ServerRequest request = new ServerRequest(token, requestResult, this);
+        GetSetdefenseResult stateResult = new GetSetdefenseResult();
+        ServerRequest request = new ServerRequest(stateRequest, stateResult, this);
         ServerRequestManager.getServerRequestManager().requestData(SetUnsetDefenceActivity.this, request);
     }
 
@@ -182,28 +179,28 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
      * @param preventStatus 0：撤防 1：设防
      */
     private void sendSetRequest(int preventStatus) {
-        loginInfo2 = ServerRequestManager.getServerRequestManager().getLoginInfo();
+        loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
         if (bikeId == -1) {
-            bikeId = loginInfo2.getCar_id();
+            bikeId = loginInfo.getCar_id();
         }
 
-        SetSetdefenseRequst sprequest = new SetSetdefenseRequst(loginInfo2.getToken().access_token, "YOUR_APP_ID", "bike", "setPrevent",
+        SetSetdefenseRequst setRequest = new SetSetdefenseRequst(loginInfo.getToken().access_token, "YOUR_APP_ID", "bike", "setPrevent",
                 DeviceInfo.currentTimeSeconds(), bikeId, preventStatus);
-        SetSetdefenseResult spResult = new SetSetdefenseResult();
-        ServerRequest spreq = new ServerRequest(sprequest, spResult, this);
-        ServerRequestManager.getServerRequestManager().requestData(SetUnsetDefenceActivity.this, spreq);
+        SetSetdefenseResult setRequestResult = new SetSetdefenseResult();
+        ServerRequest request = new ServerRequest(setRequest, setRequestResult, this);
+        ServerRequestManager.getServerRequestManager().requestData(SetUnsetDefenceActivity.this, request);
     }
 
     // 网络请求检查请求的状态
     final void requestSetResult(int booID) {
-        loginInfo2 = ServerRequestManager.getServerRequestManager().getLoginInfo();
+        loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
         if (bikeId == -1) {
-            bikeId = loginInfo2.getCar_id();
+            bikeId = loginInfo.getCar_id();
         }
-        GetSetSetDefenseresultRequest ssetdefenceresult = new GetSetSetDefenseresultRequest(loginInfo2.getToken().access_token, "YOUR_APP_ID", "bike", "getPrevent", DeviceInfo.currentTimeSeconds(), booID);
-        GetSetSetDefenseresultRequestResult setrequestResult = new GetSetSetDefenseresultRequestResult();
-        ServerRequest spreq = new ServerRequest(ssetdefenceresult, setrequestResult, this);
-        ServerRequestManager.getServerRequestManager().requestData(this, spreq);
+        GetSetSetDefenseresultRequest resultRequest = new GetSetSetDefenseresultRequest(loginInfo.getToken().access_token, "YOUR_APP_ID", "bike", "getPrevent", DeviceInfo.currentTimeSeconds(), booID);
+        GetSetSetDefenseresultRequestResult opResult = new GetSetSetDefenseresultRequestResult();
+        ServerRequest request = new ServerRequest(resultRequest, opResult, this);
+        ServerRequestManager.getServerRequestManager().requestData(this, request);
 
     }
 
@@ -222,25 +219,25 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
     public void onReplyValidData(RequestResult result) {
         // 服务器上状态返回
         if (result instanceof GetSetdefenseResult) {
-            GetSetdefenseResult stateresponse = (GetSetdefenseResult) result;
+            GetSetdefenseResult state = (GetSetdefenseResult) result;
             // is_wait == 1 means an earlier operation is still running, so polling resumes with
             // its boo_id, which is stored for the later polls, and the buttons are locked below.
-            if (stateresponse.is_wait == 1) {
-                booId = stateresponse.boo_id;
+            if (state.is_wait == 1) {
+                booId = state.boo_id;
                 scheduleStatusCheck(booId);
             } else {
                 setButtonsEnabled(true);
             }
             // 0：远程撤防 1：远程设防
-            if (stateresponse.prevent_status == 0) {
-                settingInProgress = false;
+            if (state.prevent_status == 0) {
+                armed = false;
                 showUnsetState();
             } else {
-                settingInProgress = true;
+                armed = true;
                 showSetState();
             }
             // Both states above enable one button, so a pending operation locks both again.
-            if (stateresponse.is_wait == 1) {
+            if (state.is_wait == 1) {
                 setButtonsEnabled(false);
             }
         } else if (result instanceof SetSetdefenseResult) {
@@ -249,24 +246,24 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
             setButtonsEnabled(false);
             scheduleStatusCheck(booId);
         } else if (result instanceof GetSetSetDefenseresultRequestResult) {
-            GetSetSetDefenseresultRequestResult responResult = (GetSetSetDefenseresultRequestResult) result;
+            GetSetSetDefenseresultRequestResult opResult = (GetSetSetDefenseresultRequestResult) result;
             String resultString = "";
             // Only values above 0 reach this switch, so case 0 never runs; 0 and negative values
             // take the else branch and keep polling.
-            if (responResult.op_result > 0) {
+            if (opResult.op_result > 0) {
                 unsetButton.setImageResource(R.drawable.transparent);
                 setButton.setImageResource(R.drawable.transparent);
                 // statusTimer is the timer from the latest scheduleStatusCheck; a result arriving
                 // before any schedule would throw here.
                 statusTimer.cancel();
                 setButtonsEnabled(true);
-                switch (responResult.op_result) {
+                switch (opResult.op_result) {
                     case 0:
                         scheduleStatusCheck(booId);
                         break;
                     case 1:
                         dismissProgressDialog();
-                        if (settingInProgress) {// 设防成功
+                        if (armed) {// 设防成功
                             resultString = "远程设防成功！" + "您的爱车已进入智能监控状态！";
                             showSetState();
                         } else {
@@ -278,7 +275,7 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
                         dismissProgressDialog();
                         // On failure the screen shows the opposite of the attempted state: a
                         // failed arm shows disarmed, and a failed disarm shows armed.
-                        if (settingInProgress) {
+                        if (armed) {
                             resultString = "远程设防失败！";
                             showUnsetState();
                         } else {
@@ -288,7 +285,7 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
                         break;
                     case 3:
                         dismissProgressDialog();
-                        if (settingInProgress) {
+                        if (armed) {
                             resultString = "远程设防失败！";
                             showUnsetState();
                         } else {
@@ -303,7 +300,7 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
                 Toast.makeText(SetUnsetDefenceActivity.this, resultString, 1000).show();
             } else {
                 scheduleStatusCheck(booId);
-                if (settingInProgress) {
+                if (armed) {
 
                 }
             }
@@ -321,13 +318,13 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
 
     @Override
     public void onReplyFailedResult(RequestResult result) {
-        openBindMobile();
+        restoreStateAfterFailure();
         if (result instanceof RequestFailResult) {
             RequestFailResult failResult = (RequestFailResult) result;
 
             // Errors with code 3 are not shown to the user; every other server error message is
             // shown.
-            if ((failResult.error_code) != 3) {
+            if (failResult.error_code != 3) {
                 Toast.makeText(SetUnsetDefenceActivity.this, failResult.error_msg, 1000).show();
             }
         }
@@ -337,20 +334,20 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
     public void onRequestFailed(ServerReply.RequestFailed failed) {
         Toast.makeText(SetUnsetDefenceActivity.this, "请求失败，请重新设置", 1000).show();
         dismissProgressDialog();
-        openBindMobile();
+        restoreStateAfterFailure();
     }
 
     /**
      * Stops the spinner and shows the opposite of the attempted state, i.e. the state before the
      * click, after any failure.
      */
-    public void openBindMobile() {
+    public void restoreStateAfterFailure() {
 
         unsetButton.setAnimation(null);
         setButton.setAnimation(null);
         unsetButton.setImageResource(R.drawable.transparent);
         setButton.setImageResource(R.drawable.transparent);
-        if (settingInProgress){
+        if (armed){
             showUnsetState();
         } else {
             showSetState();
@@ -385,7 +382,7 @@ public class SetUnsetDefenceActivity extends BaseActivity implements View.OnClic
         rotate.setDuration(8000);
         animationSet.addAnimation(rotate);
 
-        if (settingInProgress) {
+        if (armed) {
             setButton.setImageResource(R.drawable.shape_2);
             setButton.setAnimation(rotate);
 
