@@ -44,7 +44,6 @@ public class AlertSettingActivity extends BaseActivity implements View.OnClickLi
 		right.setVisibility(View.GONE);
 		TextView title = (TextView) findViewById(R.id.title_name);
 		title.setText("报警设置");
-		TextView rightInfo = (TextView) findViewById(R.id.title_right_txt);
 	}
 
 	@Override

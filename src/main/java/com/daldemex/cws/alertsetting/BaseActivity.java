@@ -98,11 +98,11 @@ public abstract class BaseActivity extends Activity implements
 		if (bikeId == -1) {
 			bikeId = loginInfo.getCar_id();
 		}
-		AlertSettingRequest requestAlertSetting = new AlertSettingRequest(
+		AlertSettingRequest request = new AlertSettingRequest(
 				loginInfo.getToken().access_token, "YOUR_APP_ID", "obd",
 				"setting", DeviceInfo.currentTimeSeconds(), bikeId, item, value);
 		AlertSettingRequestResult result = new AlertSettingRequestResult();
-		ServerRequest serverRequest = new ServerRequest(requestAlertSetting, result, this);
+		ServerRequest serverRequest = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(this,
 				serverRequest);
 	}

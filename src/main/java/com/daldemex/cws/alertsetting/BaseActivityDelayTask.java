@@ -7,16 +7,16 @@ import java.util.TimerTask;
  */
 class BaseActivityDelayTask extends TimerTask {
 	final BaseActivity activity;
-	final int requestCode;
+	final int operationId;
 
-	BaseActivityDelayTask(BaseActivity activity, int requestCode) {
+	BaseActivityDelayTask(BaseActivity activity, int operationId) {
 		this.activity = activity;
-		this.requestCode = requestCode;
+		this.operationId = operationId;
 	}
 	
 	@Override
 	public void run() {
 		// This runs on the Timer thread, not the UI thread.
-		activity.requestAlertStatus(requestCode);
+		activity.requestAlertStatus(operationId);
 	}
 }

@@ -17,7 +17,6 @@ import com.daldemex.cws.views.NumberSeekBar;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.ServerReply;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -62,7 +61,6 @@ public class LowAlertActivity extends BaseActivity implements WiperSwitch.OnChan
 		right.setVisibility(View.GONE);
 		TextView title = (TextView) findViewById(R.id.title_name);
 		title.setText("断电低电报警");
-		TextView rightInfo = (TextView) findViewById(R.id.title_right_txt);
 	}
 
 	@Override
@@ -74,7 +72,6 @@ public class LowAlertActivity extends BaseActivity implements WiperSwitch.OnChan
 	}
 
 	private void applyWarningView(GetWarningViewRequestResult result) {
-		List<GetWarningViewRequestResult.WarningItem> items = new ArrayList<GetWarningViewRequestResult.WarningItem>(5);
 		List<GetWarningViewRequestResult.WarningItem> data = result.data;
 		if (data == null) {
 			return;
@@ -214,7 +211,7 @@ public class LowAlertActivity extends BaseActivity implements WiperSwitch.OnChan
 	@Override
 	public void onChanged(WiperSwitch wiperSwitch, boolean checkState) {
 		settingValue = "0";
-		if (checkState == true) {
+		if (checkState) {
 			settingValue = "1";
 		}
 		if (wiperSwitch != null) {
@@ -232,7 +229,7 @@ public class LowAlertActivity extends BaseActivity implements WiperSwitch.OnChan
 					// if has bind mobile, continue
 					if (checkState) {
 						smsSwitch.setChecked(false);
-						new AlertDialog.Builder(this, 3)
+						new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
 								.setTitle(null)
 								.setMessage("短信通知功能请咨询免费热线：4001234567")
 								.setPositiveButton("取消", null)

@@ -20,7 +20,6 @@ import com.daldemex.cws.views.NumberSeekBar;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.ServerReply;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -76,17 +75,16 @@ public class MovingAlertActivity extends BaseActivity implements WiperSwitch.OnC
 
     @Override
     public void initTitleBar() {
-        ImageButton ib_back = (ImageButton) findViewById(R.id.title_back);
-        ib_back.setImageResource(R.drawable.back);
-        ib_back.setOnClickListener(new MovingAlertCloseListener(this));
+        ImageButton backButton = (ImageButton) findViewById(R.id.title_back);
+        backButton.setImageResource(R.drawable.back);
+        backButton.setOnClickListener(new MovingAlertCloseListener(this));
 
-        ImageButton ib_share = (ImageButton) findViewById(R.id.title_right);
-        ib_share.setVisibility(View.GONE);
+        ImageButton rightButton = (ImageButton) findViewById(R.id.title_right);
+        rightButton.setVisibility(View.GONE);
 
         TextView title = (TextView) findViewById(R.id.title_name);
         title.setText("位移报警");
 
-        TextView text_right = (TextView) findViewById(R.id.title_right_txt);
     }
 
     @Override
@@ -111,10 +109,8 @@ public class MovingAlertActivity extends BaseActivity implements WiperSwitch.OnC
      * polling is started.
      */
     private void applyWarningView(GetWarningViewRequestResult warningView) {
-        // The allocated list is replaced by warningView.data straight away; a null data list
-        // leaves the screen unchanged.
-        List<GetWarningViewRequestResult.WarningItem> warnList = new ArrayList<GetWarningViewRequestResult.WarningItem>(5);
-        warnList = warningView.data;
+        // A null data list leaves the screen unchanged.
+        List<GetWarningViewRequestResult.WarningItem> warnList = warningView.data;
         if (warnList == null) {
             return;
         }
@@ -190,15 +186,15 @@ public class MovingAlertActivity extends BaseActivity implements WiperSwitch.OnC
                     outsSwitch.setEnable(true);
                     // On failure the switch is flipped back, because the user's toggle was already
                     // shown before the server answered.
-                    outsSwitch.setChecked(outsSwitch.getChecked()?false:true);
+                    outsSwitch.setChecked(!outsSwitch.getChecked());
                     break;
                 case 3:
                     outsSwitch.setEnable(true);
-                    outsSwitch.setChecked(outsSwitch.getChecked()?false:true);
+                    outsSwitch.setChecked(!outsSwitch.getChecked());
                     break;
                 default:
                     outsSwitch.setEnable(true);
-                    outsSwitch.setChecked(outsSwitch.getChecked()?false:true);
+                    outsSwitch.setChecked(!outsSwitch.getChecked());
                     break;
             }
         } else if (alertStatus.item.equalsIgnoreCase(WarningItemc.OUT)) {
@@ -213,17 +209,17 @@ public class MovingAlertActivity extends BaseActivity implements WiperSwitch.OnC
                     break;
                 case 2:
                     mobileSwitch.setEnable(true);
-                    mobileSwitch.setChecked(mobileSwitch.getChecked()?false:true);
+                    mobileSwitch.setChecked(!mobileSwitch.getChecked());
 
                     break;
                 case 3:
                     mobileSwitch.setEnable(true);
-                    mobileSwitch.setChecked(mobileSwitch.getChecked()?false:true);
+                    mobileSwitch.setChecked(!mobileSwitch.getChecked());
 
                     break;
                 default:
                     mobileSwitch.setEnable(true);
-                    mobileSwitch.setChecked(mobileSwitch.getChecked()?false:true);
+                    mobileSwitch.setChecked(!mobileSwitch.getChecked());
                     break;
 
 
@@ -262,14 +258,12 @@ public class MovingAlertActivity extends BaseActivity implements WiperSwitch.OnC
         //得到该项警报的当前状态（0:进行中；1:成功；2、3:失败）
 
         if (result instanceof GetWarningViewRequestResult) {
-            GetWarningViewRequestResult warningView = (GetWarningViewRequestResult) result;
-            applyWarningView(warningView);
+            applyWarningView((GetWarningViewRequestResult) result);
         } else if (result instanceof GetAlertSettingStatusRequestResult) {
-            GetAlertSettingStatusRequestResult alertStatus = (GetAlertSettingStatusRequestResult) result;
-            applyAlertStatus(alertStatus);
+            applyAlertStatus((GetAlertSettingStatusRequestResult) result);
         } else if (result instanceof AlertSettingRequestResult) {
             // Any set reply first greys out and disables the push button.
-            openBindMobile();
+            disablePushButton();
             AlertSettingRequestResult alertSettingResult = (AlertSettingRequestResult) result;
             // The new boo_id becomes the item's polling id, and the switch stays locked until a
             // status result unlocks it.
@@ -307,7 +301,7 @@ public class MovingAlertActivity extends BaseActivity implements WiperSwitch.OnC
                 if (request.item.equalsIgnoreCase(WarningItemc.OUTS)) {
                     outsSwitch.setChecked(!outsSwitch.getChecked());
                 } else if (request.item.equalsIgnoreCase(WarningItemc.OUT)) {
-                    mobileSwitch.setChecked(mobileSwitch.getChecked()?false:true);
+                    mobileSwitch.setChecked(!mobileSwitch.getChecked());
                 } else if (request.item.equalsIgnoreCase(WarningItemc.RADIUS)) {
                     radiusSeekBar.setEnabled(true);
                 }
@@ -325,7 +319,7 @@ public class MovingAlertActivity extends BaseActivity implements WiperSwitch.OnC
                 if (request.item.equalsIgnoreCase(WarningItemc.OUTS)) {
                     outsSwitch.setChecked(!outsSwitch.getChecked());
                 } else if (request.item.equalsIgnoreCase(WarningItemc.OUT)) {
-                    mobileSwitch.setChecked(mobileSwitch.getChecked()?false:true);
+                    mobileSwitch.setChecked(!mobileSwitch.getChecked());
                 } else if (request.item.equalsIgnoreCase(WarningItemc.RADIUS)) {
                     radiusSeekBar.setEnabled(true);
                 }
@@ -335,13 +329,13 @@ public class MovingAlertActivity extends BaseActivity implements WiperSwitch.OnC
     }
 
     @Override
-    public void onChanged(WiperSwitch ws, boolean result) {
+    public void onChanged(WiperSwitch wiperSwitch, boolean checked) {
         settingValue = "0";
-        if (result) {
+        if (checked) {
             settingValue = "1";
         }
         // The switch shows its new state before the request; failure handlers undo it.
-        switch (ws.getId()) {
+        switch (wiperSwitch.getId()) {
             case R.id.usercenter_msg_push_switch:
                 requestAlertSetting(WarningItemc.OUTS, settingValue);
                 break;
@@ -349,13 +343,13 @@ public class MovingAlertActivity extends BaseActivity implements WiperSwitch.OnC
                 // With no bound number the toggle is undone and the user is pointed to set one up;
                 // no request is sent.
                 if (hasBoundUser == 0) {
-                    ws.setChecked(result?false:true);
+                    wiperSwitch.setChecked(!checked);
                     showCustomDialog("您还未绑定手机号，需先设置绑定的手机号码。请注意：开通短信通知将产生短信费用。请保证设备里的手机卡余额充足，避免手机卡欠费引起的保险理赔纠纷。", "取消", "设置");
                     return;
                 }
                 // Turning mobile alerts on is never sent from here: the switch is reset and a
                 // hotline dialog is shown. Only turning them off sends a request.
-                if (result) {
+                if (checked) {
                     mobileSwitch.setChecked(false);
                     AlertDialog.Builder builder = new AlertDialog.Builder(MovingAlertActivity.this, AlertDialog.THEME_HOLO_LIGHT);
                     builder.setTitle(null);
@@ -368,7 +362,7 @@ public class MovingAlertActivity extends BaseActivity implements WiperSwitch.OnC
                 } else {
                     requestAlertSetting(WarningItemc.OUT, settingValue);
                 }
-                ws.setEnable(true);
+                wiperSwitch.setEnable(true);
                 break;
 
             default:
@@ -403,7 +397,7 @@ public class MovingAlertActivity extends BaseActivity implements WiperSwitch.OnC
 
     }
 
-    public void openBindMobile() {
+    public void disablePushButton() {
         pushButton.setClickable(false);
         pushButton.setBackgroundResource(R.drawable.seekbar_push_button_off);
 

@@ -8,15 +8,15 @@ import java.util.TimerTask;
 class SetUnsetDefenceDelayTask extends TimerTask {
 
     final SetUnsetDefenceActivity activity;
-    final int requestCode;
+    final int operationId;
 
-    SetUnsetDefenceDelayTask(SetUnsetDefenceActivity activity, int requestCode) {
+    SetUnsetDefenceDelayTask(SetUnsetDefenceActivity activity, int operationId) {
         this.activity = activity;
-        this.requestCode = requestCode;
+        this.operationId = operationId;
     }
 
     @Override
     public void run() {
-        activity.requestSetResult(requestCode);
+        activity.requestSetResult(operationId);
     }
 }

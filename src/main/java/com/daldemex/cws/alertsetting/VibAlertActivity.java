@@ -20,7 +20,6 @@ import com.daldemex.cws.views.NumberSeekBar;
 import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.ServerReply;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class VibAlertActivity extends BaseActivity implements WiperSwitch.OnChangedListener {
@@ -58,7 +57,6 @@ public class VibAlertActivity extends BaseActivity implements WiperSwitch.OnChan
         TextView titleNameTv = (TextView) findViewById(R.id.title_name);
         titleNameTv.setText("震动报警");
 
-        TextView titleRightTxt = (TextView) findViewById(R.id.title_right_txt);
 
     }
 
@@ -91,7 +89,6 @@ public class VibAlertActivity extends BaseActivity implements WiperSwitch.OnChan
      * Null data leaves the screen unchanged.
      */
     private void handleWarningView(GetWarningViewRequestResult result) {
-        new ArrayList<GetWarningViewRequestResult.WarningItem>(5);
         List<GetWarningViewRequestResult.WarningItem> data = result.data;
         if (data != null) {
             for (GetWarningViewRequestResult.WarningItem item : data) {
@@ -233,13 +230,11 @@ public class VibAlertActivity extends BaseActivity implements WiperSwitch.OnChan
     @Override
     public void onReplyValidData(RequestResult result) {
         if (result instanceof GetWarningViewRequestResult) {
-            GetWarningViewRequestResult getWarningViewRequestResult = (GetWarningViewRequestResult) result;
-            handleWarningView(getWarningViewRequestResult);
+            handleWarningView((GetWarningViewRequestResult) result);
         }else if (result instanceof GetAlertSettingStatusRequestResult) {
-            GetAlertSettingStatusRequestResult getAlertSettingStatusRequestResult = (GetAlertSettingStatusRequestResult) result;
-            handleSettingStatus(getAlertSettingStatusRequestResult);
+            handleSettingStatus((GetAlertSettingStatusRequestResult) result);
         }else if (result instanceof AlertSettingRequestResult) {
-            openBindMobile();
+            disablePushButton();
             AlertSettingRequestResult alertSettingRequestResult = (AlertSettingRequestResult) result;
             if (alertSettingRequestResult.item != null) {
                 if (alertSettingRequestResult.item.equalsIgnoreCase(WarningItemc.VIB)) {
@@ -260,7 +255,7 @@ public class VibAlertActivity extends BaseActivity implements WiperSwitch.OnChan
 
         }
         // This only runs when seekBarTouched is already true, so the button is shown on again
-        // after openBindMobile turned it off.
+        // after disablePushButton turned it off.
         if(seekBarTouched){
             seekBarTouched=true;
             pushButton.setClickable(seekBarTouched);
@@ -369,7 +364,7 @@ public class VibAlertActivity extends BaseActivity implements WiperSwitch.OnChan
         requestAlertSetting(WarningItemc.VIBL,String.valueOf(vibLevel));
         seekBarTouched=false;
     }
-    public void openBindMobile(){
+    public void disablePushButton(){
         pushButton.setClickable(false);
         pushButton.setBackgroundResource(R.drawable.seekbar_push_button_off);
     }
