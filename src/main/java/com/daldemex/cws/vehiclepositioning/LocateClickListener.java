@@ -6,8 +6,8 @@ class LocateClickListener implements View.OnClickListener{
 
 	final VehiclePositioningActivity activity;
 	
-	LocateClickListener(VehiclePositioningActivity acitivity){
-		this.activity = acitivity;
+	LocateClickListener(VehiclePositioningActivity activity){
+		this.activity = activity;
 	}
 	@Override
 	public void onClick(View view) {

@@ -40,8 +40,8 @@ class MapSnapshotCallback implements BaiduMap.SnapshotReadyCallback{
 					host.activity.viewLayout.getHeight(), Bitmap.Config.ARGB_8888);//创建空白bitmap
 			Paint paint = new Paint();
 			int start = 0;
-			int statusW = host.activity.titleLayout.getHeight();//控件的截图和地图的截图合并时，地图截图从标题栏高度处开始绘制
-			start += statusW;
+			int titleHeight = host.activity.titleLayout.getHeight();//控件的截图和地图的截图合并时，地图截图从标题栏高度处开始绘制
+			start += titleHeight;
 			Canvas canvas = new Canvas(output);
 			
 			canvas.drawBitmap(bitmap, 0, start, paint);//先画地图
@@ -57,7 +57,7 @@ class MapSnapshotCallback implements BaiduMap.SnapshotReadyCallback{
 				output.compress(Bitmap.CompressFormat.PNG, 100, out);
 				out.close();
 				// Sharing runs only after the PNG has been fully written and the stream closed.
-				host.activity.resultHandler.shareImage(imgFile);
+				host.activity.shareHelper.shareImage(imgFile);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
 				Toast.makeText(host.activity, "分享失败", Toast.LENGTH_LONG).show();

@@ -64,7 +64,7 @@ public class VehiclePositioningActivity extends Activity implements RequestCallb
 	private TextView deviceStateText, vehicleStateText, speedText;
 	private TextView poiNameText, timeText;
 
-	ShareHelper resultHandler;
+	ShareHelper shareHelper;
 	private GeneralProgressDialog progressDialog;
 
 	/** The last position reply; null until the first one arrives. */
@@ -107,7 +107,7 @@ public class VehiclePositioningActivity extends Activity implements RequestCallb
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		// The share SDK's login pages report back here.
-		resultHandler.onActivityResult(requestCode, resultCode, data);
+		shareHelper.onActivityResult(requestCode, resultCode, data);
 	}
 
 	private void initMap() {
@@ -154,11 +154,11 @@ public class VehiclePositioningActivity extends Activity implements RequestCallb
 		Button locationButton = (Button)findViewById(R.id.positioning_menus_location);
 		locationButton.setOnClickListener(new LocateClickListener(this));
 		Button carLocationButton = (Button)findViewById(R.id.positioning_menus_carlocation);
-		carLocationButton.setOnClickListener(new StopClickListener(this));
+		carLocationButton.setOnClickListener(new CarLocationClickListener(this));
 		Button offMapButton = (Button)findViewById(R.id.positioning_menus_offmap);
 		offMapButton.setOnClickListener(this);
 
-		resultHandler = new ShareHelper(this);
+		shareHelper = new ShareHelper(this);
 		progressDialog = new GeneralProgressDialog(this);
 	}
 

@@ -2,10 +2,10 @@ package com.daldemex.cws.vehiclepositioning;
 
 import android.view.View;
 
-class StopClickListener implements View.OnClickListener{
+class CarLocationClickListener implements View.OnClickListener{
 
 	final VehiclePositioningActivity activity;
-	StopClickListener(VehiclePositioningActivity activity){
+	CarLocationClickListener(VehiclePositioningActivity activity){
 		this.activity = activity;
 	}
 	@Override
