@@ -18,7 +18,6 @@ import com.daldemex.networkcommunication.dataparse.RequestResult;
 import com.daldemex.networkcommunication.policy.ServerReply;
 import com.umeng.analytics.MobclickAgent;
 
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -63,7 +62,6 @@ public class LowAlertActivity extends BaseActivity implements WiperSwitch.OnChan
 		right.setVisibility(View.GONE);
 		TextView title = (TextView) findViewById(R.id.title_name);
 		title.setText("断电低电报警");
-		TextView rightInfo = (TextView) findViewById(R.id.title_right_txt);
 	}
 
 	@Override
@@ -75,7 +73,6 @@ public class LowAlertActivity extends BaseActivity implements WiperSwitch.OnChan
 	}
 
 	private void applyWarningView(GetWarningViewRequestResult result) {
-		List<GetWarningViewRequestResult.WarningItem> items = new ArrayList<GetWarningViewRequestResult.WarningItem>(5);
 		List<GetWarningViewRequestResult.WarningItem> data = result.data;
 		if (data == null) {
 			return;
@@ -215,7 +212,7 @@ public class LowAlertActivity extends BaseActivity implements WiperSwitch.OnChan
 	@Override
 	public void onChanged(WiperSwitch wiperSwitch, boolean checkState) {
 		settingValue = "0";
-		if (checkState == true) {
+		if (checkState) {
 			settingValue = "1";
 		}
 		if (wiperSwitch != null) {
@@ -233,7 +230,7 @@ public class LowAlertActivity extends BaseActivity implements WiperSwitch.OnChan
 					// if has bind mobile, continue
 					if (checkState) {
 						smsSwitch.setChecked(false);
-						new AlertDialog.Builder(this, 3)
+						new AlertDialog.Builder(this, AlertDialog.THEME_HOLO_LIGHT)
 								.setTitle(null)
 								.setMessage("短信通知功能请咨询免费热线：4001234567")
 								.setPositiveButton("取消", null)
