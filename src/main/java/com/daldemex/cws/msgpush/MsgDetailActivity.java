@@ -84,10 +84,10 @@ public class MsgDetailActivity extends Activity implements RequestCallback
 		progressDialog.show();
 		LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		// Needs a logged-in token; getLoginInfo must return a login with a token here.
-		MsgDetailRequest msgListRequset = new MsgDetailRequest(loginInfo.getToken().access_token, "YOUR_APP_ID", "message",
+		MsgDetailRequest detailRequest = new MsgDetailRequest(loginInfo.getToken().access_token, "YOUR_APP_ID", "message",
 				"view", DeviceInfo.currentTimeSeconds(), msgId);
-		MsgDetailRequestResult msgListRequestResult = new MsgDetailRequestResult();
-		ServerRequest request = new ServerRequest(msgListRequset, msgListRequestResult, this);
+		MsgDetailRequestResult detailResult = new MsgDetailRequestResult();
+		ServerRequest request = new ServerRequest(detailRequest, detailResult, this);
 		ServerRequestManager.getServerRequestManager().requestData(this, request);
 	}
 

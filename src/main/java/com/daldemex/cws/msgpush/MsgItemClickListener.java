@@ -23,10 +23,10 @@ class MsgItemClickListener implements AdapterView.OnItemClickListener {
     	intent.setClass(activity, MsgDetailActivity.class);
     	// The position indexes activity.messages directly, so that list must stay in the same
     	// order as the adapter rows.
-    	int msg_id = activity.messages.get(position).message_id;
-    	intent.putExtra("MSG_ID", msg_id);
-    	String msg_title = activity.messages.get(position).title;
-    	intent.putExtra("MSG_title", msg_title);
+    	int msgId = activity.messages.get(position).message_id;
+    	intent.putExtra(MsgDetailActivity.EXTRA_MSG_ID, msgId);
+    	String msgTitle = activity.messages.get(position).title;
+    	intent.putExtra(MsgDetailActivity.EXTRA_MSG_TITLE, msgTitle);
     	intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
     	activity.startActivity(intent);
     }

@@ -77,10 +77,10 @@ public class MsgListActivity extends Activity implements RequestCallback, SlideD
 		progressDialog.show();
 		LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 		// Asks for up to 100 messages from offset 0; more are never fetched.
-		MsgListRequest msgListRequset = new MsgListRequest(loginInfo.getToken().access_token, "YOUR_APP_ID", "message",
+		MsgListRequest msgListRequest = new MsgListRequest(loginInfo.getToken().access_token, "YOUR_APP_ID", "message",
 				"lists", DeviceInfo.currentTimeSeconds(), 0, 100);
 		MsgListRequestResult msgListRequestResult = new MsgListRequestResult();
-		ServerRequest request = new ServerRequest(msgListRequset, msgListRequestResult, this);
+		ServerRequest request = new ServerRequest(msgListRequest, msgListRequestResult, this);
 		ServerRequestManager.getServerRequestManager().requestData(this, request);
 	}
 

@@ -119,8 +119,8 @@ public class SlideDelListView extends ListView
 		swipeDirection = SwipeDirection.RIGHT;
 		// Scrolls until the row has moved a full screen width to the right; duration in ms equals
 		// the distance in pixels.
-		int leftestItem = screenWidth + touchedView.getScrollX();
-		scroller.startScroll(touchedView.getScrollX(), 0, -leftestItem, 0, Math.abs(leftestItem));
+		int distance = screenWidth + touchedView.getScrollX();
+		scroller.startScroll(touchedView.getScrollX(), 0, -distance, 0, Math.abs(distance));
 		postInvalidate();
 	}
 
@@ -128,8 +128,8 @@ public class SlideDelListView extends ListView
 	{
 		swipeDirection = SwipeDirection.LEFT;
 		// Same as the right-hand case, mirrored to the left.
-		int leftestItem = screenWidth - touchedView.getScrollX();
-		scroller.startScroll(touchedView.getScrollX(), 0, leftestItem, 0, Math.abs(leftestItem));
+		int distance = screenWidth - touchedView.getScrollX();
+		scroller.startScroll(touchedView.getScrollX(), 0, distance, 0, Math.abs(distance));
 		postInvalidate();
 	}
 
@@ -240,8 +240,7 @@ public class SlideDelListView extends ListView
 	{
 		// Units of 1000 give pixels per second, the same scale as FLING_VELOCITY.
 		velocityTracker.computeCurrentVelocity(1000);
-		int velocity = (int) velocityTracker.getXVelocity();
-		return velocity;
+		return (int) velocityTracker.getXVelocity();
 	}
 
 	public interface RemoveListener
