@@ -174,7 +174,7 @@ public class EditCarBaseInfoActivity extends BaseActivity implements
 	private void showBrandDialog(int idIndex) {
 		BikebrandWheelDialog brandDialog = new BikebrandWheelDialog(this,
 				R.style.dialog);
-		brandDialog.setSelectedIndex(idIndex);
+		brandDialog.setSelectedBrandId(idIndex);
 		brandDialog.initViews();
 		brandDialog.setBrandListener(this);
 		brandDialog.show();

@@ -108,12 +108,11 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Bi
 	}
 
 	/**
-	 * brandId is passed to the wheel as a selected index, not a server id. It must be a valid
-	 * position in the dialog's list.
+	 * The wheel opens on the brand with this id; -1 preselects none.
 	 */
 	protected void showBrandDialog(int brandId) {
 		BikebrandWheelDialog brandDialog = new BikebrandWheelDialog(this, R.style.dialog);
-		brandDialog.setSelectedIndex(brandId);
+		brandDialog.setSelectedBrandId(brandId);
 		brandDialog.initViews();
 		brandDialog.setBrandListener(this);
 		brandDialog.show();

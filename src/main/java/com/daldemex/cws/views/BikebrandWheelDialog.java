@@ -30,7 +30,7 @@ public class BikebrandWheelDialog extends Dialog implements View.OnClickListener
 	private BrandViewClickListener viewListener;
 	private TextView cancelText;
 	private TextView okText;
-	private int selectedIndex = -1;
+	private int selectedBrandId = -1;
 
 	private WheelView wheel;
 
@@ -58,8 +58,8 @@ public class BikebrandWheelDialog extends Dialog implements View.OnClickListener
 		loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
 	}
 
-	public void setSelectedIndex(int i) {
-		this.selectedIndex = i;
+	public void setSelectedBrandId(int brandId) {
+		this.selectedBrandId = brandId;
 	}
 
 	private void requestBrands() {
@@ -170,10 +170,10 @@ public class BikebrandWheelDialog extends Dialog implements View.OnClickListener
 	/**
 	 * Returns -1 when the list is null or no brand has the id.
 	 */
-	private int findBrandPosition(int cityId, List<BikebrandRequestResult.BikeBrand> brands) {
+	private int findBrandPosition(int brandId, List<BikebrandRequestResult.BikeBrand> brands) {
 		if (brands != null) {
 			for (int i = 0; i < brands.size(); i++) {
-				if (brands.get(i).bb_id == cityId) {
+				if (brands.get(i).bb_id == brandId) {
 					return i;
 				}
 			}
@@ -197,9 +197,9 @@ public class BikebrandWheelDialog extends Dialog implements View.OnClickListener
 			// The adapter and the brands list are replaced together so positions stay in step.
 			brandAdapter = new BrandWheelAdapter(brands, brands.size());
 			wheel.setAdapter(brandAdapter);
-			// selectedIndex holds a brand id, not a position; -1 means no preselection.
-			if (selectedIndex != -1) {
-				int pos = findBrandPosition(selectedIndex, brands);
+			// -1 means no preselection.
+			if (selectedBrandId != -1) {
+				int pos = findBrandPosition(selectedBrandId, brands);
 				wheel.setCurrentItem(pos);
 			}
 		}
