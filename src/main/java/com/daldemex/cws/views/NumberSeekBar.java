@@ -63,15 +63,14 @@ public class NumberSeekBar extends SeekBar {
     private void readAttributes(Context context, AttributeSet attrs) {
         TypedArray arr = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.NumberSeekBar, 0, 0);
-        // indices are positions within the NumberSeekBar styleable
-        layoutMode = arr.getInteger(5, 0);
-        bitmapResId = arr.getResourceId(6, R.drawable.popwindow_bg1);
-        textSize = arr.getDimension(4, 13f);
-        textPaddingLeft = arr.getDimension(2, 0f);
-        textPaddingTop = arr.getDimension(3, 0f);
-        imagePaddingLeft = arr.getDimension(0, 0f);
-        imagePaddingTop = arr.getDimension(1, -10f);
-        thumbOffset = arr.getDimension(7, 1f);
+        layoutMode = arr.getInteger(R.styleable.NumberSeekBar_numberseekbar_text_dir, 0);
+        bitmapResId = arr.getResourceId(R.styleable.NumberSeekBar_numberseekbar_text_img, R.drawable.popwindow_bg1);
+        textSize = arr.getDimension(R.styleable.NumberSeekBar_numberseekbar_textsize, 13f);
+        textPaddingLeft = arr.getDimension(R.styleable.NumberSeekBar_numberseekbar_textpaddingleft, 0f);
+        textPaddingTop = arr.getDimension(R.styleable.NumberSeekBar_numberseekbar_textpaddingtop, 0f);
+        imagePaddingLeft = arr.getDimension(R.styleable.NumberSeekBar_numberseekbar_imagepaddingleft, 0f);
+        imagePaddingTop = arr.getDimension(R.styleable.NumberSeekBar_numberseekbar_imagepaddingtop, -10f);
+        thumbOffset = arr.getDimension(R.styleable.NumberSeekBar_numberseekbar_thumb_img_w, 1f);
     }
 
     public void setMinValue(int minValue) {
@@ -138,7 +137,7 @@ public class NumberSeekBar extends SeekBar {
             // padding, then half the text width is subtracted to centre the label. Integer
             // division happens first, so positions step in whole pixels.
             drawX =  ((progress.width() - getPaddingLeft())* getProgress() /getMax()) + getPaddingLeft() + thumbOffset/2 - textWidth/2 + textPaddingLeft + paddingLeft;
-            float textHeight = getTextHei();
+            float textHeight = getTextHeight();
             drawY = drawY + textPaddingTop + bitmapHeight/2 + textHeight/4;
 
             if(showText){
@@ -152,7 +151,7 @@ public class NumberSeekBar extends SeekBar {
     private void applyPadding() {
         // Top padding equals the bitmap height plus the offset, leaving room for the label above
         // the track; sides get half the bitmap width so the label fits at both ends.
-        int ph = getBitmapHeigh() + paddingTop;
+        int ph = getBitmapHeight() + paddingTop;
         int pw = getBitmapWidth() / 2 + paddingLeft;
         int rw = getBitmapWidth() / 2 + paddingRight;
         int pb = paddingBottom;
@@ -193,7 +192,7 @@ public class NumberSeekBar extends SeekBar {
         paddingBottom = bottom;
         paddingLocked = true;
         // Same layout as mode 0 of applyPadding regardless of layoutMode.
-        setPadding(getBitmapWidth() / 2 + left, getBitmapHeigh() + top,
+        setPadding(getBitmapWidth() / 2 + left, getBitmapHeight() + top,
                 getBitmapWidth() / 2 + right, bottom);
         paddingLocked = false;
     }
@@ -221,11 +220,11 @@ public class NumberSeekBar extends SeekBar {
         return (int) Math.ceil((double) bitmapWidth);
     }
 
-    private int getBitmapHeigh() {
+    private int getBitmapHeight() {
         return (int) Math.ceil((double) bitmapHeight);
     }
 
-    private float getTextHei() {
+    private float getTextHeight() {
         Paint.FontMetrics fm = textPaint.getFontMetrics();
         // Height from top to descent rounded up, plus two pixels of slack.
         return (float) Math.ceil(fm.descent - fm.top) + 2;
