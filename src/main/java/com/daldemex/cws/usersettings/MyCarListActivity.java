@@ -209,7 +209,7 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 	}
 
 	@Override
-	public void onItemClick2(View view, int position)
+	public void onItemClick(View view, int position)
 	{
 	}
 

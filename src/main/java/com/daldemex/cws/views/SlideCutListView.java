@@ -37,7 +37,7 @@ public class SlideCutListView extends ListView {
 	}
 	
 	public interface OnItemClickListener {
-		void onItemClick2(View view , int position);
+		void onItemClick(View view , int position);
 	}
 
 	private OnItemRemoveListener removeListener;
@@ -99,7 +99,7 @@ public class SlideCutListView extends ListView {
 			// 确定是滑动哪一项
 			touchedPosition = pointToPosition(downX, downY);
 			// A touch outside any row clears touchedView, so the up that follows clicks no row.
-			if (touchedPosition == -1) {
+			if (touchedPosition == INVALID_POSITION) {
 				touchedView = null;
 				return super.dispatchTouchEvent(ev);
 			}
@@ -111,11 +111,11 @@ public class SlideCutListView extends ListView {
 			// up.
 			if(!sliding&&clickListener!=null&&touchedView!=null){
 				//not sliding, and click on one item.
-				int downX2=(int) ev.getX();
-				int downY2=(int) ev.getY();
-				if(downY==downY2&&touchedView.getScrollX()+downX2<screenWidth){
+				int upX=(int) ev.getX();
+				int upY=(int) ev.getY();
+				if(downY==upY&&touchedView.getScrollX()+upX<screenWidth){
 					//filter list item residual area view.
-					clickListener.onItemClick2(touchedView, touchedPosition);
+					clickListener.onItemClick(touchedView, touchedPosition);
 				}
 			}
 			// A slide still reads the tracker in onTouchEvent, which frees it there.
@@ -184,7 +184,7 @@ public class SlideCutListView extends ListView {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		// 继续左右滑动中
-		if (sliding&&touchedPosition != -1) {
+		if (sliding&&touchedPosition != INVALID_POSITION) {
 			// Stops the parent from taking the gesture once a row is sliding.
 			requestDisallowInterceptTouchEvent(true);
 			trackVelocity(ev);
@@ -208,9 +208,9 @@ public class SlideCutListView extends ListView {
 				break;
 			case MotionEvent.ACTION_MOVE:
 				//transfer CANCLE to content item;
-				MotionEvent cv=MotionEvent.obtain(ev);
-				cv.setAction(ev.getActionIndex()<<8|MotionEvent.ACTION_CANCEL);
-				onTouchEvent(cv);
+				MotionEvent cancelEvent=MotionEvent.obtain(ev);
+				cancelEvent.setAction(ev.getActionIndex()<<MotionEvent.ACTION_POINTER_INDEX_SHIFT|MotionEvent.ACTION_CANCEL);
+				onTouchEvent(cancelEvent);
 				
 				int diffX = downX - x;
 				// downX is reused as the last x, so each move scrolls the row by only the delta
@@ -262,7 +262,6 @@ public class SlideCutListView extends ListView {
 		// Units of 1000 give pixels per second, matching FLING_VELOCITY; needs a live tracker, so
 		// only call between down and up.
 		velocityTracker.computeCurrentVelocity(1000);
-		int velocity = (int) velocityTracker.getXVelocity();
-		return velocity;
+		return (int) velocityTracker.getXVelocity();
 	}
 }
