@@ -209,10 +209,10 @@ public class CityWheelDialog extends Dialog implements View.OnClickListener,Requ
 	int loadCount = 0;
 	boolean hasLoaded = false;
 
-	private int findPosition(int cityId, List<Region> Regions) {
-		if (Regions != null) {
-			for (int i = 0; i < Regions.size(); i++) {
-				if (Regions.get(i).regionId == cityId) {
+	private int findPosition(int regionId, List<Region> regions) {
+		if (regions != null) {
+			for (int i = 0; i < regions.size(); i++) {
+				if (regions.get(i).regionId == regionId) {
 					return i;
 				}
 			}
