@@ -102,9 +102,9 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Bi
 		imeiScanImageView = (ImageView)findViewById(R.id.cws_addcar_rqscan_imei_img);
 		imeiScanImageView.setOnClickListener(new ImeiScanClickListener(this));
 		brandLayout = (LinearLayout)findViewById(R.id.cws_bikebrand_li);
-		brandLayout.setOnClickListener(new AddCarStepClickListener(this));
+		brandLayout.setOnClickListener(new AddCarBrandClickListener(this));
 		cityLayout = (LinearLayout)findViewById(R.id.cws_aadcar_city_li);
-		cityLayout.setOnClickListener(new AddCarNextClickListener(this));
+		cityLayout.setOnClickListener(new AddCarCityClickListener(this));
 	}
 
 	/**
@@ -132,7 +132,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Bi
 		TextView rightTxt = (TextView)findViewById(R.id.title_right_txt);
 		rightTxt.setVisibility(View.VISIBLE);
 		rightTxt.setText("添加");
-		rightTxt.setOnClickListener(new AddCarCancelClickListener(this));
+		rightTxt.setOnClickListener(new AddCarSubmitClickListener(this));
 	}
 
 	/**

@@ -240,13 +240,13 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		dialog.setAnimationStyle(R.style.dline_option_window_Animation);
 
 		Button option_call_gallery = (Button) dialogLayout.findViewById(R.id.personal_option_add_pic);
-		option_call_gallery.setOnClickListener(new PersonalInfoOptionTwoListener(this, dialog));
+		option_call_gallery.setOnClickListener(new PersonalInfoGalleryListener(this, dialog));
 
 		Button option_call_cancle = (Button) dialogLayout.findViewById(R.id.personal_option_cancle);
 		option_call_cancle.setOnClickListener(new PopupDismissListener(this, dialog));
 
 		Button option_call_camera = (Button) dialogLayout.findViewById(R.id.personal_option_add_cam);
-		option_call_camera.setOnClickListener(new PersonalInfoOptionOneListener(this, dialog));
+		option_call_camera.setOnClickListener(new PersonalInfoCameraListener(this, dialog));
 
 		dialog.showAtLocation(option_call_gallery, Gravity.CENTER, 0, 0);
 	}

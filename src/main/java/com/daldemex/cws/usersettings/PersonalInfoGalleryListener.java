@@ -4,21 +4,20 @@ import android.view.View;
 import android.widget.PopupWindow;
 
 /**
- * Popup option one opens the camera through IconFileHelper, then closes the popup.
+ * Popup option two opens the gallery through IconFileHelper, then closes the popup.
  */
-class PersonalInfoOptionOneListener implements View.OnClickListener {
+class PersonalInfoGalleryListener implements View.OnClickListener {
     final PopupWindow popupWindow;
     final PersonalInfoActivity personalInfoActivity;
 
-    PersonalInfoOptionOneListener(PersonalInfoActivity personalInfoActivity,
-                                  PopupWindow popupWindow) {
+    PersonalInfoGalleryListener(PersonalInfoActivity personalInfoActivity, PopupWindow popupWindow) {
         this.personalInfoActivity = personalInfoActivity;
         this.popupWindow = popupWindow;
     }
 
     @Override
     public void onClick(View v) {
-        IconFileHelper.openCamera(personalInfoActivity);
+        IconFileHelper.openGallery(personalInfoActivity);
         popupWindow.dismiss();
     }
 

@@ -2,10 +2,10 @@ package com.daldemex.cws.usersettings;
 
 import android.view.View;
 
-class AddCarStepClickListener implements View.OnClickListener {
+class AddCarBrandClickListener implements View.OnClickListener {
     final AddCarActivity addCarActivity;
 
-    AddCarStepClickListener(AddCarActivity addCarActivity) {
+    AddCarBrandClickListener(AddCarActivity addCarActivity) {
         this.addCarActivity = addCarActivity;
     }
 
