@@ -49,11 +49,10 @@ import java.util.List;
 public class AddCarActivity extends Activity implements View.OnClickListener, BikebrandWheelDialog.BrandSelectionListener, CityWheelDialog.LocationSelectionListener, DataWheelDialog.DateSelectionListener, WheelItemSelectedListener, RequestCallback {
 	
 	/**
-	 * Request codes for the two scan screens. onActivityResult matches on the literals 1 and 2, so
-	 * these values must stay in step with that switch.
+	 * Request codes for the two scan screens.
 	 */
-	private static final int REQUEST_CODE_EQNO = 1;
-	private static final int REQUEST_CODE_IMEI = 2;
+	static final int REQUEST_CODE_EQNO = 1;
+	static final int REQUEST_CODE_IMEI = 2;
 	
 	private String title,type;
 	private int carId;
@@ -339,10 +338,10 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Bi
 		if(resultCode==RESULT_OK){
 			Bundle bundle=data.getExtras();
 			switch(requestCode){
-			case 1:
+			case REQUEST_CODE_EQNO:
 				equipmentNoEdit.setText(bundle.getString("result"));
 				break;
-			case 2:
+			case REQUEST_CODE_IMEI:
 				imeiEdit.setText(bundle.getString("result"));
 				break;
 			}
@@ -378,16 +377,16 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Bi
 	 * city.
 	 */
 	@Override
-	public void onBrandIdSelected(int DId) {
-		cityCode=DId;
+	public void onBrandIdSelected(int brandId) {
+		cityCode=brandId;
 	}
 
 	/**
 	 * The parameters are stored as brandId and seriesId and sent in that order by submitAddCar.
 	 */
 	@Override
-	public void onCitySelected(int brandId, int cityId) {
-		this.brandId=brandId;
+	public void onCitySelected(int provinceId, int cityId) {
+		this.brandId=provinceId;
 		this.seriesId=cityId;
 	}
 	

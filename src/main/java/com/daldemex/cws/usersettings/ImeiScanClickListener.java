@@ -24,7 +24,7 @@ class ImeiScanClickListener implements View.OnClickListener {
         intent.setClass(this.addCarActivity, QrCaptureActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         this.addCarActivity.startActivityForResult(intent,
-                2);
+                AddCarActivity.REQUEST_CODE_IMEI);
 
     }
 }

@@ -28,7 +28,7 @@ class SnScanClickListener implements View.OnClickListener {
         // CLEAR_TOP drops any activities above an existing scanner instance instead of stacking
         // another one.
         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-        this.addCarActivity.startActivityForResult(intent, 1);
+        this.addCarActivity.startActivityForResult(intent, AddCarActivity.REQUEST_CODE_EQNO);
 
     }
 }
