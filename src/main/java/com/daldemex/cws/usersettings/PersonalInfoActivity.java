@@ -163,13 +163,13 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 
 	@SuppressLint("SimpleDateFormat")
 	private String formatDate(String dateText) {
-		SimpleDateFormat spf = new SimpleDateFormat("yyyy-MM-dd");
+		SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 		try {
-			this.selectedDate = spf.parse(dateText);
+			this.selectedDate = dateFormat.parse(dateText);
 		} catch (ParseException e) {
 			e.printStackTrace();
 		}
-		return spf.format(this.selectedDate);
+		return dateFormat.format(this.selectedDate);
 	}
 
 	private void loadPersonalInfo() {
@@ -228,9 +228,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		View dialogLayout = inflater.inflate(R.layout.personal_option_popupwindow, null);
 		// The popup fills the whole screen, and its focusable flag is true, so touches outside its
 		// buttons go to the popup and not to the page below.
-		int RESET_PASSWORD_DIALOG_WIDTH = LayoutParams.MATCH_PARENT;
-		int RESET_PASSWORD_DIALOG_HEIGHT = LayoutParams.MATCH_PARENT;
-		PopupWindow dialog = new PopupWindow(dialogLayout, RESET_PASSWORD_DIALOG_WIDTH, RESET_PASSWORD_DIALOG_HEIGHT,
+		PopupWindow dialog = new PopupWindow(dialogLayout, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT,
 				true);
 
 		// A background drawable is set so that outside touches and the back key can dismiss the
@@ -239,16 +237,16 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		dialog.setOutsideTouchable(true);
 		dialog.setAnimationStyle(R.style.dline_option_window_Animation);
 
-		Button option_call_gallery = (Button) dialogLayout.findViewById(R.id.personal_option_add_pic);
-		option_call_gallery.setOnClickListener(new PersonalInfoGalleryListener(this, dialog));
+		Button galleryButton = (Button) dialogLayout.findViewById(R.id.personal_option_add_pic);
+		galleryButton.setOnClickListener(new PersonalInfoGalleryListener(this, dialog));
 
-		Button option_call_cancle = (Button) dialogLayout.findViewById(R.id.personal_option_cancle);
-		option_call_cancle.setOnClickListener(new PopupDismissListener(this, dialog));
+		Button cancelButton = (Button) dialogLayout.findViewById(R.id.personal_option_cancle);
+		cancelButton.setOnClickListener(new PopupDismissListener(this, dialog));
 
-		Button option_call_camera = (Button) dialogLayout.findViewById(R.id.personal_option_add_cam);
-		option_call_camera.setOnClickListener(new PersonalInfoCameraListener(this, dialog));
+		Button cameraButton = (Button) dialogLayout.findViewById(R.id.personal_option_add_cam);
+		cameraButton.setOnClickListener(new PersonalInfoCameraListener(this, dialog));
 
-		dialog.showAtLocation(option_call_gallery, Gravity.CENTER, 0, 0);
+		dialog.showAtLocation(galleryButton, Gravity.CENTER, 0, 0);
 	}
 
 	
@@ -419,9 +417,9 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 
 	private void openResetPassword() {
 		Intent intent = new Intent();
-		Bundle url_bundle = new Bundle();
-		url_bundle.putString("title", "修改密码");
-		intent.putExtras(url_bundle);
+		Bundle bundle = new Bundle();
+		bundle.putString("title", "修改密码");
+		intent.putExtras(bundle);
 		intent.setClass(PersonalInfoActivity.this, ResetPwdActivity.class);
 		startActivity(intent);
 	}
@@ -563,7 +561,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 	}
 
 	@Override
-	public void onDateSelected(int setDate, int selectedYear, int selectedMonth) {
+	public void onDateSelected(int year, int month, int day) {
 
 	}
 
