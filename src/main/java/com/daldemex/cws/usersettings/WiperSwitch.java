@@ -48,17 +48,17 @@ public class WiperSwitch extends View implements View.OnTouchListener {
     }
 
     /**
-     * Styleable indices 0 to 3 are read as offsetX, widthHint, offsetY and heightHint, each
+     * mLeft, mRight, mTop and mBottom are read as offsetX, widthHint, offsetY and heightHint, each
      * defaulting to 0.
      */
     private void readAttributes(Context context, AttributeSet attrs) {
-        TypedArray a = context.getTheme().obtainStyledAttributes(attrs,
+        TypedArray typedArray = context.getTheme().obtainStyledAttributes(attrs,
                 R.styleable.WiperSwitch, 0, 0);
 
-        offsetX = a.getDimension(0, 0);
-        widthHint = a.getDimension(1, 0);
-        offsetY = a.getDimension(2, 0);
-        heightHint = a.getDimension(3, 0);
+        offsetX = typedArray.getDimension(R.styleable.WiperSwitch_mLeft, 0);
+        widthHint = typedArray.getDimension(R.styleable.WiperSwitch_mRight, 0);
+        offsetY = typedArray.getDimension(R.styleable.WiperSwitch_mTop, 0);
+        heightHint = typedArray.getDimension(R.styleable.WiperSwitch_mBottom, 0);
 
         // The thumb starts at the left edge of the drawing area.
         currentX = offsetX;
@@ -191,8 +191,8 @@ public class WiperSwitch extends View implements View.OnTouchListener {
         return true;
     }
 
-    public void setOnChangedListener(OnChangedListener listerner) {
-        this.listener = listerner;
+    public void setOnChangedListener(OnChangedListener listener) {
+        this.listener = listener;
     }
 
     /**
@@ -218,7 +218,7 @@ public class WiperSwitch extends View implements View.OnTouchListener {
     }
 
     public interface OnChangedListener {
-        public void onChanged(WiperSwitch wiper, boolean chkedState);
+        public void onChanged(WiperSwitch wiper, boolean checked);
     }
 
 }
