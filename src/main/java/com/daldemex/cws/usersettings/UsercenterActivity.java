@@ -75,19 +75,19 @@ public class UsercenterActivity extends Activity implements View.OnClickListener
      * the log line.
      */
     private void clearLoginInfo() {
-        SharedPreferences savepw = this.getApplicationContext()
+        SharedPreferences prefs = this.getApplicationContext()
                 .getSharedPreferences(preferenceName, Context.MODE_PRIVATE);
-        SharedPreferences.Editor saver = savepw.edit();
-        saver.putString(passwordKey, "");
+        SharedPreferences.Editor editor = prefs.edit();
+        editor.putString(passwordKey, "");
 
         // commit() writes synchronously and returns whether the write succeeded. A failure is not
         // logged or retried.
-        boolean ok = saver.commit();
+        boolean ok = editor.commit();
         if (ok) {
             AppLog.log("Login activity", "commit ok");
         }
-        String string = savepw.getString(usernameKey, "");
-        AppLog.log("Login activity", "username:" + string);
+        String username = prefs.getString(usernameKey, "");
+        AppLog.log("Login activity", "username:" + username);
     }
 
     private void initViews() {
@@ -112,19 +112,19 @@ public class UsercenterActivity extends Activity implements View.OnClickListener
      */
     private void loadUserInfo() {
 
-        String header_path = PrefsStore.getIconPath(this);
+        String headerPath = PrefsStore.getIconPath(this);
         // A missing or blank head path is normalised to "" and the image loader caches are cleared
         // before the image is loaded. This stops an old cached head from showing.
-        if (header_path == null || "".equals(header_path.trim())) {
+        if (headerPath == null || "".equals(headerPath.trim())) {
             Log.i(TAG, "clear image cache ...");
             PrefsStore.setIconPath(this, "");
             ImageLoader imageLoader = ImageLoader
                     .getInstance();
             imageLoader.clearMemoryCache();
             imageLoader.clearDiskCache();
-            DeviceInfo.setUserIcon(this, headImage, header_path);
+            DeviceInfo.setUserIcon(this, headImage, headerPath);
         } else {
-            DeviceInfo.setUserIcon(this, headImage, header_path);
+            DeviceInfo.setUserIcon(this, headImage, headerPath);
         }
 
         String strSex = PrefsStore.getSex(this);
@@ -160,10 +160,10 @@ public class UsercenterActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0) {
+    public void onClick(View v) {
         Intent intent = new Intent();
         // Rows with no case here fall through and do nothing.
-        switch (arg0.getId()) {
+        switch (v.getId()) {
             case R.id.usersetting_usercenter_carmanager_re:
                 intent.setClass(this, MyCarListActivity.class);
                 startActivity(intent);
@@ -179,18 +179,18 @@ public class UsercenterActivity extends Activity implements View.OnClickListener
                 DeviceInfo.openPersonalPage(this);
                 break;
             case R.id.usersetting_usercenter_integral_re:
-                Intent intent_web = new Intent();
-                intent_web.setAction("android.intent.action.VIEW");
-                Uri content_url = Uri
+                Intent webIntent = new Intent();
+                webIntent.setAction("android.intent.action.VIEW");
+                Uri contentUrl = Uri
                         .parse("http://item.taobao.com/item.htm?id=10000000000");
-                intent_web.setData(content_url);
-                startActivity(intent_web);
+                webIntent.setData(contentUrl);
+                startActivity(webIntent);
                 break;
             case R.id.usersetting_usercenter_setting_re:
-                Intent tempIntent = new Intent();
-                tempIntent.setClass(this.getApplicationContext(),
+                Intent settingIntent = new Intent();
+                settingIntent.setClass(this.getApplicationContext(),
                         GeneralSetting.class);
-                startActivity(tempIntent);
+                startActivity(settingIntent);
                 break;
 
             case R.id.usersetting_usercenter_aboutus_re:
@@ -317,7 +317,7 @@ public class UsercenterActivity extends Activity implements View.OnClickListener
     }
 
     @Override
-    public void onLeftButtonClick(View arg0) {
+    public void onLeftButtonClick(View v) {
 
     }
 
