@@ -94,8 +94,7 @@ public class GeneralSetting extends Activity implements View.OnClickListener,Wip
 	private String getVersionName() throws Exception {
 		PackageManager packageManager = getPackageManager();
 		PackageInfo packInfo = packageManager.getPackageInfo(getPackageName(), 0);
-		String version = packInfo.versionName;
-		return version;
+		return packInfo.versionName;
 	}
 
 	/**
@@ -129,10 +128,10 @@ public class GeneralSetting extends Activity implements View.OnClickListener,Wip
         ServerRequestManager.getServerRequestManager().requestData(this, request);
 	}
 	
-	 private void requestMessageControl(int msg_enable) {
+	 private void requestMessageControl(int msgEnable) {
 	        MessageControlRequest messageControlRequest = new
 	                MessageControlRequest(loginInfo.getToken().access_token,"YOUR_APP_KEY",
-	                "user","messageControl",DeviceInfo.currentTimeSeconds(),msg_enable);
+	                "user","messageControl",DeviceInfo.currentTimeSeconds(),msgEnable);
 	        MessageControlRequestResult requestResult = new MessageControlRequestResult();
 	        ServerRequest request = new ServerRequest(messageControlRequest,requestResult,this);
 	        ServerRequestManager.getServerRequestManager().requestData(this, request);
