@@ -75,9 +75,9 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 
 	private void initTitleBar()
 	{
-		ImageButton imageBt = (ImageButton) findViewById(R.id.title_back);
-		imageBt.setImageResource(R.drawable.back);
-		imageBt.setOnClickListener(new MyCarListCloseListener(this));
+		ImageButton backButton = (ImageButton) findViewById(R.id.title_back);
+		backButton.setImageResource(R.drawable.back);
+		backButton.setOnClickListener(new MyCarListCloseListener(this));
 		((ImageButton) findViewById(R.id.title_right)).setVisibility(View.GONE);
 		TextView title = (TextView) findViewById(R.id.title_name);
 		title.setText(R.string.mycar_manger);
@@ -110,11 +110,11 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 	}
 
 	@SuppressWarnings("unused")
-	private void openEditCar(int car_id)
+	private void openEditCar(int carId)
 	{
 		Intent intent = new Intent();
 		Bundle bundle = new Bundle();
-		bundle.putInt("car_id", car_id);
+		bundle.putInt("car_id", carId);
 		bundle.putString("title", "编辑我的爱车");
 		bundle.putString("type", "edit");
 		intent.putExtras(bundle);
@@ -140,13 +140,13 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 
 	}
 
-	private void setDefaultCar(int car_id)
+	private void setDefaultCar(int carId)
 	{
 		loginInfo = ServerRequestManager.getServerRequestManager()
 				.getLoginInfo();
 		SetDefaultCarRequest request = new SetDefaultCarRequest(
 				loginInfo.getToken().access_token, "YOUR_APP_ID", "bike",
-				"select",DeviceInfo.currentTimeSeconds(),car_id);
+				"select",DeviceInfo.currentTimeSeconds(),carId);
 		SetDefaultCarRequestResult result = new SetDefaultCarRequestResult();
 		ServerRequest req = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(
@@ -154,13 +154,13 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 
 	}
 
-	private void removeCar(int car_id)
+	private void removeCar(int carId)
 	{
 		loginInfo = ServerRequestManager.getServerRequestManager()
 				.getLoginInfo();
 		RemoveCarRequest request = new RemoveCarRequest(
 				loginInfo.getToken().access_token, "YOUR_APP_ID", "bike",
-				"delete",DeviceInfo.currentTimeSeconds(),car_id);
+				"delete",DeviceInfo.currentTimeSeconds(),carId);
 		RemoveCarRequestResult result = new RemoveCarRequestResult();
 		ServerRequest req = new ServerRequest(request, result, this);
 		ServerRequestManager.getServerRequestManager().requestData(
@@ -191,9 +191,9 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 
 	private void openAddCar()
 	{
-		Intent resultInt = new Intent();
-		resultInt.setClass(this, AddCarActivity.class);
-		startActivity(resultInt);
+		Intent intent = new Intent();
+		intent.setClass(this, AddCarActivity.class);
+		startActivity(intent);
 	}
 
 	@SuppressWarnings("unused")
@@ -271,8 +271,8 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 		}
 		else if (result instanceof RemoveCarRequestResult)
 		{
-			int bike_id = ((RemoveCarRequestResult) result).bike_id;
-			removeLocalCar(bike_id);
+			int bikeId = ((RemoveCarRequestResult) result).bike_id;
+			removeLocalCar(bikeId);
 			adapter.notifyDataSetChanged();
 		}
 	}
@@ -299,11 +299,11 @@ public class MyCarListActivity extends Activity implements View.OnClickListener,
 	 * The row removed is the one whose bike_id the reply echoes; selectedPosition, set by onDelete
 	 * or onRightButtonClick before the request, is used only if no row has it.
 	 */
-	public void removeLocalCar(int bike_id)
+	public void removeLocalCar(int bikeId)
 	{
 		for (int i = 0; i < cars.size(); i++)
 		{
-			if (cars.get(i).bike_id == bike_id)
+			if (cars.get(i).bike_id == bikeId)
 			{
 				selectedPosition = i;
 			}
