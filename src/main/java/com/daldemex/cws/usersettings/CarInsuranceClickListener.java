@@ -14,20 +14,20 @@ class CarInsuranceClickListener implements View.OnClickListener {
     final MyCarInfoItemAdapter adapter;
     final int position;
 
-    CarInsuranceClickListener(MyCarInfoItemAdapter adapter, int positon) {
+    CarInsuranceClickListener(MyCarInfoItemAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = positon;
+        this.position = position;
     }
 
     @Override
     public void onClick(View v) {
         Intent intent = new Intent();
-        Bundle b = new Bundle();
+        Bundle bundle = new Bundle();
 
         // The position is captured when the listener is made, so it must still index carList when
         // the view is tapped.
-        b.putInt("bike_id", adapter.carList.get(position).bike_id);
-        intent.putExtras(b);
+        bundle.putInt("bike_id", adapter.carList.get(position).bike_id);
+        intent.putExtras(bundle);
 
         intent.setClass(adapter.context, InsuranceCardActivity.class);
         adapter.context.startActivity(intent);

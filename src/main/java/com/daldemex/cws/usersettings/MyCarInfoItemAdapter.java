@@ -77,16 +77,16 @@ public class MyCarInfoItemAdapter extends BaseAdapter implements View.OnClickLis
 		convertView = inflater.inflate(layoutResId, null);
 		ImageView defaultView = (ImageView) convertView.findViewById(R.id.cws_carmanger_default);
 		ImageView card = (ImageView) convertView.findViewById(R.id.cws_carmanger_card);
-		ImageView mobile_img = (ImageView) convertView.findViewById(R.id.mobile_img);
+		ImageView mobileImage = (ImageView) convertView.findViewById(R.id.mobile_img);
 		TextView markView = (TextView) convertView.findViewById(R.id.cws_carmanger_carname);
 		markView.setText(carList.get(position).mark);
-		TextView mobile_txt = (TextView) convertView.findViewById(R.id.cws_carmanger_moblie);
+		TextView mobileText = (TextView) convertView.findViewById(R.id.cws_carmanger_moblie);
 		if(carList.get(position).bind_mobile == null || carList.get(position).bind_mobile.equalsIgnoreCase("")){
-			mobile_img.setImageResource(R.drawable.cws_manger_no_moblie);
-			mobile_txt.setTextColor(context.getResources().getColor(R.color.mobile_blue));
-			mobile_txt.setText("暂无");
+			mobileImage.setImageResource(R.drawable.cws_manger_no_moblie);
+			mobileText.setTextColor(context.getResources().getColor(R.color.mobile_blue));
+			mobileText.setText("暂无");
 		}else{
-			mobile_txt.setText(carList.get(position).bind_mobile);
+			mobileText.setText(carList.get(position).bind_mobile);
 		}
 		Button editButton = (Button) convertView.findViewById(R.id.cws_carmanger_edit);
 		Button deleteButton = (Button) convertView.findViewById(R.id.cws_carmanger_delect);
@@ -142,16 +142,16 @@ public class MyCarInfoItemAdapter extends BaseAdapter implements View.OnClickLis
 		}
 	}
 
-	private void showConfirmDialog(Object obj,String msg){
-		CustomDialog cDialog = new CustomDialog(context, R.style.dialog);
-        cDialog.setTitleText(msg);
-        cDialog.setCancelText("取消");
-        cDialog.setFindPswText("确定");
+	private void showConfirmDialog(Object tag,String msg){
+		CustomDialog dialog = new CustomDialog(context, R.style.dialog);
+        dialog.setTitleText(msg);
+        dialog.setCancelText("取消");
+        dialog.setFindPswText("确定");
         // The tag is put on the dialog buttons, so onRightButtonClick can read back the position
         // and action.
-        cDialog.setFindPswTag(obj);
-        cDialog.setListener(this);
-        cDialog.show();
+        dialog.setFindPswTag(tag);
+        dialog.setListener(this);
+        dialog.show();
 	}
 
 	@Override
