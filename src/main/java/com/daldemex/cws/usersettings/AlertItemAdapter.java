@@ -38,7 +38,7 @@ public class AlertItemAdapter extends BaseAdapter implements WiperSwitch.OnChang
 	 */
 	private WiperSwitch currentSwitch = null;
 	private int currentPosition;
-	private GeneralProgressDialog pDialog;
+	private GeneralProgressDialog progressDialog;
 	
 	private List<AlertItemInfo> mData = null;
 	
@@ -91,21 +91,21 @@ public class AlertItemAdapter extends BaseAdapter implements WiperSwitch.OnChang
 	public void onChanged(WiperSwitch wiperSwitch, boolean checkState) {
 		currentSwitch = wiperSwitch;
 		String switchTag = wiperSwitch.getTag().toString();
-		int num = Integer.parseInt(switchTag);
+		int position = Integer.parseInt(switchTag);
 		// Tags beyond the current data size are ignored, so no request is sent for them.
-		if(num<mData.size()){
-			currentPosition = num;
-			pDialog = new GeneralProgressDialog(mContext);
-			pDialog.setMessage("");
-			pDialog.show();
+		if(position<mData.size()){
+			currentPosition = position;
+			progressDialog = new GeneralProgressDialog(mContext);
+			progressDialog.setMessage("");
+			progressDialog.show();
 			// The model is updated optimistically before the server confirms. The failure
 			// callbacks read this new value to decide which way to revert.
 			if(checkState) {
-				mData.get(num).enabled = 1;
-				sendAlertSetting(mData.get(num).warning_code, 1);
+				mData.get(position).enabled = 1;
+				sendAlertSetting(mData.get(position).warning_code, 1);
 			} else {
-				mData.get(num).enabled = 0;
-				sendAlertSetting(mData.get(num).warning_code, 0);
+				mData.get(position).enabled = 0;
+				sendAlertSetting(mData.get(position).warning_code, 0);
 			}
 		}
 	}
@@ -121,7 +121,7 @@ public class AlertItemAdapter extends BaseAdapter implements WiperSwitch.OnChang
 
 	@Override
 	public void onReplyValidData(RequestResult requestResult) {
-		if(pDialog!=null&&pDialog.isShowing()) pDialog.dismiss();
+		if(progressDialog!=null&&progressDialog.isShowing()) progressDialog.dismiss();
 	}
 
 	@Override
@@ -139,7 +139,7 @@ public class AlertItemAdapter extends BaseAdapter implements WiperSwitch.OnChang
 			mData.get(currentPosition).enabled = 0;
 		}
 		this.notifyDataSetChanged();
-		if(pDialog!=null&&pDialog.isShowing()) pDialog.dismiss();
+		if(progressDialog!=null&&progressDialog.isShowing()) progressDialog.dismiss();
 	}
 
 	@Override
@@ -153,7 +153,7 @@ public class AlertItemAdapter extends BaseAdapter implements WiperSwitch.OnChang
 			mData.get(currentPosition).enabled = 0;
 		}
 		this.notifyDataSetChanged();
-		if(pDialog!=null&&pDialog.isShowing()) pDialog.dismiss();
+		if(progressDialog!=null&&progressDialog.isShowing()) progressDialog.dismiss();
 		Toast.makeText(mContext, "连接服务器失败", Toast.LENGTH_SHORT).show();
 	}
 
