@@ -50,8 +50,8 @@ public class DropDownItemAdapter extends BaseAdapter {
 		if(view == null){
             view = inflater.inflate(layoutResId, null);
         }
-        TextView itemSchemeView = (TextView)view.findViewById(R.id.dropdown_item_txt);
-        itemSchemeView.setText(carTypes.get(position).name);
+        TextView label = (TextView)view.findViewById(R.id.dropdown_item_txt);
+        label.setText(carTypes.get(position).name);
         view.setTag(position);
 		return view;
 	}

@@ -165,16 +165,16 @@ public class GeneralBottomView extends RelativeLayout implements View.OnClickLis
     }
 
     private void showAddCarDialog() {
-        CustomDialog cDialog = new CustomDialog(context, R.style.dialog);
-        cDialog.setTitleText("您未添加车辆，是否现在添加！");
-        cDialog.setCancelText("否");
-        cDialog.setFindPswText("是");
+        CustomDialog dialog = new CustomDialog(context, R.style.dialog);
+        dialog.setTitleText("您未添加车辆，是否现在添加！");
+        dialog.setCancelText("否");
+        dialog.setFindPswText("是");
         // Dialog type 2 is passed through to CustomDialog; the tag read back in onRightButtonClick
         // comes from that dialog.
-        cDialog.setFindPswTag(2);
-        cDialog.setTitleSize(20f);
-        cDialog.setListener(this);
-        cDialog.show();
+        dialog.setFindPswTag(2);
+        dialog.setTitleSize(20f);
+        dialog.setListener(this);
+        dialog.show();
     }
 
     @Override

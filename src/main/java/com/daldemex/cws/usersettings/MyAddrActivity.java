@@ -82,11 +82,11 @@ public class MyAddrActivity extends Activity implements View.OnClickListener, Ci
         LoginInfo loginInfo = ServerRequestManager.getServerRequestManager().getLoginInfo();
         // Never false here: addrData starts set and a reply replaces it only with data.
         if(addrData != null){
-            SaveMyAddrRequest getMyAddrRequest = new SaveMyAddrRequest(loginInfo.getToken().access_token,"YOUR_APP_KEY",
+            SaveMyAddrRequest saveMyAddrRequest = new SaveMyAddrRequest(loginInfo.getToken().access_token,"YOUR_APP_KEY",
                     "user","infoSave",DeviceInfo.currentTimeSeconds(),addrData.consignee,addrData.telephone,addrData.country_id,
                     addrData.province_id,addrData.city_id,addrData.district_id,addrData.address,addrData.postcode);
             SaveMyAddrRequestResult requestResult = new SaveMyAddrRequestResult();
-            ServerRequest request = new ServerRequest(getMyAddrRequest, requestResult, this);
+            ServerRequest request = new ServerRequest(saveMyAddrRequest, requestResult, this);
             ServerRequestManager.getServerRequestManager().requestData(this, request);
         }
     }
