@@ -83,13 +83,13 @@ public class CustomDialog extends Dialog implements View.OnClickListener {
     * divide and round to int
     *
     * @param input    input number
-    * @param compareNum divisor
+    * @param divisor divisor
     * @return rounded quotient
     */
-   public  static int roundedRatio(float input, float compareNum) {
+   public  static int roundedRatio(float input, float divisor) {
        // Adds 0.5 then truncates: 7/2 gives 3.5+0.5 = 4; truncation is toward zero, so -7/2 gives
        // -3.
-       return (int)(input/compareNum+0.5f);
+       return (int)(input/divisor+0.5f);
    }
 
 	/**

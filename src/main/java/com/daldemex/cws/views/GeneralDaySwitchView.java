@@ -107,8 +107,7 @@ public class GeneralDaySwitchView extends RelativeLayout implements View.OnClick
 
 	void updateDateText() {
 		// MONTH is zero-based, so one is added; e.g. 2024, MONTH 0, day 5 shows 2024年1月5日.
-		String str = calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日";
-		dateText.setText(str);
+		dateText.setText(calendar.get(Calendar.YEAR) + "年" + (calendar.get(Calendar.MONTH) + 1) + "月" + calendar.get(Calendar.DAY_OF_MONTH) + "日");
 	}
 
 	/**
