@@ -306,7 +306,7 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		} else if (requestCode == REQUEST_CROP) {
 
 			// 通过getParcelableExtra(extra) 来获得返回的图片
-			Bitmap bmp = (Bitmap) data.getParcelableExtra("data");
+			Bitmap bmp = data.getParcelableExtra("data");
 			File f = new File(IconFileHelper.getIconFilePath(PersonalInfoActivity.this));
 			try (FileOutputStream os = new FileOutputStream(f)) {
 				boolean ret = bmp.compress(Bitmap.CompressFormat.JPEG, 100, os);

@@ -217,11 +217,11 @@ public class NumberSeekBar extends SeekBar {
     }
 
     private int getBitmapWidth() {
-        return (int) Math.ceil((double) bitmapWidth);
+        return (int) Math.ceil(bitmapWidth);
     }
 
     private int getBitmapHeight() {
-        return (int) Math.ceil((double) bitmapHeight);
+        return (int) Math.ceil(bitmapHeight);
     }
 
     private float getTextHeight() {
