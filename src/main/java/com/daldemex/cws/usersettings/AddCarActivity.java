@@ -64,7 +64,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Bi
 	private ArrayAdapter<String> brandAdapter,seriesAdapter;
 	/**
 	 * Licence plate prefixes shown in province order. The adapters and views that would display
-	 * them are not wired up in the code shown.
+	 * them are not wired up.
 	 */
 	private String[] plateProvinces = {"粤", "浙", "京", "沪", "川", "津", "渝", "鄂", "赣", "冀", "蒙", "鲁", "苏", "辽", "吉", "皖", "湘", "黑", "琼", "贵", "桂", "云", "藏", "陕", "甘", "宁", "青", "豫", "闽", "新", "晋"};
     private String[] plateLetters = {"A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z"};
@@ -268,10 +268,10 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Bi
 	@Override
 	public void onReplyFailedResult(RequestResult requestResult) {
 		if(requestResult instanceof RequestFailResult) {
-			RequestFailResult failIndication = (RequestFailResult)requestResult;
+			RequestFailResult failResult = (RequestFailResult)requestResult;
 			// 1000 is passed as the duration argument. Toast only distinguishes LENGTH_SHORT (0)
 			// from LENGTH_LONG (1).
-			Toast.makeText(AddCarActivity.this, failIndication.error_msg, 1000).show();
+			Toast.makeText(AddCarActivity.this, failResult.error_msg, 1000).show();
 		}
 	}
 

@@ -402,10 +402,10 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 		// Only the part count is checked. For example, "1990-05-12" gives 1990, 5 and 12, while a
 		// placeholder without dashes keeps the old fields.
 		if (birthday.split("-").length == 3) {
-			String[] datas = birthday.split("-");
-			this.birthYear = Integer.parseInt(datas[0]);
-			this.birthMonth = Integer.parseInt(datas[1]);
-			this.birthDay = Integer.parseInt(datas[2]);
+			String[] parts = birthday.split("-");
+			this.birthYear = Integer.parseInt(parts[0]);
+			this.birthMonth = Integer.parseInt(parts[1]);
+			this.birthDay = Integer.parseInt(parts[2]);
 		}
 	}
 
