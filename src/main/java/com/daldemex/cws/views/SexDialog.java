@@ -85,14 +85,14 @@ public class SexDialog extends Dialog implements
 	
 	/**
 	 * 显示当前选项
-	 * @param flag 1 man ; 2 woman;
+	 * @param sex 1 man ; 2 woman;
 	 */
-	public void showSelection(int flag) {
+	public void showSelection(int sex) {
 		// Values other than 1 and 2 leave both checks unchanged.
-		if (flag == 1) {
+		if (sex == 1) {
 			manCheck.setVisibility(View.VISIBLE);
 			womanCheck.setVisibility(View.INVISIBLE);
-		} else if (flag == 2){
+		} else if (sex == 2){
 			manCheck.setVisibility(View.INVISIBLE);
 			womanCheck.setVisibility(View.VISIBLE);
 		}
