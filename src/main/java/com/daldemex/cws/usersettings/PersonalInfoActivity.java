@@ -307,10 +307,10 @@ public class PersonalInfoActivity extends Activity implements View.OnClickListen
 
 			// 通过getParcelableExtra(extra) 来获得返回的图片
 			Bitmap bmp = data.getParcelableExtra("data");
-			File f = new File(IconFileHelper.getIconFilePath(PersonalInfoActivity.this));
-			try (FileOutputStream os = new FileOutputStream(f)) {
-				boolean ret = bmp.compress(Bitmap.CompressFormat.JPEG, 100, os);
-				if (ret) {
+			File iconFile = new File(IconFileHelper.getIconFilePath(PersonalInfoActivity.this));
+			try (FileOutputStream os = new FileOutputStream(iconFile)) {
+				boolean saved = bmp.compress(Bitmap.CompressFormat.JPEG, 100, os);
+				if (saved) {
 					Log.i(TAG, "new user icon save success , so try to upload !");
 					os.flush();
 					os.close();

@@ -127,14 +127,14 @@ public class UsercenterActivity extends Activity implements View.OnClickListener
             DeviceInfo.setUserIcon(this, headImage, headerPath);
         }
 
-        String strSex = PrefsStore.getSex(this);
+        String sex = PrefsStore.getSex(this);
         // Only this value switches the icon. Any other value, including null, keeps the layout's
         // default drawable.
-        if (strSex != null && strSex.equalsIgnoreCase("女")) {
+        if (sex != null && sex.equalsIgnoreCase("女")) {
             sexImage.setImageResource(R.drawable.cws_sex_w);
         }
-        String strNickName = PrefsStore.getNickName(this);
-        nameText.setText(strNickName);
+        String nickName = PrefsStore.getNickName(this);
+        nameText.setText(nickName);
     }
 
     /**
