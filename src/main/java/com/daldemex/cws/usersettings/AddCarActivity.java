@@ -49,11 +49,10 @@ import java.util.List;
 public class AddCarActivity extends Activity implements View.OnClickListener, BikebrandWheelDialog.BrandSelectionListener, CityWheelDialog.LocationSelectionListener, DataWheelDialog.DateSelectionListener, WheelItemSelectedListener, RequestCallback {
 	
 	/**
-	 * Request codes for the two scan screens. onActivityResult matches on the literals 1 and 2, so
-	 * these values must stay in step with that switch.
+	 * Request codes for the two scan screens.
 	 */
-	private static final int REQUEST_CODE_EQNO = 1;
-	private static final int REQUEST_CODE_IMEI = 2;
+	static final int REQUEST_CODE_EQNO = 1;
+	static final int REQUEST_CODE_IMEI = 2;
 	
 	private String title,type;
 	private int carId;
@@ -65,7 +64,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Bi
 	private ArrayAdapter<String> brandAdapter,seriesAdapter;
 	/**
 	 * Licence plate prefixes shown in province order. The adapters and views that would display
-	 * them are not wired up in the code shown.
+	 * them are not wired up.
 	 */
 	private String[] plateProvinces = {"粤", "浙", "京", "沪", "川", "津", "渝", "鄂", "赣", "冀", "蒙", "鲁", "苏", "辽", "吉", "皖", "湘", "黑", "琼", "贵", "桂", "云", "藏", "陕", "甘", "宁", "青", "豫", "闽", "新", "晋"};
     private String[] plateLetters = {"A","B","C","D","E","F","G","H","I","J","K","L","M","N","O","P","Q","R","S","T","U","V","W","X","Y","Z"};
@@ -102,18 +101,17 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Bi
 		imeiScanImageView = (ImageView)findViewById(R.id.cws_addcar_rqscan_imei_img);
 		imeiScanImageView.setOnClickListener(new ImeiScanClickListener(this));
 		brandLayout = (LinearLayout)findViewById(R.id.cws_bikebrand_li);
-		brandLayout.setOnClickListener(new AddCarStepClickListener(this));
+		brandLayout.setOnClickListener(new AddCarBrandClickListener(this));
 		cityLayout = (LinearLayout)findViewById(R.id.cws_aadcar_city_li);
-		cityLayout.setOnClickListener(new AddCarNextClickListener(this));
+		cityLayout.setOnClickListener(new AddCarCityClickListener(this));
 	}
 
 	/**
-	 * brandId is passed to the wheel as a selected index, not a server id. It must be a valid
-	 * position in the dialog's list.
+	 * The wheel opens on the brand with this id; -1 preselects none.
 	 */
 	protected void showBrandDialog(int brandId) {
 		BikebrandWheelDialog brandDialog = new BikebrandWheelDialog(this, R.style.dialog);
-		brandDialog.setSelectedIndex(brandId);
+		brandDialog.setSelectedBrandId(brandId);
 		brandDialog.initViews();
 		brandDialog.setBrandListener(this);
 		brandDialog.show();
@@ -133,7 +131,7 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Bi
 		TextView rightTxt = (TextView)findViewById(R.id.title_right_txt);
 		rightTxt.setVisibility(View.VISIBLE);
 		rightTxt.setText("添加");
-		rightTxt.setOnClickListener(new AddCarCancelClickListener(this));
+		rightTxt.setOnClickListener(new AddCarSubmitClickListener(this));
 	}
 
 	/**
@@ -270,10 +268,10 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Bi
 	@Override
 	public void onReplyFailedResult(RequestResult requestResult) {
 		if(requestResult instanceof RequestFailResult) {
-			RequestFailResult failIndication = (RequestFailResult)requestResult;
+			RequestFailResult failResult = (RequestFailResult)requestResult;
 			// 1000 is passed as the duration argument. Toast only distinguishes LENGTH_SHORT (0)
 			// from LENGTH_LONG (1).
-			Toast.makeText(AddCarActivity.this, failIndication.error_msg, 1000).show();
+			Toast.makeText(AddCarActivity.this, failResult.error_msg, 1000).show();
 		}
 	}
 
@@ -340,10 +338,10 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Bi
 		if(resultCode==RESULT_OK){
 			Bundle bundle=data.getExtras();
 			switch(requestCode){
-			case 1:
+			case REQUEST_CODE_EQNO:
 				equipmentNoEdit.setText(bundle.getString("result"));
 				break;
-			case 2:
+			case REQUEST_CODE_IMEI:
 				imeiEdit.setText(bundle.getString("result"));
 				break;
 			}
@@ -379,16 +377,16 @@ public class AddCarActivity extends Activity implements View.OnClickListener, Bi
 	 * city.
 	 */
 	@Override
-	public void onBrandIdSelected(int DId) {
-		cityCode=DId;
+	public void onBrandIdSelected(int brandId) {
+		cityCode=brandId;
 	}
 
 	/**
 	 * The parameters are stored as brandId and seriesId and sent in that order by submitAddCar.
 	 */
 	@Override
-	public void onCitySelected(int brandId, int cityId) {
-		this.brandId=brandId;
+	public void onCitySelected(int provinceId, int cityId) {
+		this.brandId=provinceId;
 		this.seriesId=cityId;
 	}
 	
