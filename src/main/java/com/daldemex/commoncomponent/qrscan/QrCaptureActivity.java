@@ -141,10 +141,7 @@ public class QrCaptureActivity extends Activity implements SurfaceHolder.Callbac
     private void initCamera(SurfaceHolder surfaceHolder) {
         try {
             CameraManager.get().openDriver(surfaceHolder);
-        } catch (IOException ioe) {
-            Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
-            return;
-        } catch (RuntimeException e) {
+        } catch (IOException | RuntimeException e) {
             Toast.makeText(this, "无法打开相机", Toast.LENGTH_SHORT).show();
             return;
         }

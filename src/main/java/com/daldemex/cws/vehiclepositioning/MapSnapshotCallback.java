@@ -10,7 +10,6 @@ import com.baidu.mapapi.map.BaiduMap;
 import com.daldemex.cws.DeviceInfo;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -58,9 +57,6 @@ class MapSnapshotCallback implements BaiduMap.SnapshotReadyCallback{
 				out.close();
 				// Sharing runs only after the PNG has been fully written and the stream closed.
 				host.activity.shareHelper.shareImage(imgFile);
-			} catch (FileNotFoundException e) {
-				e.printStackTrace();
-				Toast.makeText(host.activity, "分享失败", Toast.LENGTH_LONG).show();
 			} catch (IOException e) {
 				e.printStackTrace();
 				Toast.makeText(host.activity, "分享失败", Toast.LENGTH_LONG).show();
