@@ -35,13 +35,16 @@ final class AlarmTestSupport {
         return BikeSupport.loginWithBike(ctx, phone, sn);
     }
 
-    /** The server's value of one alarm item of a group (bod_id 3 vibration, 6 displacement, 2 power-off). */
+    /**
+     * The value the device holds of one alarm item of a group (bod_id 3 vibration, 6 displacement, 2 power-off):
+     * null while a change of it is pending, since the server then shows the pending value.
+     */
     static String serverValue(Context ctx, int bodId, String item) {
         GetWarningViewRequestResult view = send(ctx, new GetWarningViewRequest(token(), "YOUR_APP_ID", "obd", "view",
                 DeviceInfo.currentTimeSeconds(), bodId), new GetWarningViewRequestResult());
         for (GetWarningViewRequestResult.WarningItem w : view.data) {
             if (w.item.equals(item)) {
-                return w.setting_value;
+                return w.is_wait == 0 ? w.setting_value : null;
             }
         }
         return null;

@@ -75,9 +75,12 @@ public class SetUnsetDefenceActivityTest {
         // Armed elsewhere; the device has not answered yet when the screen opens.
         AppTestSupport.send(app, new SetSetdefenseRequst(token(), "YOUR_APP_ID", "bike", "setPrevent",
                 DeviceInfo.currentTimeSeconds(), bikeId, 1), new SetSetdefenseResult());
-        Robolectric.buildActivity(SetUnsetDefenceActivity.class, new Intent(app, SetUnsetDefenceActivity.class)).setup();
+        SetUnsetDefenceActivity screen = Robolectric.buildActivity(SetUnsetDefenceActivity.class,
+                new Intent(app, SetUnsetDefenceActivity.class)).setup().get();
 
-        // The first poll finds it pending; the next ones must ask about the same operation.
-        waitUntil("the pending result", () -> String.valueOf(ShadowToast.getTextOfLatestToast()).contains("成功"));
+        // The first poll finds it pending; the next ones must ask about the same operation, and tell its action.
+        waitUntil("the pending result", () -> "远程设防成功！您的爱车已进入智能监控状态！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(screen.findViewById(R.id.cws_set_img).isEnabled());
+        assertTrue(screen.findViewById(R.id.cws_unset_img).isEnabled());
     }
 }

@@ -62,6 +62,24 @@ public class VibAlertActivityTest {
     }
 
     @Test
+    public void aSwitchChangedAndNotYetAppliedShowsTheNewValueOnAScreenOpenedMeanwhile() {
+        VibAlertActivity screen = open("13980000104", AlarmTestSupport.ONLINE);
+        slide(screen.findViewById(R.id.usercenter_msg_push_switch), false);
+        waitUntil("VIBS sent", () -> serverValue(app, 3, "VIBS") == null);
+        screen.onBackPressed();
+
+        VibAlertActivity again = Robolectric.buildActivity(VibAlertActivity.class,
+                new Intent(app, VibAlertActivity.class)).setup().get();
+        WiperSwitch push = again.findViewById(R.id.usercenter_msg_push_switch);
+        SeekBar level = again.findViewById(R.id.cws_numberseekbar);
+        waitUntil("obd/view", () -> level.getProgress() == 8);
+        assertFalse(push.getChecked());
+        waitUntil("VIBS applied", 300, () -> "0".equals(serverValue(app, 3, "VIBS")));
+        waitUntil("the result handled", 300, () -> true);
+        assertFalse(push.getChecked());
+    }
+
+    @Test
     public void smsOnWithoutABoundPhoneOffersToBindOne() {
         VibAlertActivity screen = open("13980000102", AlarmTestSupport.ONLINE);
         WiperSwitch sms = screen.findViewById(R.id.usercenter_mobile_msg_push_switch);
